@@ -1,0 +1,9 @@
+package callbacks;
+
+public interface ValueHolder<T> {
+
+	/**
+	 * Returns the held value.
+	 */
+	T get();
+}

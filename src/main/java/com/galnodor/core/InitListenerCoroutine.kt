@@ -1,0 +1,14 @@
+package com.galnodor.core
+
+import com.galnodor.services.realtime.RealTimeService
+
+internal suspend fun RealTimeService.initListenerCoroutine(userType: String)
+{
+    val routingKey = (userType + "brcar" + "Client")
+    // Skips binding when this routing key already has a handler, so repeated calls don't bind
+    // twice.
+    if (!containsHandlerBackgroundCallback(routingKey)) {
+        bindListener(ChatManager.appName + "-brcar")
+        bindHandler(routingKey)
+    }
+}

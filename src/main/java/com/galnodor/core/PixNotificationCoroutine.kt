@@ -1,0 +1,30 @@
+package com.galnodor.core
+
+import android.content.Context
+import b2.CategoryType
+import com.galnodor.MobAppsApplication
+import com.galnodor.utils.AppUtils
+
+/**
+ * Nothing is written when no ride matches rideId, so the Pix flag keeps its earlier value. A ride
+ * with no payment method clears it.
+ */
+suspend fun pixNotificationCoroutine(
+    rideId: String,
+    context: Context,
+    application: MobAppsApplication,
+    category: CategoryType
+) {
+    var currentCategory = category
+    val ride = RideManager.getInstance().getRideById(rideId)
+    if (ride != null){
+        ride.service?.let {
+            currentCategory = AppUtils.getServiceHandler(
+               context,
+                AppUtils.toServiceItem(it)
+            )
+        }
+        // "f42a780b3c" is the object id of the Pix payment method
+        application.passengerPreferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+    }
+}

@@ -1,0 +1,13 @@
+package com.galnodor.core
+
+import com.galnodor.services.realtime.RealTimeService
+import com.parse.ParseObject
+
+internal suspend fun RealTimeService.realTimeConnectionChangedCoroutine(chat: ParseObject) {
+    // Keyed by the chat's objectId, unlike initListenerCoroutine, which keys by user type.
+    val rk = chat.objectId + "brcar" + "Client"
+    if (!containsHandlerBackgroundCallback(rk)) {
+        bindListener(ChatManager.appName + "-brcar")
+        bindHandler(rk)
+    }
+}

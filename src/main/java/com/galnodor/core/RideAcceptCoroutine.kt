@@ -1,0 +1,125 @@
+package com.galnodor.core
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import b2.CategoryType
+import com.mobapps.client.brcar.R
+import com.galnodor.MobAppsApplication
+import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
+import com.galnodor.ui.riderequest.ConfirmarActivity
+import com.galnodor.utils.AppUtils
+
+suspend fun rideAcceptCoroutine(
+    rideId: String,
+    context: Context,
+    application: MobAppsApplication,
+    applicationForPrefs: MobAppsApplication,
+    category: CategoryType
+) {
+    var currentCategory = category
+    val ride = RideManager.getInstance().getRideById(rideId)
+
+    if(ride != null){
+        ride.service?.let {
+            currentCategory = AppUtils.getServiceHandler(
+                context,
+                AppUtils.toServiceItem(it)
+            )
+        }
+        // "f42a780b3c" is the object id of the Pix payment method
+        applicationForPrefs.passengerPreferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+    }
+
+    val handlerNotificationText: String
+
+    // The driver is looked up only when none is cached. A driver set by an earlier event is
+    // reused, not fetched again for this rideId.
+    if (AppNotificationManager.currentDriver() == null) {
+        val driver = RideManager.getInstance().getDriverByRide(rideId)
+        AppNotificationManager.setCurrentDriver(driver)
+    }
+
+    // If the lookup also returns no driver, the text falls back to the message without name and
+    // plate.
+    handlerNotificationText = if (AppNotificationManager.currentDriver() != null) {
+        context.getString(
+            R.string.handler_notification_message_accepted,
+            currentCategory.getLabel(R.array.category_driver),
+            AppNotificationManager.currentDriver()?.name,
+            AppNotificationManager.currentDriver()?.plate
+        )
+    } else {
+        context.getString(
+            R.string.handler_notification_accepted,
+            currentCategory.getLabel(R.array.category_driver)
+        )
+    }
+
+    // This is sent before the foreground check, so in-progress screens hear about the acceptance
+    // whether or not the app is visible.
+    val intent = Intent("ACTION_RIDE_IN_PROGRESS")
+    intent.putExtra("rideId", rideId)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+
+    // In the foreground only a broadcast goes out and no notification is shown.
+    if (MobAppsApplication.isForeground) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("racingAccepted"))
+    } else {
+        // Xiaomi devices and API 29 and later share one path. The notification opens
+        // ConfirmarActivity, and a broadcast takes the place of a direct activity start.
+        if (!Build.MANUFACTURER.equals("xiaomi", ignoreCase = true)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+
+                val intent2: Intent = TrafficCorrida.getNotificationIntent(context)
+                intent2.putExtra("finishRace", false)
+                val title =  context.getString(R.string.handler_notification_action_ride_accept)
+
+                AppNotificationManager.showNotification(
+                    context,
+                    title,
+                    handlerNotificationText,
+                    currentCategory,
+                    intent2
+                )
+
+                val openDriverListIntent = ConfirmarActivity.getIntent(context, "racingAccepted")
+                // Only below API 29 on non-Xiaomi devices is an activity started directly from the
+                // background.
+                application.startActivity(openDriverListIntent)
+
+            }else{
+                val title =  context.getString(R.string.handler_notification_action_ride_accept)
+
+                val intent2 = ConfirmarActivity.getIntent(context, "racingAccepted")
+
+                AppNotificationManager.showNotificationWithId(
+                    context,
+                    title,
+                    handlerNotificationText,
+                    currentCategory,
+                    intent2
+                )
+
+                val intent3 = Intent("racingAccepted")
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent3)
+            }
+        }else{
+            val title =  context.getString(R.string.handler_notification_action_ride_accept)
+
+            val intent2 = ConfirmarActivity.getIntent(context, "racingAccepted")
+
+            AppNotificationManager.showNotificationWithId(
+                context,
+                title,
+                handlerNotificationText,
+                currentCategory,
+                intent2
+            )
+
+            val intent3 = Intent("racingAccepted")
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent3)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.galnodor.ui.account.profile
+
+import android.app.Activity
+import android.content.Context
+import com.galnodor.utils.AppUtils
+
+class LaunchWhatsApp(private val x: String): (Context) -> Unit {
+    override fun invoke(context: Context) {
+        // Callers must pass an Activity, since any other Context fails this cast.
+        AppUtils.openWhatsApp(context as Activity, x, null)
+    }
+}

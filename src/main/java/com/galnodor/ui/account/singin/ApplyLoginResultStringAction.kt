@@ -1,0 +1,33 @@
+package com.galnodor.ui.account.singin
+
+class ApplyLoginResultStringAction(
+    private val match: SignInPresenter.AccountMatch,
+    private val presenter: SignInPresenter
+) : () -> Unit {
+    override fun invoke() {
+        if (match.isLinked) {
+            presenter.view.showAccountExists(presenter.session.currentId)
+            return
+        }
+
+        val email = presenter.email
+        // Unlike ApplyLoginResultAction, a whitespace-only email counts as missing here.
+        if (!email.isNullOrBlank()) {
+            presenter.updateEmail(match.email)
+            if (presenter.hasPassword()) {
+                presenter.view.showPasswordScreen()
+            } else {
+                presenter.view.showSignUpScreen()
+            }
+            return
+        }
+
+        // A null isActive counts as inactive and falls through to registration.
+        if (presenter.profileRepository.getProfile().isActive == true) {
+            presenter.view.showActiveAccount()
+            return
+        }
+
+        presenter.view.openRegistration()
+    }
+}

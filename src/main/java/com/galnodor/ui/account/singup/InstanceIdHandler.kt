@@ -1,0 +1,13 @@
+package com.galnodor.ui.account.singup
+
+import com.google.firebase.iid.InstanceIdResult
+import com.galnodor.core.ClientManager
+
+class InstanceIdHandler(private val helper: SignUpHelper) : (InstanceIdResult) -> Unit {
+    override fun invoke(instanceIdResult: InstanceIdResult) {
+        val token = instanceIdResult.token
+        ClientManager.updateDeviceToken(token)
+        ClientManager.currentClient()?.save()
+        helper.model.trackVersion("3.22.13")
+    }
+}

@@ -1,0 +1,11 @@
+package com.galnodor.ui.main
+
+import com.jalratia.lottiealertdialoglibrary.ClickListener
+import com.jalratia.lottiealertdialoglibrary.LottieAlertDialog
+
+class DismissDialogListenerD: ClickListener {
+    override fun onClick(dialog: LottieAlertDialog) {
+        // Only closes the dialog; this button triggers no other action.
+        dialog.dismiss()
+    }
+}

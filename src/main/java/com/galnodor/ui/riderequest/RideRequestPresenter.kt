@@ -1,0 +1,304 @@
+package com.galnodor.ui.riderequest
+
+import android.util.Log
+import com.mobapps.client.brcar.R
+import com.galnodor.core.LogManager
+import com.galnodor.data.PassengerPreferences
+import com.galnodor.data.RideStatus
+import com.galnodor.models.PaymentMethod
+import com.galnodor.models.Place
+import com.galnodor.models.Ride
+import com.galnodor.services.realtime.RealTimeServiceHolder
+import com.galnodor.utils.CoroutineUtils
+import com.parse.ParseACL
+import com.parse.ParseException
+import com.parse.ParseUser
+
+class RideRequestPresenter
+/**
+ * Constructor.
+ *
+ * @param view an instance of [RideRequestView], the view of the presenter
+ * @param driveService an instance of [DriveService], the service used to manage the ride related data
+ */
+(
+    /**
+     * The view of the presenter
+     */
+    val view: RideRequestView,
+    /**
+     * The ride service
+     */
+    private val driveService: DriveService,
+    private val passengerPreferences: PassengerPreferences,
+    private val reasonSettings: AppParseConfig
+
+
+) {
+
+    /**
+     * Action to pass a message to the custom view to build and show the ride request
+     */
+    private class ShowRequestAction(private val presenter: RideRequestPresenter, private val place: Place) : () -> Unit {
+        /**
+         * Each action object only calls into the view and is handed to CoroutineUtils.runOnMain by
+         * the coroutines below.
+         */
+        override fun invoke() {
+            presenter.view.showRequest(place)
+        }
+    }
+
+    /**
+     * Action to ask the custom view to reset the request and run the given action
+     */
+    private class ResetRequestAction(private val presenter: RideRequestPresenter, private val action: (() -> Unit)?) : () -> Unit {
+        /**
+         * The optional follow-up action runs after the view reset; null skips it.
+         */
+        override fun invoke() {
+            presenter.view.resetRequest()
+            action?.invoke()
+
+        }
+    }
+
+    /**
+     * Action called after one [Ride] was canceled by the user
+     */
+    private class ClearRequestAction(private val presenter: RideRequestPresenter) : () -> Unit {
+        override fun invoke() {
+            presenter.view.clearRequest()
+        }
+    }
+
+    /**
+     * Action to ask the custom view to show the status before cancel
+     */
+    private class ShowStatusAction(private val presenter: RideRequestPresenter) : () -> Unit {
+        override fun invoke() {
+            presenter.view.showStatusBeforeCancel()
+        }
+    }
+
+    /**
+     * Action to ask the custom view to refresh the ride
+     */
+    private class RefreshRideAction(private val presenter: RideRequestPresenter) : () -> Unit {
+
+        override fun invoke() {
+            presenter.view.refreshRide()
+        }
+    }
+
+    /**
+     * Action to ask the custom view to show the cancellation reason dialog
+     */
+    private class ShowCancellationDialogAction(private val presenter: RideRequestPresenter,
+                                               private val enable:Boolean) : () -> Unit {
+
+        override fun invoke() {
+            presenter.view.showCancellationDialog(enable)
+        }
+    }
+
+    /**
+     * Action to ask the custom view to reset ride status
+     */
+    private class ResetRideStatusAction(private val presenter: RideRequestPresenter) : () -> Unit {
+
+        override fun invoke() {
+            presenter.view.resetRideStatus()
+        }
+    }
+
+    /**
+     * Action to ask the custom view to reset view
+     */
+    private class ViewResetAction(private val presenter: RideRequestPresenter) : () -> Unit {
+        override fun invoke() {
+            presenter.view.setPixAlert()
+        }
+    }
+
+
+    private class RequestAccelerateSearchCoroutine(private val ride: Ride, private val presenter: RideRequestPresenter) {
+
+        private class ShowAccelerateSearchFailAction(private val presenter: RideRequestPresenter) : () -> Unit {
+            override fun invoke() {
+                presenter.view.showMessage(R.string.confirm_request_accelerate_search_fail_message)
+            }
+        }
+
+        private class ApplyRequestPriceAction(private val presenter: RideRequestPresenter, private val ride: Ride) : () -> Unit {
+
+            override fun invoke() {
+                presenter.view.setActiveSoundNotification(ride.estimatedPrice.toDouble())
+            }
+        }
+
+        suspend fun run() {
+
+            try {
+                // The fetched ride supplies the estimated price; a null result posts nothing to
+                // the view.
+                val aRide : Ride? = ride.fetch() as Ride?
+                if(aRide!=null)
+                    CoroutineUtils.runOnMain(ApplyRequestPriceAction(presenter, aRide!!))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                CoroutineUtils.runOnMain(ShowAccelerateSearchFailAction(presenter))
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Coroutine used to cancel the current ride before opening the search view
+     */
+    private class CancelRequestCoroutine(private val ride: Ride?, private val presenter: RideRequestPresenter,
+                                         private val action: (() -> Unit)?, private val resetOnly: Boolean) {
+
+        suspend fun run() {
+            try {
+                val rideIdLog : String? = presenter.passengerPreferences.lastRideId
+
+                // Cancellation only proceeds when the ride matches the stored last ride id,
+                // ignoring case; a null ride or a different id leaves both server and view
+                // untouched.
+                if(ride!=null && ride.objectId.equals(rideIdLog,true)) {
+                    // The view reset is posted before the save, so the screen is reset even if the
+                    // save or fetch below throws.
+                    CoroutineUtils.runOnMain(ResetRequestAction(presenter, action))
+
+                    ride.put("status", RideStatus.getCanceledByPassengerStatus())
+                    ride.save()
+                    // Re-fetched after the save so the branches below read the status and driver
+                    // as the server now holds them, not the value just put locally.
+                    val rideFetch: Ride = ride.fetch() as Ride
+                    val login = rideFetch.status
+                    val statusId = login?.getObjectId()
+                    // Driver assigned and status neither canceled-by-driver nor cancel-allowed:
+                    // refresh the ride. Driver assigned and canceled-by-driver: show that status.
+                    // No driver, or cancel allowed: clear the local active ride.
+                    if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.canceledByDriverStatusId) && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                        CoroutineUtils.runOnMain(RefreshRideAction(presenter))
+                    }
+                    else if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                        CoroutineUtils.runOnMain(ShowStatusAction(presenter))
+                    }
+                    else {
+                        presenter.passengerPreferences.hasActiveRide = false
+                        presenter.passengerPreferences.lastRideStatusId = RideStatus.canceledByPassengerStatusId
+                        // With resetOnly the ACL change, the event log and the reason dialog are
+                        // all skipped and the request is only cleared in the view.
+                        if (!resetOnly) {
+                            // Access to the canceled ride is narrowed to the current user before
+                            // the background save.
+                            rideFetch.setACL(ParseACL(ParseUser.getCurrentUser()))
+                            rideFetch.saveInBackground()
+
+                            LogManager.logEvent("race_request_canceled")
+
+                            val enabled = presenter.reasonSettings.cancellationReasonEnabled
+                            Log.d("RideRequestPresenter","DialogCancellationReason Enable="+enabled)
+                            CoroutineUtils.runOnMain(ShowCancellationDialogAction(presenter,enabled))
+                        } else {
+
+                            CoroutineUtils.runOnMain(ClearRequestAction(presenter))
+                        }
+                    }
+                }
+            } catch (e: ParseException) {
+                // Only ParseException gets code-specific recovery; any other failure is printed
+                // and the view gets no further update.
+                handleCancelError(e)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+        private suspend fun handleCancelError(e: ParseException) {
+            Log.d("RideRequestPresenter","cancelRequest code:"+e.code+" error:"+e.message)
+            e.printStackTrace()
+            when (e.code) {
+                // reload the local ride from the server
+                270 -> {
+                    try {
+                        if (ride != null) {
+                            // Drops the unsaved local status change before reloading, so the
+                            // fetched ride reflects the server state.
+                            ride.revert()
+                            ride.fetch() as Ride
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                    CoroutineUtils.runOnMain(ViewResetAction(presenter))
+                }
+                // 267: canceled by the driver, 271: canceled by the passenger
+                267, 271 -> {
+                    // Either code records which side canceled, so the stored last status matches
+                    // the server before the view resets.
+                    presenter.passengerPreferences.lastRideStatusId = if(e.code == 267) {
+                        LogManager.logEvent("race_canceled_driver")
+                        RideStatus.canceledByDriverStatusId
+                    }else {
+                        LogManager.logEvent("race_canceled_passanger")
+                        RideStatus.canceledByPassengerStatusId
+                    }
+                    CoroutineUtils.runOnMain(ResetRideStatusAction(presenter))
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Coroutine used to fetch the payment method and pass it to the callback
+     */
+    private class GetPaymentMethodCoroutine(private val method : String
+                                            , private val callback: ((String) -> Unit)) {
+
+
+        class PaymentMethodCallback(private val callback: ((String) -> Unit),private val value:String) : () -> Unit {
+            override fun invoke() {
+                callback.invoke(value)
+            }
+        }
+
+
+        suspend fun run() {
+
+            // Runs inside the suspend function, so the lookup happens before anything is posted;
+            // the callback receives the result through runOnMain.
+            val value : String = PaymentMethod.PaymentMethodType.fetchPaymentMethod(method)
+
+            CoroutineUtils.runOnMain(PaymentMethodCallback(callback,value))
+
+        }
+
+
+    }
+
+    /**
+     * Coroutine used to close the real time service
+     */
+    private class CloseRealTimeServiceCoroutine() {
+
+        suspend fun run() {
+            try{
+                // Failures while closing are printed and swallowed, so callers never see an
+                // exception from this.
+                RealTimeServiceHolder.getInstance().close()
+            }catch (exc :Exception){
+                exc.printStackTrace()
+            }
+        }
+    }
+
+}

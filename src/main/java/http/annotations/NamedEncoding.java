@@ -1,0 +1,26 @@
+package http.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime for reflection; applies to method parameters only.
+ */
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NamedEncoding {
+
+  /**
+   * Both members have defaults, so the annotation may be used bare.
+   */
+  String value() default "";
+
+  /**
+   * Defaults to "binary" when no encoding is given.
+   */
+  String encoding() default "binary";
+}
