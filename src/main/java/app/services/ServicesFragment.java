@@ -97,7 +97,7 @@ public class ServicesFragment extends Fragment {
      */
     private void setupAdapter() {
         // setup the adapter and listeners
-        ServiceAdapter adapter = new ServiceAdapter(services, repository.getSettings().getSelectedService(), clickListener);
+        ServiceAdapter adapter = new ServiceAdapter(services, repository.getCurrentRideService(), clickListener);
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(lm);
         // A new adapter is built on each call, so the selection is read again from the settings
@@ -162,7 +162,7 @@ public class ServicesFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Must run before onViewStateRestored and onResume, which both build the adapter through
         // the repository.
-        repository = ((MobAppsApplication)requireActivity().getApplication()).getPassengerPreferences();
+        repository = ((MobAppsApplication)requireActivity().getApplication()).getPreferences();
     }
 
     /**

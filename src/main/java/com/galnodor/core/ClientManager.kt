@@ -220,7 +220,7 @@ object ClientManager
             var newClient = Client()
 
             if (objetoTemporal.containsKey(AppConstants.KEY_CENTRAL))
-                objetoTemporal.getParseObject(AppConstants.KEY_CENTRAL)?.let { newClient.setParseObject(it) }
+                objetoTemporal.getParseObject(AppConstants.KEY_CENTRAL)?.let { newClient.setCentral(it) }
 
             newClient.email = objetoTemporal.get(AppConstants.KEY_EMAIL)?.toString()
 

@@ -1,7 +1,7 @@
 package com.galnodor.core
 
 import android.content.Context
-import category.CategoryType
+import strategy.CategoryType
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
 import com.galnodor.utils.AppUtils
 import com.mobapps.client.brcar.R

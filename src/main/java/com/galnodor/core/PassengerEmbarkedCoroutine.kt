@@ -1,8 +1,8 @@
 package com.galnodor.core
 
 import android.content.Context
-import category.CategoryType
-import category.DefaultStrategy
+import strategy.CategoryType
+import strategy.DefaultStrategy
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
 import com.galnodor.utils.AppUtils
 import com.mobapps.client.brcar.R

@@ -1,7 +1,7 @@
 package com.galnodor.core
 
 import android.content.Context
-import b2.CategoryType
+import strategy.CategoryType
 import com.galnodor.MobAppsApplication
 import com.galnodor.utils.AppUtils
 
@@ -25,6 +25,6 @@ suspend fun pixNotificationCoroutine(
             )
         }
         // "f42a780b3c" is the object id of the Pix payment method
-        application.passengerPreferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+        application.preferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
     }
 }

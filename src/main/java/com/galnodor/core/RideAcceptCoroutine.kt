@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import b2.CategoryType
+import strategy.CategoryType
 import com.mobapps.client.brcar.R
 import com.galnodor.MobAppsApplication
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
@@ -29,7 +29,7 @@ suspend fun rideAcceptCoroutine(
             )
         }
         // "f42a780b3c" is the object id of the Pix payment method
-        applicationForPrefs.passengerPreferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+        applicationForPrefs.preferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
     }
 
     val handlerNotificationText: String

@@ -3,7 +3,7 @@ package com.galnodor.core
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import b2.CategoryType
+import strategy.CategoryType
 import com.mobapps.client.brcar.R
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
 import com.galnodor.ui.riderequest.ConfirmarActivity

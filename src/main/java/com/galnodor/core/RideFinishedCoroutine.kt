@@ -3,7 +3,7 @@ package com.galnodor.core
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import b2.CategoryType
+import strategy.CategoryType
 import com.mobapps.client.brcar.R
 import com.galnodor.MobAppsApplication
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
@@ -26,7 +26,7 @@ suspend fun rideFinishedCoroutine(
             )
         }
         // "f42a780b3c" is the object id of the Pix payment method
-        application.passengerPreferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+        application.preferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
     }
 
     val title =  context.getString(R.string.handler_notification_action_ride_finish_title)

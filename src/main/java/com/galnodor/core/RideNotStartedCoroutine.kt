@@ -3,7 +3,7 @@ package com.galnodor.core
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import category.CategoryType
+import strategy.CategoryType
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
 import com.galnodor.ui.riderequest.ConfirmarActivity
 import com.galnodor.utils.AppUtils

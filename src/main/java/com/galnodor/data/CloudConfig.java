@@ -338,6 +338,7 @@ public class CloudConfig {
             }
             if (config.has("pinConfirmationCode")) {
                 pinConfirmationCode = config.getBoolean("pinConfirmationCode");
+                gateway.setUseOfConfirmationCode(pinConfirmationCode);
             }
             if (config.has("isEnabledAccelerateSearch")) {
                 accelerateSearchEnabled = config.getBoolean("isEnabledAccelerateSearch");

@@ -483,11 +483,11 @@ public class PassengerPreferences {
         prefs.edit().putString("couponsStorage", new Gson().toJson(array)).apply();
     }
 
-    public String getActualCityId() {
+    public String getCityId() {
         return prefs.getString("actualCityId", null);
     }
 
-    public void setActualCityId(String cityId) {
+    public void setCityId(String cityId) {
         prefs.edit().putString("actualCityId", cityId).apply();
     }
 
@@ -745,5 +745,121 @@ public class PassengerPreferences {
         vehicle.setPlate(tx.getString("placa"));
 
         localDb.saveModel(vehicle);
+    }
+
+    /**
+     * True from the moment a ride is requested until it is accepted, canceled or expires.
+     */
+    public boolean isRequestingRide() {
+        return prefs.getBoolean("requestingRide", false);
+    }
+
+    public void setRequestingRide(boolean requesting) {
+        prefs.edit().putBoolean("requestingRide", requesting).apply();
+    }
+
+    /**
+     * True from the driver's acceptance until the ride ends.
+     */
+    public boolean isRideInProgress() {
+        return prefs.getBoolean("rideInProgress", false);
+    }
+
+    public void setRideInProgress(boolean inProgress) {
+        prefs.edit().putBoolean("rideInProgress", inProgress).apply();
+    }
+
+    /**
+     * The last known status of the current ride: a StatusCorrida id, or RideStatus.SAVING or
+     * SAVE_FAILED while it is being created. "" when none is stored.
+     */
+    public String getRideStatus() {
+        return prefs.getString("rideStatus", "");
+    }
+
+    public void setRideStatus(String status) {
+        prefs.edit().putString("rideStatus", status).apply();
+    }
+
+    /**
+     * True while the requested ride is a meeting (scheduled) request.
+     */
+    public boolean isMeetingRequest() {
+        return prefs.getBoolean("meetingRequest", false);
+    }
+
+    public void setMeetingRequest(boolean meetingRequest) {
+        prefs.edit().putBoolean("meetingRequest", meetingRequest).apply();
+    }
+
+    public void setCpfSaved(boolean saved) {
+        prefs.edit().putBoolean("cpfSaved", saved).apply();
+    }
+
+    /**
+     * The chat of the current ride.
+     */
+    public String getChatId() {
+        return prefs.getString("chatId", null);
+    }
+
+    public void setChatId(String chatId) {
+        prefs.edit().putString("chatId", chatId).apply();
+    }
+
+    public boolean isPanicWarningShown() {
+        return prefs.getBoolean("panicWarningShown", false);
+    }
+
+    public void setPanicWarningShown() {
+        prefs.edit().putBoolean("panicWarningShown", true).apply();
+    }
+
+    /**
+     * The client's boolean flag (AppConstants.KEY_BOOLEAN_FLAG), copied at start.
+     */
+    public boolean getClientFlag() {
+        return prefs.getBoolean("clientFlag", false);
+    }
+
+    public void setClientFlag(boolean flag) {
+        prefs.edit().putBoolean("clientFlag", flag).apply();
+    }
+
+    /**
+     * Set when the client's record holds a coupon string (AppConstants.KEY_STRING_FLAG).
+     */
+    public boolean getClientStringFlag() {
+        return prefs.getBoolean("clientStringFlag", false);
+    }
+
+    public void setClientStringFlag(boolean flag) {
+        prefs.edit().putBoolean("clientStringFlag", flag).apply();
+    }
+
+    /**
+     * The app version and kind of update ("force" or another) the server asks for.
+     */
+    public void setAppUpdateVersion(String version) {
+        prefs.edit().putString("appUpdateVersion", version).apply();
+    }
+
+    public void setAppUpdateType(String type) {
+        prefs.edit().putString("appUpdateType", type).apply();
+    }
+
+    /**
+     * Empties the preference file; the KeyValueEntry rows stay (see clearAllStored).
+     */
+    public void removeStoredData() {
+        prefs.edit().clear().apply();
+    }
+
+    /**
+     * Forgets everything stored for the passenger: the preference file and the KeyValueEntry rows.
+     */
+    public void clearAll() {
+        clearAllStored();
+        removeStoredData();
     }
 }

@@ -5,63 +5,65 @@ import com.parse.ParseObject;
 import java.util.Objects;
 
 /**
- * Each code is the object id of a "StatusCorrida" row and is compared by exact string.
+ * Each code is the object id of a "StatusCorrida" row and is compared by exact string. SAVING and
+ * SAVE_FAILED are local states of a ride being created, never stored on the server. statusCodeI
+ * is a status only the server sets; the app never names it.
  */
 public class RideStatus {
 
-    public static String tryingSaveStatus = "TRYING_SAVE";
-    public static String saveFailureStatus = "SAVE_FAILURE";
-    public static String statusCodeC = "M2YecU8abR";
-    public static String statusCodeD = "49HuGlt2rr";
-    public static String statusCodeE = "EpPJexDAQe";
-    public static String statusCodeF = "CCS09FHyJe";
-    public static String statusCodeG = "sp1JBbkfjX";
-    public static String statusCodeH = "lEHKk0ancS";
+    public static String SAVING = "TRYING_SAVE";
+    public static String SAVE_FAILED = "SAVE_FAILURE";
+    public static String SEARCHING = "M2YecU8abR";
+    public static String CANCELED = "49HuGlt2rr";
+    public static String CANCELED_BY_DRIVER = "EpPJexDAQe";
+    public static String ACCEPTED = "CCS09FHyJe";
+    public static String DRIVER_ARRIVED = "sp1JBbkfjX";
+    public static String FINISHED = "lEHKk0ancS";
     public static String statusCodeI = "aapmkArN20";
-    public static String statusCodeJ = "izYkuxbKPb";
-    public static String statusCodeK = "vuPNvd4AHz";
+    public static String EXPIRED = "izYkuxbKPb";
+    public static String BOARDED = "vuPNvd4AHz";
 
     /**
      * Each getter builds a pointer from the id alone. No data is fetched.
      */
     public static ParseObject getStatusG() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeG);
+        return ParseObject.createWithoutData("StatusCorrida", DRIVER_ARRIVED);
     }
 
     public static ParseObject getStatusE() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeE);
+        return ParseObject.createWithoutData("StatusCorrida", CANCELED_BY_DRIVER);
     }
 
     public static ParseObject getStatusK() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeK);
+        return ParseObject.createWithoutData("StatusCorrida", BOARDED);
     }
 
     public static ParseObject getStatusF() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeF);
+        return ParseObject.createWithoutData("StatusCorrida", ACCEPTED);
     }
 
-    public static ParseObject getStatusD() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeD);
+    public static ParseObject getCanceledByPassengerStatus() {
+        return ParseObject.createWithoutData("StatusCorrida", CANCELED);
     }
 
-    public static ParseObject getStatusC() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeC);
+    public static ParseObject searchingStatus() {
+        return ParseObject.createWithoutData("StatusCorrida", SEARCHING);
     }
 
     public static ParseObject getStatusH() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeH);
+        return ParseObject.createWithoutData("StatusCorrida", FINISHED);
     }
 
-    public static ParseObject getStatusJ() {
-        return ParseObject.createWithoutData("StatusCorrida", statusCodeJ);
+    public static ParseObject expiredStatus() {
+        return ParseObject.createWithoutData("StatusCorrida", EXPIRED);
     }
 
     public static Boolean isActiveStatus(String statusId) {
-        if (Objects.equals(statusId, statusCodeC)) return false;
-        if (Objects.equals(statusId, statusCodeE)) return false;
+        if (Objects.equals(statusId, SEARCHING)) return false;
+        if (Objects.equals(statusId, CANCELED_BY_DRIVER)) return false;
         if (Objects.equals(statusId, statusCodeI)) return false;
-        if (Objects.equals(statusId, statusCodeD)) return false;
-        if (Objects.equals(statusId, statusCodeH)) return false;
-        return !Objects.equals(statusId, statusCodeJ);
+        if (Objects.equals(statusId, CANCELED)) return false;
+        if (Objects.equals(statusId, FINISHED)) return false;
+        return !Objects.equals(statusId, EXPIRED);
     }
 }

@@ -48,7 +48,7 @@ class Ride : ParseObject() {
             put("preco_estimado", value)
         }
 
-    var methodPayment: ParseObject?
+    var paymentMethod: ParseObject?
         get() = getParseObject("metodo_pagamento")
         set(value) {
             value?.let { put("metodo_pagamento", it) }
@@ -72,7 +72,7 @@ class Ride : ParseObject() {
 
     var paymentVariation: JSONObject
         get() = try {
-            // A missing or unreadable value becomes an empty object, so wasAccelerated reads
+            // A missing or unreadable value becomes an empty object, so isAccelerated reads
             // false.
             getJSONObject("paymentVariation") ?: JSONObject()
         } catch (e: Exception) {
@@ -104,18 +104,22 @@ class Ride : ParseObject() {
             value?.let { put("total", it) }
         }
 
-    var destiny: String?
+    var finalDestinationText: String?
         get() = getString("final_destino_texto")
         set(value) {
             value?.let { put("final_destino_texto", it) }
         }
+
+    // Extra data of the ride, such as its cashback ("cashback.value"); empty when absent
+    val jsonData: JSONObject
+        get() = getJSONObject("jsonData") ?: JSONObject()
 
     // Service relation, fetched if needed
     val service: ParseObject?
         get() = getParseObject("servico")?.fetchIfNeeded()
 
     // Whether the search for this ride was accelerated
-    val wasAccelerated: Boolean
+    val isAccelerated: Boolean
         get() = paymentVariation.has("accelerateSearch")
 
     // Waypoints stored as a JSON array

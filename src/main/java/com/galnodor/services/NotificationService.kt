@@ -72,7 +72,7 @@ class NotificationService : FirebaseMessagingService() {
                     val myApplication = context as MobAppsApplication
                     // The notification is shown only if processMessage calls back through
                     // BodyCallback.handle.
-                    AppNotificationManager.processMessage(myApplication.preferences().userId(), remoteMessage, BodyCallback(remoteMessage, this))
+                    AppNotificationManager.processMessage(myApplication.preferences.clientId, remoteMessage, BodyCallback(remoteMessage, this))
                 }
             }
         }
@@ -160,7 +160,7 @@ class NotificationService : FirebaseMessagingService() {
         if (coupon.isNotEmpty()) {
             applicationContext?.let { context ->
                 val myApplication = context as MobAppsApplication
-                myApplication.preferences().setOwnerId(coupon)
+                myApplication.preferences.setCouponPush(coupon)
             }
         }
     }

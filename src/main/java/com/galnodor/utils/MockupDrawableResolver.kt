@@ -1,12 +1,12 @@
 package com.galnodor.utils
 
 import android.content.Context
-import category.BicycleStrategy
-import category.CarStrategy
-import category.CategoryType
-import category.DefaultStrategy
-import category.MotoTransportStrategy
-import category.ServiceProviderStrategy
+import strategy.BicycleStrategy
+import strategy.CarStrategy
+import strategy.CategoryType
+import strategy.DefaultStrategy
+import strategy.MotoTransportStrategy
+import strategy.ServiceProviderStrategy
 import com.mobapps.client.brcar.R
 
 object MockupDrawableResolver {

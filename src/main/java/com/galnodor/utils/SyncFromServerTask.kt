@@ -11,7 +11,7 @@ internal class SyncFromServerTask(
 ) {
     suspend fun execute() {
         Log.d("FavoriteUtils", "syncFromServer:")
-        if (prefs.getIsFavoritesSynced()) {
+        if (prefs.isFavoritesSynced()) {
             Log.d("FavoriteUtils", "syncFromServer: Complete!")
             return
         } else {

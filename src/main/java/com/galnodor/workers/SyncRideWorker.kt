@@ -20,7 +20,7 @@ class SyncRideWorker(
     params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
-    private val sessionManager by lazy { (applicationContext as MobAppsApplication).getPassengerPreferences() }
+    private val sessionManager by lazy { (applicationContext as MobAppsApplication).preferences }
 
     companion object {
         const val WORK_NAME = "SyncRideWorker"
@@ -35,7 +35,7 @@ class SyncRideWorker(
             val statusCode = syncRideStatus()
 
             // Only a final ride status ends the sync; anything else is checked again later
-            if (statusCode != RideStatus.COMPLETED && statusCode != RideStatus.CANCELED && statusCode != RideStatus.EXPIRED) {
+            if (statusCode != RideStatus.FINISHED && statusCode != RideStatus.CANCELED && statusCode != RideStatus.EXPIRED) {
                 Result.retry()
             } else {
                 Result.success()

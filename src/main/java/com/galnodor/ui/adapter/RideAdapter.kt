@@ -96,7 +96,7 @@ class RideAdapter(
                     when (status.objectId) {
                         // Both canceled ids share the same text. The amount appears only when
                         // total is set.
-                        RideStatus.canceledStatusId, RideStatus.otherCanceledStatusId -> {
+                        RideStatus.CANCELED, RideStatus.CANCELED_BY_DRIVER -> {
                             if (ride.total != null) {
                                 itemView.context.getString(
                                     R.string.races_historic_canceled_with_value,
@@ -107,7 +107,7 @@ class RideAdapter(
                             }
                         }
 
-                        RideStatus.finishedStatusId ->
+                        RideStatus.FINISHED ->
                             if (ride.total != null) {
                                 itemView.context.getString(
                                     R.string.races_historic_ended,

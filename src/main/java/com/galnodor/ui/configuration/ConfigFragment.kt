@@ -36,8 +36,8 @@ class ConfigFragment : PreferenceFragmentCompat() {
         // superclass.
         if (preference.key == KEY_ACTIVE_SOUND_NOTIFICATION) {
             // Toggle the stored sound notification flag
-            this.application.passengerPreferences.setActiveSoundNotification(
-                !this.application.passengerPreferences.isActiveSoundNotification()
+            this.application.preferences.setActiveSoundNotification(
+                !this.application.preferences.isActiveSoundNotification()
             )
             return true
         }

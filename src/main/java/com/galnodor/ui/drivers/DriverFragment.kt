@@ -124,7 +124,7 @@ class DriverFragment : Fragment(), DriverListConfigCallback {
                     this@DriverFragment.presenter =
                         DriverListConfig(
                             this@DriverFragment,
-                            this.appConfigCloud
+                            this.cloudConfig
                         )
                 }
         }

@@ -125,7 +125,7 @@ class DriverListFragment : Fragment(), DriverListView {
         // presenter is set only while attached to an activity.
         activity?.let { act ->
             val app = act.application as MobAppsApplication
-            presenter = DriverListConfig<DriverListView>(this@DriverListFragment, app.appConfigCloud)
+            presenter = DriverListConfig<DriverListView>(this@DriverListFragment, app.cloudConfig)
         }
 
         arguments?.let { args ->

@@ -1,6 +1,6 @@
 package com.galnodor.ui.qrcoderide
 
-import presenter.BasePresenter
+import base.BasePresenter
 import android.util.Log
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.PlanarYUVLuminanceSource

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import category.CategoryType;
+import strategy.CategoryType;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.maps.MapsInitializer;
@@ -460,7 +460,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         Log.d(LOG_TAG, "isMeeetingRequest:" + app.getPreferences().isMeetingRequest() + " Status:" + app.getPreferences().getRideStatus());
         // A meeting request already accepted, started or in progress goes straight to the ride
         // screen. A finished one goes to rating.
-        if (app.getPreferences().isMeetingRequest() && (app.getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.ACCEPTED) || app.getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.IN_PROGRESS) || app.getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.STARTED))) {
+        if (app.getPreferences().isMeetingRequest() && (app.getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.ACCEPTED) || app.getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.BOARDED) || app.getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.DRIVER_ARRIVED))) {
             Log.d(LOG_TAG, "Ride In Progress go to Traffic");
             currentRace = (Ride) ParseObject.createWithoutData(AppConstants.RIDE_CLASS, app.getPreferences().getLastRideId());
             startTrafficActivity();
@@ -489,7 +489,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
 
         // A coupon offered by the estimate does not outlive this screen.
         if (promotionApplied) {
-            app.getPreferences().clearCoupon();
+            app.getPreferences().clearCouponSelection();
         }
 
         // Desregistrar o receiver
@@ -1492,7 +1492,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             // With an invalid voucher, the coupon is dropped and hasPromotion cleared before the
             // retry, so the second fareEstimate sends no cupomId.
             if (error.getCode() == CODE_INVALID_VOUCHER) {
-                app.getPreferences().clearCoupon();
+                app.getPreferences().clearCouponSelection();
                 hasPromotion = false;
                 voucher = null;
 
@@ -1929,8 +1929,8 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     }
 
     private void saveServicesLocally(ArrayList<ServiceEntity> serviceItems) {
-        AppRoomDatabase.instance.getInstance(this).serviceDao().clear();
-        AppRoomDatabase.instance.getInstance(this).serviceDao().insertAll(serviceItems);
+        AppRoomDatabase.Companion.getInstance(this).serviceDao().clear();
+        AppRoomDatabase.Companion.getInstance(this).serviceDao().insertAll(serviceItems);
     }
 
     private void resetEstimate() {
@@ -2351,11 +2351,11 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 currentRace.put(AppConstants.PAYMENT_METHOD_FIELD, ParseObject.createWithoutData(AppConstants.PAYMENT_METHOD_CLASS, paymentMethodId));
                 currentRace.put(AppConstants.APP_FIELD, ParseObject.createWithoutData(AppConstants.APP_CLASS, "YOUR_APP_OBJECT_ID"));
                 currentRace.put(AppConstants.RIDE_CODE_FIELD, generateRideCode());
-                if (app.getPreferences().isPinCodeEnabled()) {
+                if (app.getPreferences().isUseOfConfirmationCode()) {
                     // The 4-digit pin is stored both in preferences and on the ride, so both sides
                     // hold the same code.
                     String pinCode = randomDigits(4);
-                    app.getPreferences().setPinCode(pinCode);
+                    app.getPreferences().setRideConfirmationCode(pinCode);
                     currentRace.put("pinCode", pinCode);
                 }
                 return;
@@ -2713,7 +2713,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             // If no client is loaded, the user object is used instead. The CPF is saved with
             // formatting removed.
             if (clientObject == null) {
-                clientObject = app.getUserObject();
+                clientObject = app.getClient();
             }
             clientObject.put(AppConstants.CPF_FIELD, cpf);
             clientObject.saveInBackground(e -> onCpfSaved(dialog, e));
@@ -2731,7 +2731,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             String status = currentRace.getParseObject(AppConstants.STATUS_FIELD).getObjectId();
             app.getPreferences().setRideStatus(status);
             Log.d(LOG_TAG, "status:" + status);
-            if (status.equalsIgnoreCase(RideStatus.ACCEPTED) || status.equalsIgnoreCase(RideStatus.STARTED) || status.equalsIgnoreCase(RideStatus.IN_PROGRESS)) {
+            if (status.equalsIgnoreCase(RideStatus.ACCEPTED) || status.equalsIgnoreCase(RideStatus.DRIVER_ARRIVED) || status.equalsIgnoreCase(RideStatus.BOARDED)) {
                 startTrafficActivity();
             } else if (status.equals(RideStatus.SEARCHING)) {
                 recoverOngoingRace();
@@ -2796,7 +2796,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     private void onClientFetched(ParseObject object, ParseException e) {
         if (e == null) {
             // clienteid em cache
-            app.getPreferences().saveClientId(object.getObjectId());
+            app.getPreferences().setObjectId(object.getObjectId());
             clientObject = ParseObject.createWithoutData(AppConstants.CLIENT_CLASS, object.getObjectId());
         }
     }
@@ -3130,11 +3130,11 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                         showUserNotFound();
                         break;
                     case CODE_INVALID_VOUCHER:
-                        app.getPreferences().clearCoupon();
+                        app.getPreferences().clearCouponSelection();
                         runOnUiThread(this::showPromotionNotValid);
                         break;
                     case 266:
-                        showErrorDialog(getString(R.string.activity_confirm_user_block_message) + app.getCloudConfig().getSupportContact());
+                        showErrorDialog(getString(R.string.activity_confirm_user_block_message) + app.getCloudConfig().getPhoneNumber());
                         break;
                     case 269:
                         showErrorDialog(getString(R.string.activity_confirm_payment_reproved));

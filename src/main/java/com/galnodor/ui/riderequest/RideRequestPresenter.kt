@@ -183,15 +183,15 @@ class RideRequestPresenter
                     // Driver assigned and status neither canceled-by-driver nor cancel-allowed:
                     // refresh the ride. Driver assigned and canceled-by-driver: show that status.
                     // No driver, or cancel allowed: clear the local active ride.
-                    if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.canceledByDriverStatusId) && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                    if (rideFetch.driver != null && !statusId.equals(RideStatus.CANCELED_BY_DRIVER) && !statusId.equals(RideStatus.CANCELED)) {
                         CoroutineUtils.runOnMain(RefreshRideAction(presenter))
                     }
-                    else if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                    else if (rideFetch.driver != null && !statusId.equals(RideStatus.CANCELED)) {
                         CoroutineUtils.runOnMain(ShowStatusAction(presenter))
                     }
                     else {
-                        presenter.passengerPreferences.hasActiveRide = false
-                        presenter.passengerPreferences.lastRideStatusId = RideStatus.canceledByPassengerStatusId
+                        presenter.passengerPreferences.isRideInProgress = false
+                        presenter.passengerPreferences.rideStatus = RideStatus.CANCELED
                         // With resetOnly the ACL change, the event log and the reason dialog are
                         // all skipped and the request is only cleared in the view.
                         if (!resetOnly) {
@@ -244,12 +244,12 @@ class RideRequestPresenter
                 267, 271 -> {
                     // Either code records which side canceled, so the stored last status matches
                     // the server before the view resets.
-                    presenter.passengerPreferences.lastRideStatusId = if(e.code == 267) {
+                    presenter.passengerPreferences.rideStatus = if(e.code == 267) {
                         LogManager.logEvent("race_canceled_driver")
-                        RideStatus.canceledByDriverStatusId
+                        RideStatus.CANCELED_BY_DRIVER
                     }else {
                         LogManager.logEvent("race_canceled_passanger")
-                        RideStatus.canceledByPassengerStatusId
+                        RideStatus.CANCELED
                     }
                     CoroutineUtils.runOnMain(ResetRideStatusAction(presenter))
                 }

@@ -47,7 +47,7 @@ class ShareActivity : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        binding.idClient.text = (application as MobAppsApplication).clientData.clientId
+        binding.idClient.text = (application as MobAppsApplication).preferences.clientId
         supportActionBar?.run {
             setDisplayShowHomeEnabled(true)
             setDisplayHomeAsUpEnabled(true)

@@ -112,10 +112,10 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
             Intent intent;
             // A pending request takes precedence over a ride in progress; the main screen is the
             // fallback.
-            if (app.getPreferences().hasPendingRequest()) {
+            if (app.getPreferences().isRequestingRide()) {
                 intent = new Intent(SplashActivity.this, ConfirmarActivity.class);
                 intent.putExtra(AppConstants.EXTRA_RESUME_REQUEST, true);
-            } else if (app.getPreferences().hasRideInProgress()) {
+            } else if (app.getPreferences().isRideInProgress()) {
                 intent = new Intent(SplashActivity.this, TrafficCorrida.class);
                 intent.putExtra(AppConstants.EXTRA_RESUME_RIDE, true);
             } else {
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         setContentView(R.layout.splash_activity);
         setTheme(R.style.SplashTheme);
         app = (MobAppsApplication) getApplication();
-        presenter = new SplashPresenter(this, app.getClientService(), app.getPreferences(), AppRoomDatabase.Companion.getInstance(this));
+        presenter = new SplashPresenter(this, app.getCloudConfig(), app.getPreferences(), AppRoomDatabase.Companion.getInstance(this));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConstants.ACTION_APP_READY);

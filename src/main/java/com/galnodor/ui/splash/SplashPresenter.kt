@@ -41,10 +41,10 @@ class SplashPresenter(
         // The credits flag is cleared on every launch. If the client has no wallet, or none owned
         // by this client, the stored balance falls back to "0.0" instead of keeping an older
         // value.
-        sessionManager.paymentCredits = false
+        sessionManager.setPaymentCredits(false)
         try {
             val clientWallet = client.wallet ?: throw Exception("User no have Wallet")
-            val wallet = clientWallet.findOwnedWallet(client.objectId) ?: throw Exception("No wallet Result")
+            val wallet = clientWallet.findByOwnerId(client.objectId) ?: throw Exception("No wallet Result")
             sessionManager.paymentCreditsValue = wallet.balance.toString()
         } catch (e: Exception) {
             sessionManager.paymentCreditsValue = "0.0"
@@ -127,7 +127,7 @@ class SplashPresenter(
         if (coupon != null) {
             sessionManager.clientStringFlag = true
         }
-        sessionManager.objectId = client.objectId
+        sessionManager.setObjectId(client.objectId)
         // The client is pinned to Parse's local datastore in the background.
         client.pinInBackground()
     }
@@ -142,7 +142,7 @@ class SplashPresenter(
                             ClientManager.initializeAsync()
                             ClientManager.currentClient()?.let { client ->
                                 client.objectId?.let { clientId ->
-                                    sessionManager.objectId = clientId
+                                    sessionManager.setObjectId(clientId)
                                 }
                                 loadWalletBalance(client)
                                 storeClient(client)
@@ -184,7 +184,7 @@ class SplashPresenter(
                         // This also runs after a caught ParseException, so config is loaded
                         // whether or not the client setup succeeded.
                         configApp.loadAllConfig()
-                        val city = ClientManager.currentClient()?.city?.objectId
+                        val city = ClientManager.currentClient()?.cityObject?.objectId
                         configApp.queryCityConfigCloud(city)
                         CoroutineUtils.awaitAction {
                             initFacebook()

@@ -40,13 +40,13 @@ class WalletPresenter(
 
                 if (client == null) {
                     // Without a client, the wallet shows a zero balance rather than an error.
-                    runOnUi { view.setBalanceAndCashback(0.0, config.cashbackMin.toDouble()) }
+                    runOnUi { view.setBalanceAndCashback(0.0, config.cashbackMinimum.toDouble()) }
                     return@launch
                 }
 
                 val wallet = client.wallet ?: throw Exception("User no have Wallet")
 
-                val walletResult = wallet.withOwner(client.objectId) ?: throw Exception("No wallet Result")
+                val walletResult = wallet.findByOwnerId(client.objectId) ?: throw Exception("No wallet Result")
                 // Stored as text, e.g. 12.5 becomes "12.5".
                 sessionManager.paymentCreditsValue = walletResult.balance.toString()
                 // A zero or negative balance turns the stored credit option off.
@@ -59,8 +59,8 @@ class WalletPresenter(
                 balance = walletResult.balance
 
                 runOnUi {
-                    view.setHasPaymentCredits(sessionManager.paymentCredits)
-                    view.setBalanceAndCashback(walletResult.balance, config.cashbackMin.toDouble())
+                    view.setHasPaymentCredits(sessionManager.hasPaymentCredits())
+                    view.setBalanceAndCashback(walletResult.balance, config.cashbackMinimum.toDouble())
                 }
 
             } catch (e: Exception) {
@@ -72,7 +72,7 @@ class WalletPresenter(
                     if (e is ParseException && e.code == ParseException.CONNECTION_FAILED) {
                         view.showMessage(R.string.wallet_activity_wallet_details_message_network_fail)
                     }
-                    view.setBalanceAndCashback(0.0, config.cashbackMin.toDouble())
+                    view.setBalanceAndCashback(0.0, config.cashbackMinimum.toDouble())
                 }
             }
         }
@@ -123,7 +123,7 @@ class WalletPresenter(
                 val list = if (url != null && City.cachedMethodIds(url) != null) PaymentMethod.fetchByIds(City.cachedMethodIds(url)) else PaymentMethod.fetchAll()
                 runOnUi {
                     view.showPaymentMethods(list, client.defaultPaymentObject?.objectId)
-                    view.setPaymentMethodLabel(sessionManager.paymentMethod)
+                    view.setPaymentMethodLabel(sessionManager.paymentMethodActive)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -136,8 +136,8 @@ class WalletPresenter(
         Log.d(TAG, "setPaymentMethod:")
 
         // False only when both the method and the coupon are unchanged from what is stored.
-        val isActionChange =  !(sessionManager.paymentMethod==method && sessionManager.couponSelected == sessionManager.oldCoupon)
-        sessionManager.paymentMethod = method
+        val isActionChange =  !(sessionManager.paymentMethodActive==method && sessionManager.couponSelected == sessionManager.oldCoupon)
+        sessionManager.paymentMethodActive = method
         view.setPaymentMethodSelection(method, isActionChange)
         // For this method id, while the alert flag is on, the alert replaces the coupon-change
         // update.
@@ -220,7 +220,7 @@ class WalletPresenter(
                             // Runs after the save succeeds; a save exception skips it and takes
                             // the rollback path.
                             setPaymentMethod("VD5cfPDBvE", backToSelect)
-                            view.setHasPaymentCredits(sessionManager.paymentCredits)
+                            view.setHasPaymentCredits(sessionManager.hasPaymentCredits())
                         }
                     } else {
                         // No cards at all is treated as a failed update and rolled back.
@@ -246,10 +246,10 @@ class WalletPresenter(
      fun refreshCashback(status: Boolean){
          // Strictly greater: a balance of 10.0 with a minimum of 10 shows the minimum instead of
          // toggling credits.
-         if (hasCredit && balance > config.cashbackMin.toDouble()){
+         if (hasCredit && balance > config.cashbackMinimum.toDouble()){
              sessionManager.setPaymentCredits(status)
          }else{
-             view.setCashbackMinimum(config.cashbackMin.toDouble())
+             view.setCashbackMinimum(config.cashbackMinimum.toDouble())
          }
     }
 

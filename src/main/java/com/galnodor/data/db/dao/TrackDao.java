@@ -90,7 +90,7 @@ public final class TrackDao implements TrackQueries {
     }
 
     @Override
-    public List<Track> findTracks(final String idRace, final String trackId) {
+    public List<Track> getTracks(final String idRace, final String trackId) {
         // Plain `=` never matches NULL, so a null idRace or trackId yields an empty list. Points
         // come back lowest id first.
         final String _sql = "SELECT * FROM track WHERE idRace=? AND track_id = ? ORDER BY id ASC";

@@ -26,10 +26,10 @@ class FacebookLoginCoroutine(
                 CoroutineUtils.runOnMain(ShowPrimaryPrompt(presenter))
             } else {
                 var hasClient = false
-                // A throw from Client.getCurrent() and a null objectId both count as no client and
+                // A throw from Client.current() and a null objectId both count as no client and
                 // lead to the sign-up prompt.
                 try {
-                    val objectId = Client.getCurrent().objectId
+                    val objectId = Client.current().objectId
                     if (objectId != null) {
                         hasClient = true
                     }

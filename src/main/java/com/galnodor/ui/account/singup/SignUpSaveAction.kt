@@ -9,6 +9,6 @@ class SignUpSaveAction(
     private val localRef: Ref.ObjectRef<String>,
 ) : () -> Unit {
     override fun invoke() {
-        helper.view.onSaved(client.name(), localRef.element)
+        helper.view.onSaved(client.name, localRef.element)
     }
 }

@@ -256,7 +256,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
         ForegroundService.Companion.stop(this);
         Intent starRatingIntent = new Intent(this, RatingActivity.class);
-        String rideId = getApp().getPreferences().getRideId();
+        String rideId = getApp().getPreferences().getLastRideId();
         if (rideE != null) {
             rideId = rideE.getObjectId();
         }
@@ -279,7 +279,7 @@ public class TrafficCorrida extends BaseRideActivity {
         if (rideE != null) {
             rideE.fetchInBackground(this::onRideRefetched);
         } else {
-            final String rideId = getApp().getPreferences().getRideId();
+            final String rideId = getApp().getPreferences().getLastRideId();
 
             final ParseQuery<ParseObject> query = ParseQuery.getQuery(AppConstants.RIDE_CLASS);
 
@@ -328,7 +328,7 @@ public class TrafficCorrida extends BaseRideActivity {
         } else if (localRaceStatus.equalsIgnoreCase(RideStatus.BOARDED)) {
             onPassengerBoarded();
             // The PIN is shown only when PIN codes are enabled and the stored code is not empty.
-            if (getApp().getPreferences().isPinCodeEnabled() && !getApp().getPreferences().getPinCode().equals("")) {
+            if (getApp().getPreferences().isUseOfConfirmationCode() && !getApp().getPreferences().getRideConfirmationCode().equals("")) {
                 showPinCode();
             }
         } else if (localRaceStatus.equalsIgnoreCase(RideStatus.CANCELED)) {
@@ -344,7 +344,7 @@ public class TrafficCorrida extends BaseRideActivity {
             if (localRaceStatus.equalsIgnoreCase(RideStatus.DRIVER_ARRIVED)) {
                 showArrivedDialog();
             }
-            ChatManager.Companion.startListening(getApp().getPreferences(), getApp().getAppConfig().isTariffRequired);
+            ChatManager.Companion.startListening(getApp().getPreferences(), getApp().getCloudConfig().showDistanceTimeToClient);
             // Any status other than finished, boarded or canceled counts as "not yet on board".
             isPassengerBoarded = false;
         }
@@ -448,7 +448,7 @@ public class TrafficCorrida extends BaseRideActivity {
             driverMarker.remove();
         }
 
-        if (!getApp().getAppConfig().isTariffRequired) {
+        if (!getApp().getCloudConfig().showDistanceTimeToClient) {
             if (estimatedTimeText != null) {
                 estimatedTimeText.setVisibility(View.GONE);
             }
@@ -467,7 +467,7 @@ public class TrafficCorrida extends BaseRideActivity {
             sendMessageCard.setVisibility(View.GONE);
         }
         if (isChatEnable) {
-            ChatManager.Companion.startListening(getApp().getPreferences(), getApp().getAppConfig().isTariffRequired);
+            ChatManager.Companion.startListening(getApp().getPreferences(), getApp().getCloudConfig().showDistanceTimeToClient);
         }
 
         if (traficPolyline != null) {
@@ -614,7 +614,7 @@ public class TrafficCorrida extends BaseRideActivity {
     private void loadVehicle() {
         if (serviceE == null && rideE.has(AppConstants.RIDE_SERVICE_KEY)) {
             serviceE = AppUtils.toServiceItem(rideE.getParseObject(AppConstants.RIDE_SERVICE_KEY));
-            getApp().getPreferences().setService(serviceE);
+            getApp().getPreferences().setCurrentRideService(serviceE);
             serviceHandler = AppUtils.getServiceHandler(getBaseContext(), serviceE);
             updateStatusText();
         }
@@ -706,9 +706,9 @@ public class TrafficCorrida extends BaseRideActivity {
                     driverDocuments = parseObject.getList("docs");
                 }
 
-                // This matches onCreate, which hides the call card when isCallEnabled() is true.
+                // This matches onCreate, which hides the call card when isHideDriverPhone() is true.
                 // It is shown only when that is false and a phone number exists.
-                if (!getApp().getAppConfig().isCallEnabled() && driverPhone != null) {
+                if (!getApp().getCloudConfig().isHideDriverPhone() && driverPhone != null) {
                     callCard.setVisibility(View.VISIBLE);
                 }
 
@@ -947,7 +947,7 @@ public class TrafficCorrida extends BaseRideActivity {
         getApp().getPreferences().setUsePixInRide(false);
 
         if (rideE == null) {
-            rideE = (Ride) ParseObject.createWithoutData(AppConstants.RIDE_CLASS, getApp().getPreferences().getRideId());
+            rideE = (Ride) ParseObject.createWithoutData(AppConstants.RIDE_CLASS, getApp().getPreferences().getLastRideId());
         }
 
         if (rideE != null) {
@@ -1142,14 +1142,14 @@ public class TrafficCorrida extends BaseRideActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setCancelable(false);
         builder.setTitle(getString(R.string.traffic_race_cancel_question_two));
-        if (getApp().getAppConfig().isAboveKmCancelAllowed) {
+        if (getApp().getCloudConfig().rateCancelEnabled) {
             String price = sessionPreferences.getCountryConfig().getCurrencySymbol() + " "
-                    + String.format("%.2f", getApp().getAppConfig().aboveKmCancelPrice);
-            if (getApp().getAppConfig().aboveKmCancelDistance == 0) {
+                    + String.format("%.2f", getApp().getCloudConfig().rateCancelValue);
+            if (getApp().getCloudConfig().rateCancelTime == 0) {
                 builder.setMessage(getString(R.string.activity_ride_in_progress_rate_cancel_ride_message_type_2, price));
             } else {
                 builder.setMessage(getString(R.string.activity_ride_in_progress_rate_cancel_ride_message_type_1, price,
-                        "" + getApp().getAppConfig().aboveKmCancelDistance));
+                        "" + getApp().getCloudConfig().rateCancelTime));
             }
         }
         builder.setPositiveButton(getString(R.string.traffic_race_yes), this::onCancelRideConfirmed);
@@ -1265,7 +1265,7 @@ public class TrafficCorrida extends BaseRideActivity {
         }
 
         if (rideId == null) {
-            rideId = getApp().getPreferences().getRideId();
+            rideId = getApp().getPreferences().getLastRideId();
         }
         ride_controller.setRideId(rideId);
     }
@@ -1282,7 +1282,7 @@ public class TrafficCorrida extends BaseRideActivity {
         ForegroundService.Companion.stop(this);
         Intent pixIntent = new Intent(this, PixActivity.class);
         if (rideId == null) {
-            rideId = getApp().getPreferences().getRideId();
+            rideId = getApp().getPreferences().getLastRideId();
             if (rideE != null) {
                 rideId = rideE.getObjectId();
             }
@@ -1302,7 +1302,7 @@ public class TrafficCorrida extends BaseRideActivity {
         String statusAux = serviceHandler != null ? serviceHandler.getServiceString(R.array.traffic_race_driver_arrived_one_multi) : getResources().getStringArray(R.array.traffic_race_driver_arrived_one_multi)[4];
         statusText.setText(statusAux);
 
-        if (!getApp().getAppConfig().isTariffRequired) {
+        if (!getApp().getCloudConfig().showDistanceTimeToClient) {
             estimatedTimeText.setVisibility(View.GONE);
         }
         if (traficPolyline != null) {
@@ -1335,7 +1335,7 @@ public class TrafficCorrida extends BaseRideActivity {
         Log.d(LOG_TAG, "onCreate:");
         super.onCreate(savedInstanceState);
 
-        getApp().getPreferences().setSearchingRide(false);
+        getApp().getPreferences().setRequestingRide(false);
         getApp().getPreferences().setRideInProgress(true);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1381,7 +1381,7 @@ public class TrafficCorrida extends BaseRideActivity {
         sendMessageCard.setOnClickListener(chatClick);
 
         sessionPreferences = getApp().getPreferences();
-        ride_controller = new RideController(this, getApp().getAppConfig(), sessionPreferences, AppRoomDatabase.Companion.getInstance(this));
+        ride_controller = new RideController(this, getApp().getCloudConfig(), sessionPreferences, AppRoomDatabase.Companion.getInstance(this));
         super.initRideController();
 
         objectStore = LocalDatabase.getInstance(getBaseContext());
@@ -1389,26 +1389,26 @@ public class TrafficCorrida extends BaseRideActivity {
 
         cancelView.setVisibility(View.VISIBLE);
 
-        serviceE = getApp().getPreferences().getService();
+        serviceE = getApp().getPreferences().getCurrentRideService();
         if (serviceE != null) {
             serviceHandler = AppUtils.getServiceHandler(getBaseContext(), serviceE);
             updateStatusText();
         }
 
-        if (getApp().getAppConfig().isCancelHidden()) {
+        if (!getApp().getCloudConfig().isCancellationEnabled()) {
             cancelView.setVisibility(View.GONE);
         }
 
-        if (getApp().getAppConfig().isEstimatedTimeHidden()) {
+        if (!getApp().getCloudConfig().showDistanceTimeToClient) {
             estimatedTimeText.setVisibility(View.GONE);
         }
 
-        if (getApp().getAppConfig().isCallEnabled()) {
+        if (getApp().getCloudConfig().isHideDriverPhone()) {
             callCard.setVisibility(View.GONE);
         }
-        if (getApp().getPreferences().isPinCodeEnabled() && !getApp().getPreferences().getPinCode().equals("")) {
+        if (getApp().getPreferences().isUseOfConfirmationCode() && !getApp().getPreferences().getRideConfirmationCode().equals("")) {
             findViewById(R.id.pinCode).setVisibility(View.VISIBLE);
-            ((Chip) findViewById(R.id.pinCode)).setText(getApp().getPreferences().getPinCode());
+            ((Chip) findViewById(R.id.pinCode)).setText(getApp().getPreferences().getRideConfirmationCode());
         }
 
         callCard.setOnClickListener(callClick);
@@ -1458,11 +1458,11 @@ public class TrafficCorrida extends BaseRideActivity {
 
                 query.getFirstInBackground(this::onRideFetched);
 
-            } else if (getIntent().hasExtra(AppConstants.EXTRA_RIDE_IN_PROGRESS) || getApp().getPreferences().hasActiveRide()) {
+            } else if (getIntent().hasExtra(AppConstants.EXTRA_RIDE_IN_PROGRESS) || getApp().getPreferences().isRideInProgress()) {
 
                 this.verifyRaceStatus(getApp().getPreferences().getRideStatus());
 
-                this.restoreRace(getApp().getPreferences().getRideId());
+                this.restoreRace(getApp().getPreferences().getLastRideId());
 
                 if (getIntent().hasExtra(AppConstants.EXTRA_RIDE_CANCELED)) {
                     this.showRaceCanceledDialog();
@@ -1620,7 +1620,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
         if (driverFirstName != null && vehicleDescription != null) {
             showDriverInfo(driverFirstName, vehicleDescription, permitNumber, photoUrl, averageRating, driverPlate);
-            if (!getApp().getAppConfig().isCallEnabled() && driverPhone != null) {
+            if (!getApp().getCloudConfig().isHideDriverPhone() && driverPhone != null) {
                 callCard.setVisibility(View.VISIBLE);
             }
         } else if (!AppUtils.isNetworkAvailable(this) && !isNoNetwork) {
@@ -1637,14 +1637,14 @@ public class TrafficCorrida extends BaseRideActivity {
                 if (serviceE == null) {
                     rideQuery.include(AppConstants.RIDE_SERVICE_KEY);
                 }
-                rideQuery.getInBackground(getApp().getPreferences().getRideId(), this::onRideLoadedForDriver);
+                rideQuery.getInBackground(getApp().getPreferences().getLastRideId(), this::onRideLoadedForDriver);
                 return;
             } else {
                 driverId = rideE.getParseObject(AppConstants.RIDE_DRIVER_KEY).getObjectId();
                 loadDriver();
                 if (rideE.getParseObject(AppConstants.RIDE_PAYMENT_KEY) != null) {
                     paymentMethod = getString(R.string.traffic_race_method_payment,
-                            getString(PaymentMethod.Companion.getNameRes(rideE.getParseObject(AppConstants.RIDE_PAYMENT_KEY).getObjectId())));
+                            getString(PaymentMethod.type.getNameRes(rideE.getParseObject(AppConstants.RIDE_PAYMENT_KEY).getObjectId())));
                 }
             }
         }
@@ -1653,7 +1653,7 @@ public class TrafficCorrida extends BaseRideActivity {
             paymentView.setText(paymentMethod);
             paymentView.setVisibility(View.VISIBLE);
         }
-        if (!getApp().getAppConfig().isCallEnabled() && driverPhone != null) {
+        if (!getApp().getCloudConfig().isHideDriverPhone() && driverPhone != null) {
             callCard.setVisibility(View.VISIBLE);
         }
     }

@@ -147,7 +147,7 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
         super.onCreate(savedInstanceState)
         binding = RideHelpWebBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        presenter = RideHelpWebPresenter(this, mobAppsApplication.appConfigCloud)
+        presenter = RideHelpWebPresenter(this, mobAppsApplication.cloudConfig)
 
         rideId = intent.getStringExtra("rideId")
         // -1 means the extra is missing. 0 is not a valid resource id, so both fall back to the

@@ -126,7 +126,7 @@ class AddCardActivity : BaseActivity(), AddCardView {
     binding = AddCardBinding.inflate(this.layoutInflater)
     setContentView(binding.root)
     (this.application as MobAppsApplication?)?.let {
-      sessionManager = it.getSessionManager()
+      sessionManager = it.preferences
     }
     binding.pageToolbarTitle.text = getString(R.string.activity_add_card_title)
     // Binding and sessionManager are set first because showWebView reads both.
