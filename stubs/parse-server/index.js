@@ -3,6 +3,8 @@
 // Serves http://127.0.0.1:1337/parse, and the public/ folder at http://127.0.0.1:1337/public.
 // Settings the app uses: server URL http://127.0.0.1:1337/parse/, application id PARSE_APP_ID, client key PARSE_CLIENT_KEY.
 const path = require('path');
+// logs under .run/logs (parse-server's default is ./logs of the cwd, used from its first warning on)
+process.env.PARSE_SERVER_LOGS_FOLDER = process.env.PARSE_SERVER_LOGS_FOLDER || path.join(__dirname, '.run/logs');
 const express = require('express');
 const { ParseServer } = require('parse-server');
 
@@ -26,7 +28,7 @@ const config = {
   enableAnonymousUsers: true,
   expireInactiveSessions: false,
   logLevel: env('PARSE_LOG_LEVEL', 'warn'),
-  logsFolder: path.join(__dirname, '.run/logs'), // default ./logs of the cwd
+  logsFolder: process.env.PARSE_SERVER_LOGS_FOLDER,
 };
 
 async function main() {
