@@ -10,7 +10,11 @@ HEALTH=http://127.0.0.1:1337/parse/health
 
 # 1. PostgreSQL on 127.0.0.1:5432, trust auth, database "test"
 if ! pg_isready -q -h 127.0.0.1 -p 5432 2>/dev/null; then
+  if ! command -v pg_ctlcluster >/dev/null; then
+    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq postgresql >/dev/null
+  fi
   V=$(ls /etc/postgresql | sort -V | tail -1)
+  sed -i -E 's/^(host\s+all\s+all\s+(127\.0\.0\.1\/32|::1\/128)\s+)\S+/\1trust/' /etc/postgresql/$V/main/pg_hba.conf
   pg_ctlcluster --skip-systemctl-redirect "$V" main start
   echo "$V" > "$RUN/pg-started"          # stop.sh stops only a cluster this script started
   for _ in $(seq 1 60); do pg_isready -q -h 127.0.0.1 -p 5432 && break; sleep 0.5; done
