@@ -18,8 +18,8 @@ const city = (objectId, nome, status) => ({ objectId, nome, searchName: searchNa
 
 const rows = {
   // Config row (CloudConfig.queryConfigCloud: first row of Constants.CONFIG_CLASS_NAME, read in updateParams and,
-  // for the APP_CONFIG_KEY object, in applyCloudConfig). Keys held in Constants are named here as their
-  // constant's name in camel case (constant in the comment); the other keys are CloudConfig's literals.
+  // for the APP_CONFIG_KEY object, in applyCloudConfig). A key CloudConfig names by a constant of
+  // com.galnodor.utils.Constants has that constant's value (constant in the comment); the others are its literals.
   Config: [{
     objectId: 'CfgClient1',
     phoneNumber: '+5511999990000',          // PHONE_NUMBER
@@ -41,12 +41,12 @@ const rows = {
       showOnlinePayment: false,             // SHOW_ONLINE_PAYMENT_FLAG
       showDriverPhone: true,                // SHOW_DRIVER_PHONE_FLAG
       showAppFeature: true,                 // SHOW_APP_FEATURE_FLAG
-      hideDriverPhone: false,               // HIDE_DRIVER_PHONE_FLAG
+      hideDriverPhoneFlag: false,           // HIDE_DRIVER_PHONE_FLAG
       showDriver: true,                     // SHOW_DRIVER_FLAG
       hideDriverNumber: false,              // HIDE_DRIVER_NUMBER_FLAG
       showCpf: true,                        // SHOW_CPF_FLAG
       photoIsRequired: false,               // PHOTO_IS_REQUIRED_FLAG
-      spotlightNotification: false,         // SHOW_SPOTLIGHT_FLAG
+      showSpotlightFlag: false,             // SHOW_SPOTLIGHT_FLAG
       birthDateIsRequired: false,           // BIRTH_DATE_IS_REQUIRED_FLAG
       genderIsRequired: false,              // GENDER_IS_REQUIRED_FLAG
       referrerIsEnabled: false,             // REFERRER_IS_ENABLED_FLAG
