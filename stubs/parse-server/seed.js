@@ -14,7 +14,9 @@ const PUBLIC = SERVER.replace(/\/parse\/?$/, '/public'); // index.js serves publ
 // text lowercased, and read as objectId + "nome" (City.name). searchName = nome lowercased, accents removed
 // (as removeAccents does in the same package).
 const searchName = (nome) => nome.normalize('NFD').replace(/\p{M}+/gu, '').toLowerCase();
-const city = (objectId, nome, status) => ({ objectId, nome, searchName: searchName(nome), status });
+// "location" (GeoPoint): City.filterByLocation takes the nearest active city to a position.
+const city = (objectId, nome, status, latitude, longitude) =>
+  ({ objectId, nome, searchName: searchName(nome), status, location: { __type: 'GeoPoint', latitude, longitude } });
 
 const rows = {
   // Config row (CloudConfig.queryConfigCloud: first row of Constants.CONFIG_CLASS_NAME, read in updateParams and,
@@ -88,10 +90,10 @@ const rows = {
     'izYkuxbKPb', 'vuPNvd4AHz'].map((objectId) => ({ objectId })),
 
   Cidade: [
-    city('CidSaoPau1', 'São Paulo', true),
-    city('CidCampin1', 'Campinas', true),
-    city('CidRibPre1', 'Ribeirão Preto', true),
-    city('CidSantos1', 'Santos', false), // not served: left out of the city search
+    city('CidSaoPau1', 'São Paulo', true, -23.5505, -46.6333),
+    city('CidCampin1', 'Campinas', true, -22.9099, -47.0626),
+    city('CidRibPre1', 'Ribeirão Preto', true, -21.1775, -47.8103),
+    city('CidSantos1', 'Santos', false, -23.9608, -46.3336), // not served: left out of the city search
   ],
 
   // Servicos: "nome", "ativo", "description", "tipo" {tipo: transporte | entrega | prestador-de-servico,
