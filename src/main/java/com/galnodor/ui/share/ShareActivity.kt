@@ -55,7 +55,7 @@ class ShareActivity : AppCompatActivity() {
         
         // Set referral message if provided
         if (intent.hasExtra("REFERRAL_MESSAGE")) {
-            binding.referralMessage.text = intent.getStringExtra("REFERRAL_MESSAGE")
+            binding.textReferralMessage.text = intent.getStringExtra("REFERRAL_MESSAGE")
         }
         
         binding.btShare.setOnClickListener(::onShareClick)

@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     }
 
     private void retryInit(DialogInterface dialog, int which) {
-        presenter.retry();
+        presenter.checkSession();
     }
 
     @Override
@@ -156,9 +156,9 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConstants.ACTION_APP_READY);
-        // Registered before presenter.init so a ready broadcast triggered during init is received.
+        // Registered before presenter.start so a ready broadcast triggered during init is received.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
-        presenter.init();
+        presenter.start();
     }
 
     @Override

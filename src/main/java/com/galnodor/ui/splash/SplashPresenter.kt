@@ -33,7 +33,7 @@ class SplashPresenter(
     private fun initFacebook() {
         // Facebook is initialised only when both the API key and the client token are non-blank.
         if (!configApp.facebookApiKey.isNullOrBlank() && !configApp.facebookClientToken.isNullOrBlank()) {
-            view.initFacebookSdk(configApp.facebookApiKey, configApp.facebookClientToken)
+            view.initFacebookApi(configApp.facebookApiKey, configApp.facebookClientToken)
         }
     }
 
@@ -188,7 +188,7 @@ class SplashPresenter(
                         configApp.queryCityConfigCloud(city)
                         CoroutineUtils.awaitAction {
                             initFacebook()
-                            view.showClient(ClientManager.currentClient())
+                            view.onClientResult(ClientManager.currentClient())
                         }
                     }
                     // Local session data is cleared before the login screen is shown, so nothing
@@ -200,12 +200,12 @@ class SplashPresenter(
                         sessionManager.removeStoredData()
                         CoroutineUtils.awaitAction {
                             initFacebook()
-                            view.navigateToLogin()
-                            view.finishView()
+                            view.logOutFacebook()
+                            view.showSessionInvalidDialog()
                         }
                     }
                     else -> {
-                        view.showError(R.string.activity_splash_io_exception_title,
+                        view.showErrorDialog(R.string.activity_splash_io_exception_title,
                                 R.string.activity_splash_io_exception_message)
                     }
                 }
@@ -218,7 +218,7 @@ class SplashPresenter(
                 resetNotificationTopics()
                 CoroutineUtils.awaitAction {
                     initFacebook()
-                    view.showClient(null)
+                    view.onClientResult(null)
                 }
             }
         }

@@ -22,8 +22,8 @@ class ApplyLoginResultStringAction(
             return
         }
 
-        // A null isActive counts as inactive and falls through to registration.
-        if (presenter.profileRepository.getProfile().isActive == true) {
+        // A null profile or isActive counts as inactive and falls through to registration.
+        if (presenter.profileRepository.getProfile()?.isActive == true) {
             presenter.view.showActiveAccount()
             return
         }

@@ -1,10 +1,10 @@
 package com.galnodor.ui.account.singup
 
 import com.mobapps.client.brcar.R
-import com.galnodor.ui.account.singin.AccountLookup
+import com.galnodor.ui.account.singin.SignInPresenter
 
 class PhoneInvalidAction(
-    private val match: AccountLookup.AccountMatch,
+    private val match: SignInPresenter.AccountMatch,
     private val helper: SignUpHelper,
 ) : () -> Unit {
     override fun invoke() {

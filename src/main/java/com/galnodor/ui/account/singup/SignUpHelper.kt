@@ -1,14 +1,90 @@
 package com.galnodor.ui.account.singup
 
+import base.BasePresenter
+import com.galnodor.core.ClientManager
 import com.galnodor.core.LogManager
+import com.galnodor.data.PassengerPreferences
+import com.galnodor.models.Client
+import com.galnodor.models.UserProfile
 import com.galnodor.ui.account.singin.SignInPresenter
 import com.galnodor.utils.AppConstants
 import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.StringUtils
+import com.google.firebase.iid.FirebaseInstanceId
+import com.parse.ParseCloud
 import com.parse.ParseException
+import com.parse.ParseFile
 import com.parse.ParseObject
+import com.parse.ParseUser
+import kotlinx.coroutines.launch
+import java.util.Date
+import kotlin.jvm.internal.Ref
 
-class SignUpHelper{
+/**
+ * The sign-up screen's work: checks the form against the server, keeps the new client locally
+ * until the account is created, then creates it (finishRegister).
+ */
+class SignUpHelper(
+    val view: SignUpView,
+    val session: Session,
+    val model: Model
+) : BasePresenter() {
+
+    /**
+     * The profile (app configuration) that says which fields sign-up asks for, and whether the
+     * CPF was checked.
+     */
+    class Session(private val preferences: PassengerPreferences) {
+        fun currentUser(): UserProfile? = preferences.appConfig
+
+        fun setCpfChecked(checked: Boolean) {
+            preferences.setCpfSaved(checked)
+        }
+    }
+
+    /**
+     * The photo step's setting: enabled when the configuration requires a photo; value is the
+     * photo already uploaded, if any.
+     */
+    class PhotoConfig(private val enabled: Boolean, private val url: String?) {
+        fun isEnabled(): Boolean = enabled
+        fun value(): String? = url
+    }
+
+    class Model(private val preferences: PassengerPreferences) {
+        /**
+         * Records the app version the client was saved with, as the splash does.
+         */
+        fun trackVersion(version: String) {
+            preferences.version = version
+        }
+
+        fun config(): PhotoConfig? {
+            val profile = preferences.appConfig ?: return null
+            return PhotoConfig(profile.requiresPhoto(), ParseUser.getCurrentUser()?.getParseFile(AppConstants.PHOTO_FILE)?.url)
+        }
+    }
+
+    var isEditing = false
+    var phone: String? = null
+    var password: String? = null
+    var birthDate: Date? = null
+    var client: Client = ClientManager.currentClient() ?: Client()
+    val userObject: Client
+        get() = client
+    val parseUser: ParseUser = ParseUser.getCurrentUser() ?: ParseUser()
+
+    fun register(data: RegisterData) {
+        launch { sendRegisterCoroutine(data) }
+    }
+
+    fun setPhotoProfile(photo: ByteArray?) {
+        launch { setPhotoProfileCoroutine(photo) }
+    }
+
+    fun smsValid(phone: String?) {
+        launch { smsValidCoroutine(phone) }
+    }
 
     private suspend fun sendRegisterCoroutine(data: RegisterData) {
         try {
@@ -41,7 +117,7 @@ class SignUpHelper{
                 )
                 if (exists) {
                     LogManager.instance.logEvent("register_cpf_exist")
-                    CoroutineUtils.runOnMain { view.showCpfExists() }
+                    CoroutineUtils.runOnMain(CpfExistsAction(this))
                     return
                 }
                 userObject.put(AppConstants.KEY_CPF, StringUtils.digitsOnly(data.cpf))
@@ -58,7 +134,7 @@ class SignUpHelper{
                 )
                 if (exists) {
                     LogManager.instance.logEvent("register_email_exist")
-                    CoroutineUtils.runOnMain { view.showEmailExists() }
+                    CoroutineUtils.runOnMain(EmailExistsAction(this))
                     return
                 }
                 userObject.put(AppConstants.KEY_EMAIL, emailValue)
@@ -72,7 +148,7 @@ class SignUpHelper{
                         mapOf("field" to "referrer", "input" to data.referrer, "app" to "client")
                     )
                     if (!exists) {
-                        CoroutineUtils.runOnMain { view.showReferrerInvalid() }
+                        CoroutineUtils.runOnMain(ReferrerInvalidAction(this))
                         return
                     }
                 }
@@ -102,7 +178,7 @@ class SignUpHelper{
                 }
             }
         } catch (e: Exception) {
-            CoroutineUtils.runOnMain { view.showRegisterError() }
+            CoroutineUtils.runOnMain(SignUpRegisterErrorAction(this))
             e.printStackTrace()
         }
     }
@@ -169,5 +245,88 @@ class SignUpHelper{
 
             proceed()
         }
+    }
+
+    /**
+     * The client kept locally by saveProfile, or the signed-in client.
+     */
+    private suspend fun loadClient(): Client? {
+        return ClientManager.loadClient(CLIENT_PIN).currentClient() ?: run {
+            ClientManager.initializeAsync()
+            ClientManager.currentClient()
+        }
+    }
+
+    /**
+     * Keeps the client being registered in the local datastore until the account exists.
+     */
+    private fun saveProfile() {
+        userObject.pin(CLIENT_PIN)
+    }
+
+    /**
+     * Creates the account: the user (phone as user name, the password, the photo) and its client,
+     * then records the device token and hands the saved client to the view.
+     */
+    private suspend fun finishRegister() {
+        try {
+            (userObject.get("PHOTO_KEY") as? ByteArray)?.let {
+                parseUser.put(AppConstants.PHOTO_FILE, ParseFile("photo.jpg", it))
+            }
+            if (parseUser.objectId == null) {
+                parseUser.username = phone
+                parseUser.setPassword(password)
+                userObject.getString(AppConstants.KEY_EMAIL)?.let { parseUser.email = it }
+                parseUser.signUp()
+            } else {
+                parseUser.save()
+            }
+            userObject.remove("PASSWORD_KEY")
+            userObject.remove("PHOTO_KEY")
+            userObject.setUser(parseUser)
+            userObject.save()
+            userObject.unpin(CLIENT_PIN)
+            ClientManager.initializeAsync()
+            FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(InstanceIdHandler(this))
+            val clientId = Ref.ObjectRef<String>()
+            clientId.element = userObject.objectId
+            CoroutineUtils.runOnMain(SignUpSaveAction(this, userObject, clientId))
+        } catch (e: ParseException) {
+            CoroutineUtils.runOnMain(SignUpErrorHandler(e, this))
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The phone was validated by SMS: the registration goes on.
+     */
+    private suspend fun proceed() {
+        saveProfile()
+        finishRegister()
+    }
+
+    /**
+     * The server refused the referrer: the form shows again with the data kept.
+     */
+    fun onReferrerInvalidRetry() {
+        SignUpRefreshAction(this)()
+    }
+
+    /**
+     * The account could not be created: the view reloads the client as stored.
+     */
+    fun onRegisterFailed() {
+        ClientRefreshAction(this)()
+    }
+
+    companion object {
+        private const val CLIENT_PIN = "ParseClient"
+
+        /**
+         * Whether a value is already used (field "cpf", "email" or "referrer"; cloud function
+         * checkFieldExists).
+         */
+        fun check(params: Map<String, String>): Boolean =
+            ParseCloud.callFunction<Boolean?>("checkFieldExists", HashMap(params)) == true
     }
 }
