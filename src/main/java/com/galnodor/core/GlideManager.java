@@ -7,17 +7,18 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 /**
- * Both the annotation and the superclass are taken as they stand; this class only overrides
- * registerComponents.
+ * The app's Glide module; it only overrides registerComponents.
  */
-@annotation.RegisteredModule
-public class GlideManager extends com.bumptech.glide.module.a {
+@GlideModule
+public class GlideManager extends AppGlideModule {
 
     private static String TAG = "GlideManager";
 
@@ -26,7 +27,7 @@ public class GlideManager extends com.bumptech.glide.module.a {
         Log.d(TAG, "registerComponents: ");
         // The OkHttp client is fetched once, when this method runs, via getInstance(false), and
         // wrapped in an OkHttpUrlLoader.Factory for GlideUrl-to-InputStream loads.
-        registry.y(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(com.galnodor.services.connect.HttpClientProvider.getInstance(false).getOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(com.galnodor.services.connect.HttpClientProvider.getInstance(false).getOkHttpClient()));
     }
 
 }

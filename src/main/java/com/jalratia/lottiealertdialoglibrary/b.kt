@@ -4,5 +4,5 @@ package com.jalratia.lottiealertdialoglibrary
  * Single-method interface; implementations receive the dialog as the argument.
  */
 interface b {
-    fun a(dialog: d)
+    fun a(dialog: LottieAlertDialog)
 }

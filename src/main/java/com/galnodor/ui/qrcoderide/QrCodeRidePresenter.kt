@@ -1,10 +1,10 @@
 package com.galnodor.ui.qrcoderide
 
-import presenter.BasePresenter
+import base.BasePresenter
 import android.util.Log
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.PlanarYUVLuminanceSource
-import com.google.zxing.common.j
+import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.galnodor.core.ClientManager
 import com.galnodor.utils.runOnMain
@@ -24,7 +24,7 @@ class QrCodeRidePresenter(private val view: QrCodeRideView) : BasePresenter() {
             frame.image, frame.size.width, frame.size.height, 0,
             0, frame.size.width, frame.size.height, false
         )
-        val binaryBitmap = BinaryBitmap(j(source))
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
 
         // decode throws on frames with no readable code, so only a decoded frame reaches the view
         // and validation.

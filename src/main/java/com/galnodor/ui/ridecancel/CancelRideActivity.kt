@@ -108,9 +108,9 @@ class CancelRideActivity : BaseActivity(), CancelRideView {
         super.onCreate(savedInstanceState)
         binding = CancelRideBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setToolbarTitle(R.string.canceled_label_activity)
+        setActionBarTitleRes(R.string.canceled_label_activity)
 
-        initializeToolbar()
+        setUpActionBar()
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Removes every notification this app has posted.
         manager.cancelAll()

@@ -19,10 +19,10 @@ class CancelRidePresenter(private val view: CancelRideView) : BasePresenter() {
         // screen shows an error and finishes instead of sending the request.
         val token = ParseUser.getCurrentUser().sessionToken
         if (token != null) {
-            view.sendCancelRequest(token, rideId)
+            view.loadJustificationPage(token, rideId)
         } else {
-            view.showError(R.string.activity_cancel_ride_network_error_message)
-            view.finishScreen()
+            view.showToast(R.string.activity_cancel_ride_network_error_message)
+            view.navigateToMain()
         }
     }
 }

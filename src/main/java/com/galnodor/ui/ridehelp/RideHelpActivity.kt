@@ -87,4 +87,8 @@ class RideHelpActivity : BaseActivity(), RideHelpView, ItemHandler<HelpQuestion>
         showAdapter()
     }
 
+    override fun showError(messageRes: Int) {
+        showToast(messageRes)
+    }
+
 }

@@ -75,7 +75,7 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
 
     private fun showLoadingOverlay() {
         binding.apply {
-            loadingContainer.show()
+            containerLoadingRideHelp.show()
         }
 
         // Blocks all touches on the window while a page loads. onPageFinished clears the flag, and
@@ -109,7 +109,7 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
             "&phone=" + encodeBase64(rideInfo.phone) +
             "&type=" + encodeBase64(rideInfo.type) +
             "&ownerEmail=" + encodeBase64(rideInfo.ownerEmail) +
-            "&problemTitle=" + encodeBase64(rideInfo.problemTitle) +
+            "&problemTitle=" + encodeBase64(rideInfo.problemTitle.orEmpty()) +
             "&rideDate=" + rideInfo.rideDate +
             "&origin=" + encodeBase64(rideInfo.origin) +
             "&destination=" + encodeBase64(rideInfo.destination)
@@ -135,7 +135,7 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
 
     private fun hideLoadingOverlay() {
         binding.apply {
-            loadingContainer.hide()
+            containerLoadingRideHelp.hide()
         }
 
         window?.run {
@@ -155,7 +155,7 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
         val systemProblemTitleId = intent.getIntExtra("questionTitle", -1)
         val systemProblemType = intent.getStringExtra("questionType")
 
-        binding.toolbarTitle.text = getString(R.string.activity_ride_help_title)
+        binding.pageToolbarTitle.text = getString(R.string.activity_ride_help_title)
 
         val problemTitle = if (systemProblemTitleId == 0 || systemProblemTitleId == -1) {
             getString(R.string.activity_ride_help_title)

@@ -20,12 +20,12 @@ class AddCardPresenter constructor(private val view: AddCardView): BasePresenter
                 // The view is only touched inside runOnMain, whichever thread the launched block
                 // runs on.
                 runOnMain {
-                    view.saveClient(sessionToken,client.objectId)
+                    view.showWebView(sessionToken,client.objectId)
                 }
             }catch (e:Exception){
                 e.printStackTrace()
                 runOnMain {
-                    view.showError()
+                    view.showLoadError()
                 }
             }
 
@@ -36,7 +36,7 @@ class AddCardPresenter constructor(private val view: AddCardView): BasePresenter
         Log.d(TAG,"onBack:")
         launch {
             runOnMain {
-                view.navigateBack()
+                view.onBack()
             }
 
         }

@@ -1,0 +1,83 @@
+package com.galnodor.ui.wallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import app.binding.ActivityWalletBinding
+import com.galnodor.data.CloudConfig
+import com.galnodor.data.PassengerPreferences
+import com.galnodor.models.CreditCard
+import com.galnodor.models.PaymentMethod
+import com.galnodor.ui.base.BaseActivity
+import com.galnodor.ui.wallet.addCard.AddCardActivity
+
+/**
+ * The wallet: balance and cashback, the client's cards and the payment methods. Started by
+ * ConfirmarActivity (extras lat, lng, backToSelect or payment_pendent).
+ */
+class WalletActivity : BaseActivity(), WalletView {
+
+    private lateinit var binding: ActivityWalletBinding
+    private lateinit var presenter: WalletPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityWalletBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        presenter = WalletPresenter(this, PassengerPreferences(this), CloudConfig.getInstance(this))
+
+        binding.backPress.setOnClickListener { onBackPressed() }
+        binding.addCardButton.setOnClickListener {
+            startActivity(Intent(this, AddCardActivity::class.java))
+        }
+
+        presenter.requestWalletDetails()
+        presenter.requestCards()
+        presenter.requestPaymentMethod(
+            intent.getDoubleExtra("lat", 0.0),
+            intent.getDoubleExtra("lng", 0.0)
+        )
+    }
+
+    override fun setBalanceAndCashback(balance: Double, cashbackMinimum: Double) {
+        binding.walletBalance.text = String.format("%.2f", balance)
+    }
+
+    override fun showMessage(messageRes: Int) {
+        Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show()
+    }
+
+    override fun setHasPaymentCredits(hasPaymentCredits: Boolean) {
+        binding.methodCredits.isChecked = hasPaymentCredits
+    }
+
+    override fun setCards(cards: List<CreditCard>) {
+    }
+
+    override fun showPaymentMethods(methods: List<PaymentMethod>, defaultMethodId: String?) {
+    }
+
+    override fun setPaymentMethodLabel(method: String?) {
+    }
+
+    override fun setPaymentMethodSelection(method: String, isActionChange: Boolean) {
+    }
+
+    override fun showPixAlert(titleRes: Int, messageRes: Int, appNameRes: Int) {
+    }
+
+    override fun setChangeCouponVisible(visible: Boolean) {
+    }
+
+    override fun reloadWallet() {
+        presenter.requestWalletDetails()
+        presenter.requestCards()
+    }
+
+    override fun resetCardUpdate() {
+    }
+
+    override fun setCashbackMinimum(cashbackMinimum: Double) {
+        binding.minCreditsInfo.text = String.format("%.2f", cashbackMinimum)
+    }
+}

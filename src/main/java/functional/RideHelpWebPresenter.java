@@ -1,0 +1,9 @@
+package functional;
+
+/**
+ * The step of {@link Repeater#applyRepeatedly}: from the last input and its result, gives the next
+ * input, or null to stop.
+ */
+public interface RideHelpWebPresenter<TInput, TResult> {
+	TInput step(TInput input, TResult result);
+}
