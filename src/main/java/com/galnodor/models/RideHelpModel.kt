@@ -4,22 +4,16 @@ import androidx.annotation.StringRes
 import com.mobapps.client.brcar.R
 
 /**
- * The questions a passenger can ask about a ride. Each has a title (a string resource) and a
- * type that the help form receives.
+ * The ride-help topics the help screen lists; the chosen one's title and type go to the help form.
  */
 class RideHelpModel {
 
-    class HelpQuestion(
-        @StringRes val title: Int,
-        val type: String,
-    )
+    class HelpQuestion(@StringRes val title: Int, val type: String)
 
-    fun questions(): ArrayList<HelpQuestion> = arrayListOf(
-        HelpQuestion(R.string.ride_help_question_charged_incorrectly, "charged_incorrectly"),
-        HelpQuestion(R.string.ride_help_question_review_my_cancellation_fee, "review_my_cancellation_fee"),
+    fun questions(): MutableList<HelpQuestion> = arrayListOf(
         HelpQuestion(R.string.ride_help_question_lost_item, "lost_item"),
-        HelpQuestion(R.string.ride_help_question_driver_behavior, "driver_behavior"),
-        HelpQuestion(R.string.ride_help_question_route, "route"),
-        HelpQuestion(R.string.ride_help_question_other, "other"),
+        HelpQuestion(R.string.ride_help_question_review_my_fare, "review_my_fare"),
+        HelpQuestion(R.string.ride_help_question_review_my_cancellation_fee, "review_my_cancellation_fee"),
+        HelpQuestion(R.string.ride_help_question_other, "other")
     )
 }
