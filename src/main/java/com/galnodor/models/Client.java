@@ -123,6 +123,10 @@ public class Client extends ParseObject {
         return getParseObject(CITY);
     }
 
+    public void setCity(City city) {
+        if (city != null) put(CITY, city);
+    }
+
     public ArrayList<CreditCard> getCreditCards() {
         List<Object> list = getList(CREDIT_CARDS);
         if (list == null) {
@@ -135,6 +139,10 @@ public class Client extends ParseObject {
     public void setCreditCards(ArrayList<CreditCard> cards) {
         Gson gson = new Gson();
         put(CREDIT_CARDS, gson.fromJson(gson.toJson(cards), new TypeToken<ArrayList<Object>>() {}.getType()));
+    }
+
+    public String getDefaultCardId() {
+        return getString(DEFAULT_CARD_ID);
     }
 
     public void setDefaultCardId(String cardId) {
@@ -150,6 +158,19 @@ public class Client extends ParseObject {
      */
     public boolean getHasPaymentDetails() {
         return has(PAYMENT_DETAILS);
+    }
+
+    /**
+     * Saves in the background and runs onSaved once the server has stored the client.
+     */
+    public void saveThen(Runnable onSaved) {
+        saveInBackground(e -> {
+            if (e == null) {
+                onSaved.run();
+            } else {
+                e.printStackTrace();
+            }
+        });
     }
 
     /**

@@ -33,7 +33,7 @@ class RideService {
     var maximumWeight: Double = 0.0
     var maximumWidth: Double = 0.0
     var maximumValue: Double = 0.0
-    var showMessage: Boolean = false
+    var isShowMessage: Boolean = false
     var iconUrl: String? = null
     var iconBase64: String? = null
     var mapIcon: String? = null
@@ -106,7 +106,7 @@ class RideService {
         maximumWeight = maximumWeight,
         maximumWidth = maximumWidth,
         maximumValue = maximumValue,
-        showMessage = showMessage,
+        showMessage = isShowMessage,
         type = type,
         vehicle = vehicle,
         price = price,

@@ -34,6 +34,15 @@ class UserProfile(
     val isActive: Boolean
         get() = payInAppIsEnable
 
+    /** Whether the sign-up asks for the CPF. */
+    fun hasCpf(): Boolean = askCpf
+
+    /** Whether the sign-up takes a referrer code. */
+    fun canUseReferrer(): Boolean = referrerIsEnabled
+
+    /** Whether the sign-up needs a photo. */
+    fun requiresPhoto(): Boolean = photoIsRequired
+
     /** Whether cards are registered through Stripe. */
     fun usesStripe(): Boolean = playerIsStripe
 }

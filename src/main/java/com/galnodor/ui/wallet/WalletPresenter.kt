@@ -160,7 +160,7 @@ class WalletPresenter(
         Log.d(TAG, "dismissPixAlert:")
 
         // Once dismissed, selecting that method no longer shows the alert.
-        sessionManager.isPixAlertEnabled = false
+        sessionManager.setPixAlert(false)
     }
 
     fun setDefaultCard(backToSelect: Boolean){

@@ -100,7 +100,7 @@ class RideHelpWebPresenter(val view: RideHelpWebView, val config: CloudConfig) :
                     presenter.config.contactEmail,
                     ride.createdAt.time.toString(),
                     ride.origin ?: "",
-                    ride.destiny ?: "",
+                    ride.finalDestinationText ?: "",
                     question,
                     note ?: ""
                 )
