@@ -695,6 +695,9 @@ public class CloudConfig {
      * stored JSON reflects both. getFirst and callFunction are blocking Parse calls.
      */
     public void loadAllConfig() {
+        // The global values replace the city's, so the next queryCityConfigCloud applies the
+        // city again.
+        cityId = null;
         queryConfigCloud();
         queryIntegrationsConfig();
         sendConfigJson();

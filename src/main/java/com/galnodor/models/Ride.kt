@@ -39,7 +39,7 @@ class Ride : ParseObject() {
             return parseGeoPoint
         }
         set (value) {
-            value?.let { put("destino_coordenadas", it) }
+            value?.let { put("destino_coordenadas", JSONArray().put(JSONArray().put(it.latitude).put(it.longitude))) }
         }
 
     var estimatedPrice: String
@@ -131,6 +131,7 @@ class Ride : ParseObject() {
             return Gson().fromJson(waypointsJson.toString(), type)
         }
         set(list) {
+            if (list == null) return
             val waypointsJson = JSONArray(Gson().toJson(list))
             put("waypoints", waypointsJson)
         }
