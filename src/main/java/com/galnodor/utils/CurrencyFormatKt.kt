@@ -1,3 +1,5 @@
+@file:JvmName("CurrencyFormatKt")
+
 package com.galnodor.utils
 
 import android.content.Context

@@ -33,7 +33,7 @@ object FormValidator {
         // Any exception while handling the number, including a null region the parse can't
         // resolve, yields false.
         return try {
-            phoneUtil.y0(phoneUtil.M0(phone, countryIsoCode))
+            phoneUtil.isValidNumber(phoneUtil.parse(phone, countryIsoCode))
         } catch (e: Exception) {
             e.printStackTrace()
             false

@@ -162,7 +162,7 @@ public class FormValidator2 {
 
             if (inputCPF.getText().toString().isEmpty()) {
                 erroMsg = context.getString(R.string.valid_form_field_cpf, context.getString(R.string.valid_form_required_field));
-            } else if (!isValidCpf(StringUtils.unmask(inputCPF.getText().toString()))) {
+            } else if (!isValidCpf(StringUtils.digitsOnly(inputCPF.getText().toString()))) {
                 erroMsg = context.getString(R.string.valid_form_inform_valid_cpf);
             }
         }

@@ -13,7 +13,7 @@ fun PackageManager.getPackageInfoCompat(
     flags: Int = 0,
 ): PackageInfo =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        getPackageInfo(packageName, PackageInfoFlags.of(flags.toLong()))
+        getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))
     } else {
         @Suppress("DEPRECATION")
         getPackageInfo(packageName, flags)
