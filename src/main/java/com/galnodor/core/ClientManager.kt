@@ -162,7 +162,10 @@ object ClientManager
     {
         withContext(Dispatchers.IO)
         {
-
+            // Drops the local copy and the held client, so the next user starts from none.
+            unpin()
+            client = null
+            cachedDeviceToken = null
         }
     }
 

@@ -9,7 +9,9 @@ import android.text.TextWatcher
  */
 class MaskTextWatcher(masks: List<String>) : TextWatcher {
 
-    private val masks: List<String> = masks.sortedBy { mask -> mask.count { it == '#' } }
+    // A mask without any '#' formats nothing, so it is left out.
+    private val masks: List<String> = masks.filter { mask -> mask.contains('#') }
+        .sortedBy { mask -> mask.count { it == '#' } }
     private var isUpdating = false
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

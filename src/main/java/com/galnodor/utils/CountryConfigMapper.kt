@@ -1,0 +1,57 @@
+package com.galnodor.utils
+
+import com.galnodor.models.CountryConfig
+
+/**
+ * Turns the ISO country codes the server lists into the country settings of phone numbers,
+ * documents and money.
+ */
+class CountryConfigMapper {
+
+    companion object {
+
+        private val KNOWN_COUNTRIES: Map<String, () -> CountryConfig> = mapOf(
+            "BR" to { CountryConfig() },
+            "AO" to {
+                CountryConfig(
+                    name = "Angola",
+                    isoCode = "AO",
+                    phoneCode = "244",
+                    dialPrefix = "+244",
+                    phoneMask = "### ### ###",
+                    cpfMask = "#########",
+                    isPhoneRequired = true,
+                    currencySymbol = "Kz",
+                    language = "pt-AO",
+                )
+            },
+            "PT" to {
+                CountryConfig(
+                    name = "Portugal",
+                    isoCode = "PT",
+                    phoneCode = "351",
+                    dialPrefix = "+351",
+                    phoneMask = "### ### ###",
+                    cpfMask = "#########",
+                    isPhoneRequired = true,
+                    currencySymbol = "€",
+                    language = "pt-PT",
+                )
+            },
+        )
+
+        /**
+         * Keeps the server's order; codes compare case-insensitively and unknown ones are left
+         * out.
+         */
+        @JvmStatic
+        fun fromCountryCodes(codes: ArrayList<*>): ArrayList<CountryConfig> {
+            val result = ArrayList<CountryConfig>()
+            for (code in codes) {
+                val key = code?.toString()?.trim()?.uppercase() ?: continue
+                KNOWN_COUNTRIES[key]?.let { result.add(it()) }
+            }
+            return result
+        }
+    }
+}
