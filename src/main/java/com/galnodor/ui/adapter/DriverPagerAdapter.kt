@@ -7,7 +7,7 @@ import com.galnodor.ui.drivers.DriverListConfig
 import com.galnodor.ui.drivers.DriverListFragment
 import java.util.ArrayList
 
-class DriverPagerAdapter(fragment: Fragment, config: DriverListConfig.Options) :
+class DriverPagerAdapter(fragment: Fragment, config: DriverListConfig.Config) :
     FragmentStateAdapter(fragment) {
 
     /**
@@ -40,7 +40,7 @@ class DriverPagerAdapter(fragment: Fragment, config: DriverListConfig.Options) :
 
     // Builds a fresh fragment for the page only to read its title.
     fun getFragmentTitle(position: Int): String? {
-        return (fragments[position].invoke() as DriverListFragment?)?.getTitle()
+        return (fragments[position].invoke() as DriverListFragment?)?.getType()
     }
 
     override fun createFragment(position: Int): Fragment {

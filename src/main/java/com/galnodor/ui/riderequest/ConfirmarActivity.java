@@ -203,7 +203,6 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     private TextView searchingDriverText;
     private View.OnClickListener paymentButtonsClick;
     private TextView debitText;
-    private AlertDialog searchDialog;
     private ViewPager2 pagerServices;
     private double priceValue;
     private ImageView iconPayment;
@@ -998,7 +997,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         searchChronometer = (Chronometer) findViewById(R.id.time_searching);
         methodPaymentText = (TextView) findViewById(R.id.methPayment);
         higherPricesText = (TextView) findViewById(R.id.higherPrices);
-        slidingPanel = (SlidingUpPanelLayout) findViewById(androidx.navigation.ui.R.id.container);
+        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.container);
 
         accelerateSearchContainer = (LinearLayoutCompat) findViewById(R.id.accelerateSearchContainer);
         searchInfoContainer = (LinearLayoutCompat) findViewById(R.id.searchInfoContainer);
@@ -1183,9 +1182,9 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         changePassengerLayout.setVisibility(View.GONE);
         String formattedPrice = "";
         // A price suffix is added only when the service has no fixed price. It is formatted with
-        // the country's phone code.
+        // the country's currency symbol.
         if (!selectedService.isFixedPrice()) {
-            formattedPrice = " - " + CurrencyFormatKt.formatCurrency(selectedService.getFinalPrice(), app.getPreferences().getCountryConfig().getPhoneCode(), this);
+            formattedPrice = " - " + CurrencyFormatKt.formatCurrency(selectedService.getFinalPrice(), app.getPreferences().getCountryConfig().getCurrencySymbol(), this);
         }
         btnContinue.setText(getString(R.string.activity_confirm_continue_btn_label_step2, formattedPrice));
         addressText.setText(origin.getText());
@@ -1211,7 +1210,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     }
 
     private void showPayInAppDialog() {
-        if (payInAppDialog == null || payInAppDialog.isShowing()) {
+        if (payInAppDialog == null || !payInAppDialog.isShowing()) {
             payInAppDialog = new AlertDialog.Builder(this).create();
             payInAppDialog.setTitle(getString(R.string.payment_method_pay_in_app));
             payInAppDialog.setCancelable(false);
@@ -1294,11 +1293,11 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     }
 
     /**
-     * This prefixes the amount with getPhoneCode() and a space.
+     * This prefixes the amount with the currency symbol and a space.
      */
     private String formatPhone(String moneyValueDebit) {
-        String phoneCode = prefs.getCountryConfig().getPhoneCode();
-        return phoneCode + " " + moneyValueDebit;
+        String currencySymbol = prefs.getCountryConfig().getCurrencySymbol();
+        return currencySymbol + " " + moneyValueDebit;
     }
 
     private void onAddCardClick(View view) {
@@ -1398,7 +1397,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 .show();
     }
 
-    private void showMessage(int res) {
+    public void showMessage(int res) {
         Toast.makeText(this, getString(res), Toast.LENGTH_LONG).show();
     }
 
@@ -1847,7 +1846,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 rideService.setIconBase64(service.getString("iconBase64"));
             }
 
-            if (service.containsKey("mapIcon") && service.getString("mapIcon") != "") {
+            if (service.containsKey("mapIcon") && !"".equals(service.getString("mapIcon"))) {
                 rideService.setMapIcon(service.getString("mapIcon"));
             }
 
@@ -2038,7 +2037,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
 
 
         String lastRide = app.getPreferences().getLastRideId();
-        if (app.getCloudConfig().isShowSpotlight() && (lastRide == null || lastRide == "")) {
+        if (app.getCloudConfig().isShowSpotlight() && (lastRide == null || lastRide.equals(""))) {
             logScreenEvent("RideRequestActivityStart");
         }
 
@@ -2446,7 +2445,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
 
 
-        destination.setName(auxRace.getString(AppConstants.DESTINATION_ADDRESS));
+        destination.setAddress(auxRace.getString(AppConstants.DESTINATION_ADDRESS));
         if (destination.getAddress() != null && !destination.getAddress().equals("")) {
             currentRace.put(AppConstants.DESTINATION_ADDRESS, destination.getAddress());
         }
@@ -2914,7 +2913,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      * With SINGLE_TOP, an instance already on top receives the action in onNewIntent instead of
      * being recreated.
      */
-    public static Intent newIntent(Context context, String action) {
+    public static Intent getIntent(Context context, String action) {
         Intent intent = new Intent(context, ConfirmarActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (action != null && !action.isEmpty()) {
@@ -3050,7 +3049,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      */
     private class CreateRaceTask extends AsyncTask<String, String, Boolean> {
         private void showPromotionNotValid() {
-            Snackbar.make(findViewById(androidx.navigation.ui.R.id.container),
+            Snackbar.make(findViewById(R.id.container),
                     getString(R.string.confirm_request_promotion_not_valid),
                     Snackbar.LENGTH_LONG).show();
         }

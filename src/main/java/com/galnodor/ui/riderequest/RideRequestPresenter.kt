@@ -3,6 +3,8 @@ package com.galnodor.ui.riderequest
 import android.util.Log
 import com.mobapps.client.brcar.R
 import com.galnodor.core.LogManager
+import com.galnodor.core.RideManager
+import com.galnodor.data.CloudConfig
 import com.galnodor.data.PassengerPreferences
 import com.galnodor.data.RideStatus
 import com.galnodor.models.PaymentMethod
@@ -13,13 +15,16 @@ import com.galnodor.utils.CoroutineUtils
 import com.parse.ParseACL
 import com.parse.ParseException
 import com.parse.ParseUser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RideRequestPresenter
 /**
  * Constructor.
  *
  * @param view an instance of [RideRequestView], the view of the presenter
- * @param driveService an instance of [DriveService], the service used to manage the ride related data
+ * @param driveService an instance of [RideManager], the service used to manage the ride related data
  */
 (
     /**
@@ -29,12 +34,37 @@ class RideRequestPresenter
     /**
      * The ride service
      */
-    private val driveService: DriveService,
+    private val driveService: RideManager,
     private val passengerPreferences: PassengerPreferences,
-    private val reasonSettings: AppParseConfig
+    private val reasonSettings: CloudConfig
 
 
 ) {
+
+    /**
+     * The coroutines below block on Parse calls, so they run on the IO dispatcher and post to the
+     * view through CoroutineUtils.runOnMain.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /** Cancels the ride search (see CancelRequestCoroutine); action runs after the view reset. */
+    fun cancelRequest(ride: Ride?, action: (() -> Unit)?, resetOnly: Boolean) {
+        scope.launch { CancelRequestCoroutine(ride, this@RideRequestPresenter, action, resetOnly).run() }
+    }
+
+    /** Re-reads the ride after its offer was raised and applies its price to the view. */
+    fun requestAccelerateSearch(ride: Ride) {
+        scope.launch { RequestAccelerateSearchCoroutine(ride, this@RideRequestPresenter).run() }
+    }
+
+    /** Looks the payment method up and hands the result to callback on the main thread. */
+    fun fetchPaymentMethod(method: String, callback: (String) -> Unit) {
+        scope.launch { GetPaymentMethodCoroutine(method, callback).run() }
+    }
+
+    fun closeRealTimeService() {
+        scope.launch { CloseRealTimeServiceCoroutine().run() }
+    }
 
     /**
      * Action to pass a message to the custom view to build and show the ride request
@@ -117,7 +147,7 @@ class RideRequestPresenter
      */
     private class ViewResetAction(private val presenter: RideRequestPresenter) : () -> Unit {
         override fun invoke() {
-            presenter.view.setPixAlert()
+            presenter.view.resetView()
         }
     }
 
@@ -133,7 +163,7 @@ class RideRequestPresenter
         private class ApplyRequestPriceAction(private val presenter: RideRequestPresenter, private val ride: Ride) : () -> Unit {
 
             override fun invoke() {
-                presenter.view.setActiveSoundNotification(ride.estimatedPrice.toDouble())
+                presenter.view.applyRequestPrice(ride.estimatedPrice.toDouble())
             }
         }
 
@@ -183,10 +213,10 @@ class RideRequestPresenter
                     // Driver assigned and status neither canceled-by-driver nor cancel-allowed:
                     // refresh the ride. Driver assigned and canceled-by-driver: show that status.
                     // No driver, or cancel allowed: clear the local active ride.
-                    if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.canceledByDriverStatusId) && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                    if (rideFetch.driver != null && !statusId.equals(RideStatus.canceledByDriverStatusId) && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
                         CoroutineUtils.runOnMain(RefreshRideAction(presenter))
                     }
-                    else if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                    else if (rideFetch.driver != null && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
                         CoroutineUtils.runOnMain(ShowStatusAction(presenter))
                     }
                     else {
@@ -202,7 +232,7 @@ class RideRequestPresenter
 
                             LogManager.logEvent("race_request_canceled")
 
-                            val enabled = presenter.reasonSettings.cancellationReasonEnabled
+                            val enabled = presenter.reasonSettings.showCancellationReasonDialog
                             Log.d("RideRequestPresenter","DialogCancellationReason Enable="+enabled)
                             CoroutineUtils.runOnMain(ShowCancellationDialogAction(presenter,enabled))
                         } else {

@@ -12,6 +12,6 @@ class LogAndShowPredictionsAction(
      */
     override fun invoke() {
         Log.d("SearchPresenter", "getPredictions: size: ${predictions.size}")
-        presenter.view.t1(predictions)
+        presenter.view.showPredictions(predictions)
     }
 }

@@ -16,7 +16,7 @@ internal class SearchQueryAction(
             // Repeating the previous query, in any letter case, stops here before the cap count
             // changes.
             if (query.toString().equals(presenter.lastQuery, ignoreCase = true)) {
-                presenter.view.c(R.string.simple_search_less_than)
+                presenter.view.showMessage(R.string.simple_search_less_than)
                 return
             }
 
@@ -29,7 +29,7 @@ internal class SearchQueryAction(
                 // The count rises before each search, so the tenth passes and later ones get an
                 // empty list.
                 if (presenter.predictionCount >= 10) {
-                    presenter.view.t1(ArrayList())
+                    presenter.view.showPredictions(ArrayList())
                     return
                 }
                 presenter.predictionCount++
@@ -64,7 +64,7 @@ internal class SearchQueryAction(
                 }
             }
         } else {
-            presenter.view.c(R.string.simple_search_same_address)
+            presenter.view.showMessage(R.string.simple_search_same_address)
         }
     }
 }

@@ -9,6 +9,6 @@ class ShowLoadAddressErrorAction(
      * Carries no error detail; every failure shows this same fixed message.
      */
     override fun invoke() {
-        presenter.view.c(R.string.loc_iq_search_load_address_error_message)
+        presenter.view.showMessage(R.string.loc_iq_search_load_address_error_message)
     }
 }

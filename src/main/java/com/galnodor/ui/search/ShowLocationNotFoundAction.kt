@@ -9,6 +9,6 @@ class ShowLocationNotFoundAction(
      * Carries no failure detail; every caller gets this one fixed message.
      */
     override fun invoke() {
-        presenter.view.c(R.string.activity_search_location_not_found)
+        presenter.view.showMessage(R.string.activity_search_location_not_found)
     }
 }

@@ -10,6 +10,6 @@ class ShowResultsAction(
      * Passes the list instance given at construction; it is not copied.
      */
     override fun invoke() {
-        presenter.view.t1(predictions)
+        presenter.view.showPredictions(predictions)
     }
 }

@@ -9,6 +9,6 @@ class ShowRetryLoadAddressErrorAction(
      * Takes no error detail; each failure yields one fixed message resource.
      */
     override fun invoke() {
-        presenter.view.c(R.string.loc_iq_search_load_address_error_message)
+        presenter.view.showMessage(R.string.loc_iq_search_load_address_error_message)
     }
 }

@@ -9,6 +9,6 @@ class ShowRetryLocationNotFoundAction(
      * Holds no failure detail; the message resource shown never varies.
      */
     override fun invoke() {
-        presenter.view.c(R.string.activity_search_location_not_found)
+        presenter.view.showMessage(R.string.activity_search_location_not_found)
     }
 }

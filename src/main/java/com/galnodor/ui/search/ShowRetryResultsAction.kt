@@ -10,6 +10,6 @@ class ShowRetryResultsAction(
      * Hands over the constructor's list as is, without making a copy.
      */
     override fun invoke() {
-        presenter.view.t1(predictions)
+        presenter.view.showPredictions(predictions)
     }
 }

@@ -12,7 +12,7 @@ internal class SubmitPredictionsAction(
      * ref.element is read when this runs, so earlier writes are passed along.
      */
     override fun invoke() {
-        presenter.view.F1(
+        presenter.view.submitPredictions(
             ArrayList(predictions),
             presenter.locationService.getCurrentLocation(),
             ref.element

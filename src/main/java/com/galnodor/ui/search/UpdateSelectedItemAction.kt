@@ -11,6 +11,6 @@ class UpdateSelectedItemAction(
      * The place and name captured at construction are passed unchanged here.
      */
     override fun invoke() {
-        presenter.view.b0(place, name)
+        presenter.view.showSelectedPlace(place, name)
     }
 }

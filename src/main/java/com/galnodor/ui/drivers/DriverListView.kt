@@ -1,0 +1,16 @@
+package com.galnodor.ui.drivers
+
+import androidx.annotation.StringRes
+import com.galnodor.models.DriverInfo
+
+/**
+ * A screen that lists drivers of one list (favourites or blocked) for [DriverListConfig].
+ */
+interface DriverListView {
+
+    fun showDrivers(listDrivers: List<DriverInfo?>?)
+
+    fun showToast(@StringRes messageCode: Int)
+
+    fun showNoDrivers()
+}
