@@ -13,14 +13,17 @@ import com.galnodor.models.RideService
 import com.galnodor.utils.formatCurrency
 
 /**
- * Horizontal list of the ride services of one category. The entry whose id equals
- * selectedServiceId starts selected; a tap selects the entry and hands it to the handler.
+ * Horizontal list of the ride services of one category. The entry with the id of selectedService
+ * (the service of the current ride, from the preferences) starts selected; a tap selects the entry
+ * and hands it to the handler.
  */
 class ServiceAdapter(
     private val services: ArrayList<RideService>,
-    private var selectedServiceId: String?,
+    selectedService: RideService?,
     private val handler: ItemHandler<RideService>?
 ) : RecyclerView.Adapter<ServiceAdapter.ServiceViewHolder>() {
+
+    private var selectedServiceId: String? = selectedService?.id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,7 +52,7 @@ class ServiceAdapter(
 
             // A service without an estimate (fixed/manual price) shows no price.
             val finalPrice = service.finalPrice
-            if (service.isFixedPrice() || finalPrice == null) {
+            if (service.isFixedPrice()) {
                 binding.priceService.visibility = View.GONE
             } else {
                 val currency = (context.applicationContext as MobAppsApplication).getPreferences()
@@ -59,9 +62,8 @@ class ServiceAdapter(
             }
 
             // The discounted amount shows the price before the discount.
-            val discount = service.discount
             val price = service.price
-            if (!service.isFixedPrice() && discount != null && discount > 0.0 && price != null) {
+            if (!service.isFixedPrice() && service.discount > 0.0) {
                 val currency = (context.applicationContext as MobAppsApplication).getPreferences()
                     .getCountryConfig().getCurrencySymbol()
                 binding.discountText.text = price.formatCurrency(currency, context)

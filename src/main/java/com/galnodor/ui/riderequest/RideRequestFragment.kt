@@ -249,15 +249,15 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
     }
 
     /**
-     * Reads the places the screen was opened with: origin, destination and stops (JSON of
-     * [Place]/[Waypoint]), the expected time and a voucher code.
+     * Reads the places the screen was opened with: origin and destination ([Place], Serializable),
+     * the stops (JSON array of [Waypoint], as the ride stores them), the expected time and a
+     * voucher code.
      */
     fun handleIntentExtras(intent: Intent) {
-        val gson = Gson()
-        intent.getStringExtra(EXTRA_ORIGIN)?.let { origin = gson.fromJson(it, Place::class.java) }
-        intent.getStringExtra(EXTRA_DESTINATION)?.let { destination = gson.fromJson(it, Place::class.java) }
+        (intent.getSerializableExtra(EXTRA_ORIGIN) as? Place)?.let { origin = it }
+        (intent.getSerializableExtra(EXTRA_DESTINATION) as? Place)?.let { destination = it }
         intent.getStringExtra(EXTRA_STOPS)?.let {
-            stops = gson.fromJson(it, object : TypeToken<ArrayList<Waypoint>>() {}.type)
+            stops = Gson().fromJson(it, object : TypeToken<ArrayList<Waypoint>>() {}.type)
         }
         intent.getStringExtra(EXTRA_EXPECTED_TIME)?.let { expectedTime = it }
         intent.getStringExtra(EXTRA_VOUCHER_CODE)?.let { voucherCode = it }
@@ -289,7 +289,7 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
     /** Runs on the request's background thread. */
     fun saveFavoriteAddress(address: FavoriteAddress) {
         try {
-            AppRoomDatabase.getInstance(this).favoriteAddressDao().insert(address)
+            AppRoomDatabase.getInstance(this).favoriteAddressDao().insertAll(address)
         } catch (e: Exception) {
             e.printStackTrace()
         }

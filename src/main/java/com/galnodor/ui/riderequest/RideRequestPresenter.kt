@@ -213,10 +213,10 @@ class RideRequestPresenter
                     // Driver assigned and status neither canceled-by-driver nor cancel-allowed:
                     // refresh the ride. Driver assigned and canceled-by-driver: show that status.
                     // No driver, or cancel allowed: clear the local active ride.
-                    if (rideFetch.driver != null && !statusId.equals(RideStatus.canceledByDriverStatusId) && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                    if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.canceledByDriverStatusId) && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
                         CoroutineUtils.runOnMain(RefreshRideAction(presenter))
                     }
-                    else if (rideFetch.driver != null && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
+                    else if (rideFetch.getDriver() != null && !statusId.equals(RideStatus.cancelAllowedStatusId)) {
                         CoroutineUtils.runOnMain(ShowStatusAction(presenter))
                     }
                     else {
