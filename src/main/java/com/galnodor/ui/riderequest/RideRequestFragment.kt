@@ -304,7 +304,7 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
     }
 
     fun showSuccessMessage(@StringRes messageRes: Int) {
-        Toast.makeText(this, getString(messageRes), Toast.LENGTH_LONG).show()
+        ToastUtilsAction(messageRes).invoke(this)
     }
 
     fun showAlertMessage(@StringRes messageRes: Int, extra: String?) {
