@@ -43,7 +43,7 @@ public class ReviewManagerImpl implements ReviewManager {
         PendingIntent pending = PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         // Kept so launchReviewFlow can compare by identity. The PendingIntent wraps an empty
         // Intent with request code 0.
-        return Tasks.forResult(reviewInfo = ReviewInfo.c(pending, false));
+        return Tasks.forResult(reviewInfo = ReviewInfo.zzc(pending, false));
     }
 
     /**

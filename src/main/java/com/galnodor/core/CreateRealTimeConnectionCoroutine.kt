@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.createRealTimeConnectionCoroutine(
         if (userId == null || authToken == null) {
             return
         }
-        val realTimeService = RealTimeServiceHolder.instance
+        val realTimeService = RealTimeServiceHolder.getInstance()
         val connectionSettings =
             hashMapOf(
                 "SERVER_URL_KEY" to serverUrl,

@@ -13,11 +13,10 @@ import com.bumptech.glide.load.model.GlideUrl;
 import java.io.InputStream;
 
 /**
- * Both the annotation and the superclass are taken as they stand; this class only overrides
- * registerComponents.
+ * Glide's app module; this class only overrides registerComponents.
  */
-@annotation.RegisteredModule
-public class GlideManager extends com.bumptech.glide.module.a {
+@com.bumptech.glide.annotation.GlideModule
+public class GlideManager extends com.bumptech.glide.module.AppGlideModule {
 
     private static String TAG = "GlideManager";
 
@@ -26,7 +25,7 @@ public class GlideManager extends com.bumptech.glide.module.a {
         Log.d(TAG, "registerComponents: ");
         // The OkHttp client is fetched once, when this method runs, via getInstance(false), and
         // wrapped in an OkHttpUrlLoader.Factory for GlideUrl-to-InputStream loads.
-        registry.y(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(com.galnodor.services.connect.HttpClientProvider.getInstance(false).getOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(com.galnodor.services.connect.HttpClientProvider.getInstance(false).getOkHttpClient()));
     }
 
 }

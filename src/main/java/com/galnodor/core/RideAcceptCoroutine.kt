@@ -36,19 +36,19 @@ suspend fun rideAcceptCoroutine(
 
     // The driver is looked up only when none is cached. A driver set by an earlier event is
     // reused, not fetched again for this rideId.
-    if (AppNotificationManager.currentDriver() == null) {
+    if (AppNotificationManager.currentDriverInfo() == null) {
         val driver = RideManager.getInstance().getDriverByRide(rideId)
-        AppNotificationManager.setCurrentDriver(driver)
+        AppNotificationManager.storeDriverInfo(driver)
     }
 
     // If the lookup also returns no driver, the text falls back to the message without name and
     // plate.
-    handlerNotificationText = if (AppNotificationManager.currentDriver() != null) {
+    handlerNotificationText = if (AppNotificationManager.currentDriverInfo() != null) {
         context.getString(
             R.string.handler_notification_message_accepted,
             currentCategory.getLabel(R.array.category_driver),
-            AppNotificationManager.currentDriver()?.name,
-            AppNotificationManager.currentDriver()?.plate
+            AppNotificationManager.currentDriverInfo()?.name,
+            AppNotificationManager.currentDriverInfo()?.plate
         )
     } else {
         context.getString(

@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.sendCoroutine(
             // The timestamp is set before disconnecting, so sends failing within the window skip
             // the disconnect.
             ChatManager.lastMessageTime = System.currentTimeMillis()
-            ChatManager.disconnect.invoke("ChatManager")
+            ChatManager.disconnect("ChatManager")
         }
         sendResult = ChatManager.SendResult.SEND_FAIL
         return sendResult

@@ -57,7 +57,7 @@ class SyncRideWorker(
         val statusCode = query.first.getParseObject("status")?.objectId
         if (statusCode != null) {
             Log.d(TAG, "Updating ride status $statusCode")
-            AppNotificationManager.updateRideStatus(applicationContext, statusCode, rideId)
+            AppNotificationManager.notifyRideStatus(applicationContext, statusCode, rideId)
         }
         return statusCode
     }

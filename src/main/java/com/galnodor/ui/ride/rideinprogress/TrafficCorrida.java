@@ -338,7 +338,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
             if (localRaceStatus.equalsIgnoreCase(RideStatus.ACCEPTED)) {
                 // Background work starts only in the ACCEPTED state, not in DRIVER_ARRIVED.
-                WorkHelper.Companion.start(workManager);
+                WorkHelper.INSTANCE.enqueueSyncRideWork(workManager);
             }
 
             if (localRaceStatus.equalsIgnoreCase(RideStatus.DRIVER_ARRIVED)) {
@@ -522,7 +522,7 @@ public class TrafficCorrida extends BaseRideActivity {
      * NEW_TASK lets non-activity contexts start this screen. SINGLE_TOP reuses an instance already
      * on top. The extra sends onCreate down the restore path.
      */
-    public static Intent newIntent(Context context) {
+    public static Intent getNotificationIntent(Context context) {
         Intent intent = new Intent(context, TrafficCorrida.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(AppConstants.EXTRA_RIDE_IN_PROGRESS, true);

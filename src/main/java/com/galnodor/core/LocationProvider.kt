@@ -1,0 +1,71 @@
+package com.galnodor.core
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import com.galnodor.data.CloudConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+/**
+ * The device's position and address lookups, and the place-search source the app's config names.
+ * [init] hands it the application context; before that every call answers null.
+ */
+object LocationProvider {
+
+    private var context: Context? = null
+
+    @JvmStatic
+    fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    /**
+     * The place-search source of the app's config (its "searchApi" type), or null when none is
+     * set.
+     */
+    fun currentSource(): String? {
+        val ctx = context ?: return null
+        return CloudConfig.getInstance(ctx).searchApiType
+    }
+
+    /**
+     * The first address the device's geocoder finds at the point, or null.
+     */
+    suspend fun reverseGeocode(latitude: Double, longitude: Double): Address? = withContext(Dispatchers.IO) {
+        val ctx = context ?: return@withContext null
+        try {
+            @Suppress("DEPRECATION")
+            Geocoder(ctx, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * The newest last-known device location of the GPS, network and passive providers, or null
+     * without one or without the location permission.
+     */
+    @SuppressLint("MissingPermission")
+    fun getCurrentPosition(): Location? {
+        val ctx = context ?: return null
+        val manager = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return null
+        var best: Location? = null
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)) {
+            try {
+                val location = manager.getLastKnownLocation(provider) ?: continue
+                if (best == null || location.time > best.time) {
+                    best = location
+                }
+            } catch (e: Exception) {
+                // No permission or no such provider.
+            }
+        }
+        return best
+    }
+}
