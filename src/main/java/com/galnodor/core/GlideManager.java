@@ -7,16 +7,18 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 /**
- * Glide's app module; this class only overrides registerComponents.
+ * The app's Glide module; it only overrides registerComponents.
  */
-@com.bumptech.glide.annotation.GlideModule
-public class GlideManager extends com.bumptech.glide.module.AppGlideModule {
+@GlideModule
+public class GlideManager extends AppGlideModule {
 
     private static String TAG = "GlideManager";
 
