@@ -1,0 +1,104 @@
+package com.galnodor.ui.ride.rating
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.ActivityRatingBinding
+import com.galnodor.models.Ride
+import com.galnodor.ui.main.MainActivity
+import com.mobapps.client.brcar.R
+import com.parse.ParseObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+/**
+ * The passenger rates the ride that just ended (extra "idCorrida"): stars and an opinion, saved as
+ * the ride's rating ("avaliacao"), then back to the main screen.
+ */
+class RatingActivity : AppCompatActivity() {
+
+    companion object {
+        const val EXTRA_RIDE_ID = "idCorrida"
+        const val RATING_CLASS = "Avaliacao"
+    }
+
+    private lateinit var binding: ActivityRatingBinding
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var ride: Ride? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRatingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.tool.toolbar)
+
+        binding.btEnviar.setOnClickListener { sendRating() }
+        val rideId = intent.getStringExtra(EXTRA_RIDE_ID) ?: return
+        binding.containerLoadingRating.visibility = View.VISIBLE
+        scope.launch {
+            ride = try {
+                Ride.getRideById(rideId)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            binding.containerLoadingRating.visibility = View.GONE
+            ride?.total?.let {
+                binding.priceAvaliar.text = String.format(Locale.getDefault(), "%.2f", it.toDouble())
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        openMain()
+    }
+
+    private fun sendRating() {
+        val currentRide = ride
+        if (currentRide == null) {
+            openMain()
+            return
+        }
+        binding.btEnviar.isEnabled = false
+        binding.containerLoadingRating.visibility = View.VISIBLE
+        scope.launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    val rating = ParseObject(RATING_CLASS)
+                    rating.put("nota", binding.ratingCorrida.rating.toDouble())
+                    rating.put("comentario", binding.opiniao.text.toString())
+                    rating.put("corrida", currentRide)
+                    currentRide.driver?.let { rating.put("taxista", it) }
+                    rating.save()
+                    currentRide.rating = rating
+                    currentRide.save()
+                }
+                openMain()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                binding.btEnviar.isEnabled = true
+                binding.containerLoadingRating.visibility = View.GONE
+                Toast.makeText(this@RatingActivity, R.string.traffic_race_connection_problem, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    private fun openMain() {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        startActivity(intent)
+        finish()
+    }
+}
