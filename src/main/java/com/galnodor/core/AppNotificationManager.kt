@@ -209,7 +209,7 @@ object AppNotificationManager {
         val appContext = context.applicationContext
         val app = appContext as MobAppsApplication
         val preferences: PassengerPreferences = app.getPreferences()
-        val id = rideId ?: preferences.getRideId() ?: return
+        val id = rideId ?: preferences.getLastRideId() ?: return
         preferences.setRideStatus(status)
         val category = defaultCategory(appContext)
         val broadcasts = LocalBroadcastManager.getInstance(appContext)
@@ -218,8 +218,6 @@ object AppNotificationManager {
                 when {
                     status.equals(RideStatus.ACCEPTED, ignoreCase = true) ->
                         rideAcceptCoroutine(id, appContext, app, app, category)
-                    status.equals(RideStatus.STARTED, ignoreCase = true) ->
-                        driverOnTheWayCoroutine(id, appContext, category)
                     status.equals(RideStatus.DRIVER_ARRIVED, ignoreCase = true) -> {
                         broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_DRIVER_ARRIVED))
                         driverOnSiteCoroutine(id, category, appContext)
@@ -228,8 +226,7 @@ object AppNotificationManager {
                         broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_STATUS_BOARDED))
                         passengerEmbarkedCoroutine(id, category, appContext)
                     }
-                    status.equals(RideStatus.FINISHED, ignoreCase = true)
-                            || status.equals(RideStatus.COMPLETED, ignoreCase = true) -> {
+                    status.equals(RideStatus.FINISHED, ignoreCase = true) -> {
                         broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_STATUS_FINALIZADA))
                         storeDriverInfo(null)
                         rideFinishedCoroutine(id, appContext, app, category)
@@ -243,6 +240,22 @@ object AppNotificationManager {
                 }
             } catch (e: Exception) {
                 Log.d(TAG, "notifyRideStatus failed: ${e.message}")
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * The driver finished the ride he was on (a second ride) and is now on the way: the
+     * on-the-way notification is shown.
+     */
+    fun notifyDriverOnTheWay(context: Context, rideId: String) {
+        val appContext = context.applicationContext
+        val category = defaultCategory(appContext)
+        scope.launch {
+            try {
+                driverOnTheWayCoroutine(rideId, appContext, category)
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }

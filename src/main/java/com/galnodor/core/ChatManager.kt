@@ -152,7 +152,7 @@ class ChatManager : RealTimeServiceHolder.Consumer {
             }
             val ride = ParseQuery.getQuery<ParseObject>(AppConstants.RIDE_CLASS)
                 .include(AppConstants.RIDE_CHAT_KEY)
-                .get(prefs.getRideId())
+                .get(prefs.getLastRideId())
             chat = ride.getParseObject(AppConstants.RIDE_CHAT_KEY)
         }
 

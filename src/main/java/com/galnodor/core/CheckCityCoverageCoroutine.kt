@@ -23,9 +23,9 @@ suspend fun checkCityCoverageCoroutine(city: String?, message: RemoteMessage, ha
             if(!from.contains(city) && prefixTopic.equals(AppConstants.TOPIC_SUFFIX, ignoreCase = true)) {
                 val instance = FirebaseMessaging.getInstance()
                 if(pathList.size >= 4) {
-                    instance.a0(pathList[3])
+                    instance.unsubscribeFromTopic(pathList[3])
                 } else {
-                    instance.a0(pathList[2])
+                    instance.unsubscribeFromTopic(pathList[2])
                 }
                 subscribed = true
             }

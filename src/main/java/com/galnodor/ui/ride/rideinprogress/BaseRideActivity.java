@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.snackbar.Snackbar;
 import com.galnodor.MobAppsApplication;
+import com.galnodor.core.AppNotificationManager;
 import com.galnodor.core.ChatManager;
 import com.galnodor.models.DriverInfo;
 import com.galnodor.models.Ride;
@@ -90,7 +91,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
      */
     protected void initRideController() {
         ChatManager.attach(this);
-        String rideId = getApp().getPreferences().getRideId();
+        String rideId = getApp().getPreferences().getLastRideId();
         if (rideId != null) {
             ride_controller.setRideId(rideId);
         }
@@ -160,6 +161,9 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
      */
     protected void onDriverStatusChanged() {
         hideSecondRideBanner();
+        if (rideE != null) {
+            AppNotificationManager.INSTANCE.notifyDriverOnTheWay(this, rideE.getObjectId());
+        }
         destinyLatLng = null;
         updateCamera();
     }

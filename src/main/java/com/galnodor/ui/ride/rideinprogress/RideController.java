@@ -4,11 +4,11 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.galnodor.data.CloudConfig;
 import com.galnodor.data.PassengerPreferences;
 import com.galnodor.data.RideStatus;
 import com.galnodor.data.db.AppRoomDatabase;
 import com.galnodor.models.Ride;
-import com.galnodor.models.UserProfile;
 import com.mobapps.client.brcar.R;
 import com.parse.ParseException;
 
@@ -27,12 +27,12 @@ public class RideController {
     private static final long MAX_WAIT_MS = 60L * 60L * 1000L;
 
     private final TrafficCorrida activity;
-    private final UserProfile appConfig;
+    private final CloudConfig appConfig;
     private final PassengerPreferences preferences;
     private final AppRoomDatabase database;
     private String rideId;
 
-    public RideController(TrafficCorrida activity, UserProfile appConfig, PassengerPreferences preferences,
+    public RideController(TrafficCorrida activity, CloudConfig appConfig, PassengerPreferences preferences,
                           AppRoomDatabase database) {
         this.activity = activity;
         this.appConfig = appConfig;
@@ -101,7 +101,7 @@ public class RideController {
 
     private void onRideCanceled(Ride ride, ParseException e) {
         if (e == null || e.getCode() == 267 || e.getCode() == 271) {
-            preferences.setRideStatus(RideStatus.canceledByPassengerStatusId);
+            preferences.setRideStatus(RideStatus.CANCELED);
             stopWaitingTimer();
             activity.hideCancelProgress();
             activity.showRaceCanceledDialog();

@@ -1211,7 +1211,7 @@ public class TrafficCorrida extends BaseRideActivity {
                 super.loadDriverPhoto(urlPhoto);
 
             } else {
-                ((RequestBuilder) Glide.with(this).load(R.drawable.photo_perfil).n()).into(imageView);
+                ((RequestBuilder) Glide.with(this).load(R.drawable.photo_perfil).circleCrop()).into(imageView);
             }
         }
 
