@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.Snackbar;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.core.AppNotificationManager;
@@ -311,6 +312,17 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
                 .setNegativeButton(R.string.traffic_race_ok, (dialog, which) -> dialog.dismiss())
                 .create();
         chatDialog.show();
+    }
+
+    /**
+     * Shows the ride's confirmation code (PIN) the passenger tells the driver.
+     */
+    protected void showPinCode() {
+        Chip pinCode = findViewById(R.id.pinCode);
+        if (pinCode != null) {
+            pinCode.setText(getApp().getPreferences().getRideConfirmationCode());
+            pinCode.setVisibility(View.VISIBLE);
+        }
     }
 
     protected void showCancelProgress() {
