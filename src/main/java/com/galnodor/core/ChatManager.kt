@@ -117,18 +117,23 @@ class ChatManager : RealTimeServiceHolder.Consumer {
         /**
          * Loads the current ride's chat (the ride id and chat id stored in [prefs]) and opens the
          * real-time connection that delivers the driver's messages. Without a stored chat id
-         * nothing starts.
+         * nothing starts. Messages go out on the real-time channel when the app's config names
+         * its URL. The ride screen passes [showDistanceTime], a display flag of its own that the
+         * chat does not use.
          */
         @JvmStatic
-        fun startListening(prefs: PassengerPreferences, isRealTimeEnabled: Boolean) {
+        fun startListening(prefs: PassengerPreferences, showDistanceTime: Boolean) {
             preferences = prefs
-            this.isRealTimeEnabled = isRealTimeEnabled
             val chatId = prefs.getChatId() ?: return
+            val serverUrl = prefs.getUrlRealTimeAlternative()
+            isRealTimeEnabled = serverUrl != null
             scope.launch {
                 try {
                     loadChat(prefs, chatId)
                     val user = ParseUser.getCurrentUser()
-                    val serverUrl = prefs.getUrlRealTimeAlternative() ?: return@launch
+                    if (serverUrl == null) {
+                        return@launch
+                    }
                     createRealTimeConnectionCoroutine(
                         user?.objectId,
                         realTimeToken ?: user?.sessionToken,
@@ -167,7 +172,7 @@ class ChatManager : RealTimeServiceHolder.Consumer {
             RealTimeServiceHolder.getInstance().close()
             val prefs = preferences
             if (prefs != null) {
-                startListening(prefs, isRealTimeEnabled)
+                startListening(prefs, false)
             }
         }
 
