@@ -12,5 +12,5 @@ data class RegisterData(
     val email: String?,
     val referrer: String,
     val password: String?,
-    val city: City?
+    val city: City
 )

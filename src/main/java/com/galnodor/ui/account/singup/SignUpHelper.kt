@@ -61,7 +61,7 @@ class SignUpHelper(
 
         fun config(): PhotoConfig? {
             val profile = preferences.appConfig ?: return null
-            return PhotoConfig(profile.requiresPhoto(), ParseUser.getCurrentUser()?.getParseFile(AppConstants.PHOTO_FILE)?.url)
+            return PhotoConfig(profile.photoIsRequired, ParseUser.getCurrentUser()?.getParseFile(AppConstants.PHOTO_FILE)?.url)
         }
     }
 
@@ -93,7 +93,7 @@ class SignUpHelper(
                 val userInfo = SignInPresenter.find(data.phone)
                     ?: throw ParseException(141, "User not found")
                 if (!userInfo.accountId.isNullOrEmpty()) {
-                    LogManager.instance.logEvent("register_phone_exist")
+                    LogManager.logEvent("register_phone_exist")
                     CoroutineUtils.runOnMain {
                         val errorRes = if (userInfo.isDriver()) {
                             com.mobapps.client.brcar.R.string.fragment_sign_up_phone_invalid_has_register_driver
@@ -111,12 +111,12 @@ class SignUpHelper(
 
             // Validate CPF (unique check)
             val currentUserCpf = session.currentUser()
-            if (currentUserCpf != null && currentUserCpf.hasCpf()) {
+            if (currentUserCpf != null && currentUserCpf.askCpf) {
                 val exists = SignUpHelper.check(
                     mapOf("field" to "cpf", "input" to StringUtils.digitsOnly(data.cpf), "app" to "client")
                 )
                 if (exists) {
-                    LogManager.instance.logEvent("register_cpf_exist")
+                    LogManager.logEvent("register_cpf_exist")
                     CoroutineUtils.runOnMain(CpfExistsAction(this))
                     return
                 }
@@ -133,7 +133,7 @@ class SignUpHelper(
                     mapOf("field" to "email", "input" to emailValue, "app" to "client")
                 )
                 if (exists) {
-                    LogManager.instance.logEvent("register_email_exist")
+                    LogManager.logEvent("register_email_exist")
                     CoroutineUtils.runOnMain(EmailExistsAction(this))
                     return
                 }
@@ -142,7 +142,7 @@ class SignUpHelper(
 
             // Validate referrer code
             val currentUserReferrer = session.currentUser()
-            if (currentUserReferrer != null && currentUserReferrer.canUseReferrer()) {
+            if (currentUserReferrer != null && currentUserReferrer.referrerIsEnabled) {
                 if (data.referrer.isNotBlank()) {
                     val exists = SignUpHelper.check(
                         mapOf("field" to "referrer", "input" to data.referrer, "app" to "client")
@@ -159,7 +159,7 @@ class SignUpHelper(
             password = data.password
             userObject.put(AppConstants.KEY_CENTRAL, ParseObject.createWithoutData("Central", "sKycjv8vbJ"))
             userObject.put(AppConstants.KEY_PHONE, data.phone)
-            userObject.setCity(data.city)
+            userObject.put(AppConstants.KEY_PARENT_OBJECT, data.city)
             birthDate?.let { userObject.put("birthDate", it) }
             userObject.put("PASSWORD_KEY", data.password)
 
@@ -168,7 +168,7 @@ class SignUpHelper(
 
             val currentUserPhoto = session.currentUser()
             when {
-                currentUserPhoto != null && currentUserPhoto.requiresPhoto() && !userObject.containsKey("PHOTO_KEY") -> {
+                currentUserPhoto != null && currentUserPhoto.photoIsRequired && !userObject.containsKey("PHOTO_KEY") -> {
                     // a profile photo is required before finishing
                     CoroutineUtils.runOnMain { view.requestPhoto() }
                 }
