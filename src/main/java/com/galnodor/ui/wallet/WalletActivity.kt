@@ -1,5 +1,6 @@
 package com.galnodor.ui.wallet
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -10,6 +11,7 @@ import com.galnodor.models.CreditCard
 import com.galnodor.models.PaymentMethod
 import com.galnodor.ui.base.BaseActivity
 import com.galnodor.ui.wallet.addCard.AddCardActivity
+import com.mobapps.client.brcar.R
 
 /**
  * The wallet: balance and cashback, the client's cards and the payment methods. Started by
@@ -60,10 +62,19 @@ class WalletActivity : BaseActivity(), WalletView {
     override fun setPaymentMethodLabel(method: String?) {
     }
 
+    /**
+     * ConfirmarActivity re-estimates the ride when PAYMENT_CHANGE comes back true.
+     */
     override fun setPaymentMethodSelection(method: String, isActionChange: Boolean) {
+        setResult(RESULT_OK, Intent().putExtra("PAYMENT_CHANGE", isActionChange))
     }
 
     override fun showPixAlert(titleRes: Int, messageRes: Int, appNameRes: Int) {
+        AlertDialog.Builder(this, R.style.AlertDialogTheme)
+            .setTitle(titleRes)
+            .setMessage(getString(messageRes, getString(appNameRes)))
+            .setPositiveButton(R.string.main_ok) { _, _ -> presenter.dismissPixAlert() }
+            .show()
     }
 
     override fun setChangeCouponVisible(visible: Boolean) {
@@ -75,6 +86,7 @@ class WalletActivity : BaseActivity(), WalletView {
     }
 
     override fun resetCardUpdate() {
+        presenter.requestCards()
     }
 
     override fun setCashbackMinimum(cashbackMinimum: Double) {
