@@ -9,15 +9,6 @@ public class Waypoint {
     private double latitude;
     private double longitude;
 
-    public Waypoint() {
-    }
-
-    public Waypoint(String address, double latitude, double longitude) {
-        this.address = address;
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -14,6 +14,4 @@ class CountryConfig(
     var isPhoneRequired: Boolean = true,
     var currencySymbol: String = "R$",
     var language: String = "pt-BR",
-) {
-    override fun toString(): String = name
-}
+)

@@ -7,6 +7,5 @@ class CreditCard {
     var cardId: String? = null
     var firstDigits: String? = null
     var lastDigits: String? = null
-    var brand: String? = null
     var isDefault: Int = 0
 }

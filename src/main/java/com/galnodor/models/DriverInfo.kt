@@ -36,8 +36,7 @@ class DriverInfo : Serializable {
             fromParseObject(driver)
         }
 
-        @JvmStatic
-        fun fromParseObject(driver: ParseObject): DriverInfo = DriverInfo().apply {
+        private fun fromParseObject(driver: ParseObject): DriverInfo = DriverInfo().apply {
             id = driver.objectId
             name = driver.getString("nome")
             phone = driver.getString("celular")

@@ -8,7 +8,6 @@ import java.io.Serializable
  * prediction is unresolved until its coordinates are loaded; error holds why loading failed.
  */
 class Place : Serializable {
-    var id: String? = null
     var name: String? = null
     var address: String? = null
     var complement: String? = null

@@ -1,11 +1,7 @@
 package com.galnodor.models
 
 /**
- * The referral reward of one side (referrer or referred), as the app config describes it.
+ * The referral reward of one side (referrer or referred), read from the app config's "referral"
+ * object. The app keeps it but shows none of its fields yet.
  */
-class Referral {
-    var active: Boolean = false
-    var value: Double = 0.0
-    var type: String? = null
-    var description: String? = null
-}
+class Referral
