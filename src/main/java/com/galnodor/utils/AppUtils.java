@@ -612,7 +612,7 @@ public class AppUtils {
         sItem.setType((String) hmType.get("tipo"));
         sItem.setVehicle((String) hmType.get("veiculo"));
 
-        if (po.containsKey("mapIcon") && po.getString("mapIcon") != "") {
+        if (po.containsKey("mapIcon") && !"".equals(po.getString("mapIcon"))) {
             sItem.setMapIcon(po.getString("mapIcon"));
         }
 
