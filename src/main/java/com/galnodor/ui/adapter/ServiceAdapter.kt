@@ -56,7 +56,7 @@ class ServiceAdapter(
                 binding.priceService.visibility = View.GONE
             } else {
                 val currency = (context.applicationContext as MobAppsApplication).getPreferences()
-                    .getCountryConfig().getCurrencySymbol()
+                    .getCountryConfig().currencySymbol
                 binding.priceService.text = finalPrice.formatCurrency(currency, context)
                 binding.priceService.visibility = View.VISIBLE
             }
@@ -65,7 +65,7 @@ class ServiceAdapter(
             val price = service.price
             if (!service.isFixedPrice() && service.discount > 0.0) {
                 val currency = (context.applicationContext as MobAppsApplication).getPreferences()
-                    .getCountryConfig().getCurrencySymbol()
+                    .getCountryConfig().currencySymbol
                 binding.discountText.text = price.formatCurrency(currency, context)
                 binding.discountText.visibility = View.VISIBLE
             } else {

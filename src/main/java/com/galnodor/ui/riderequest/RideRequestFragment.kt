@@ -330,7 +330,7 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
 
     /** The debt of an earlier ride that the estimate adds to this one. */
     fun setPendingAmount(amount: String) {
-        val currency = basePreferences.getCountryConfig().getCurrencySymbol()
+        val currency = basePreferences.getCountryConfig().currencySymbol
         val text = amount.toDoubleOrNull()?.formatCurrency(currency, this) ?: amount
         Toast.makeText(this, getString(R.string.ride_request_pending_amount, text), Toast.LENGTH_LONG).show()
     }
@@ -344,7 +344,7 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
         if (fixedPrice || finalPrice == null) {
             binding.serviceValueBox.visibility = View.GONE
         } else {
-            val currency = basePreferences.getCountryConfig().getCurrencySymbol()
+            val currency = basePreferences.getCountryConfig().currencySymbol
             binding.servicePrice.text = finalPrice.formatCurrency(currency, this)
         }
         if (!iconUrl.isNullOrEmpty()) Glide.with(this).load(iconUrl).into(binding.serviceIcon)
@@ -388,7 +388,7 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
         val binding = AccelerateDriverSearchBinding.inflate(layoutInflater)
         val base = ride.estimatedPrice.toDoubleOrNull() ?: 0.0
         val chosen = Ref.DoubleRef().apply { element = base }
-        val currency = basePreferences.getCountryConfig().getCurrencySymbol()
+        val currency = basePreferences.getCountryConfig().currencySymbol
         val suggestions = ACCELERATE_STEPS.map { step -> Math.round(base * (1 + step) * 100) / 100.0 }
         binding.priceSuggestionRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.priceSuggestionRecyclerView.adapter =
