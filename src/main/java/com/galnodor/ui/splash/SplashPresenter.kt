@@ -107,6 +107,7 @@ class SplashPresenter(
         val cityId = sessionManager.cityId
         if (cityId != null) {
             Log.d(TAG, "cityId:$cityId")
+            paxTopic.unsubscribeFromTopic("com.mobapps.client.brcar" + AppConstants.TOPIC_CLIENT_SUFFIX + "_" + cityId)
             paxTopic.unsubscribeFromTopic("com.mobapps.client.brcar" + AppConstants.TOPIC_CITY_SUFFIX + "_" + cityId)
             paxTopic.unsubscribeFromTopic("com.mobapps.client.brcar_gender_1_cidade_" + cityId)
             paxTopic.unsubscribeFromTopic("com.mobapps.client.brcar_gender_2_cidade_" + cityId)
