@@ -10,6 +10,7 @@ import com.galnodor.ui.account.singin.SignInPresenter
 import com.galnodor.utils.AppConstants
 import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.StringUtils
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
 import com.parse.ParseCloud
 import com.parse.ParseException
@@ -287,12 +288,21 @@ class SignUpHelper(
             userObject.save()
             userObject.unpin(CLIENT_PIN)
             ClientManager.initializeAsync()
-            FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(InstanceIdHandler(this))
+            try {
+                // Already off the main thread: the handler's blocking save may run here.
+                InstanceIdHandler(this)(Tasks.await(FirebaseInstanceId.getInstance().instanceId))
+            } catch (e: Exception) {
+                // The account exists; the token is recorded again at the next start.
+                e.printStackTrace()
+            }
             val clientId = Ref.ObjectRef<String>()
             clientId.element = userObject.objectId
             CoroutineUtils.runOnMain(SignUpSaveAction(this, userObject, clientId))
         } catch (e: ParseException) {
             CoroutineUtils.runOnMain(SignUpErrorHandler(e, this))
+            e.printStackTrace()
+        } catch (e: Exception) {
+            CoroutineUtils.runOnMain(SignUpRegisterFailureAction(this))
             e.printStackTrace()
         }
     }
