@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galnodor.data.PassengerPreferences
+import com.galnodor.MobAppsApplication
 import com.parse.ParseObject
 
 /**
@@ -41,7 +41,7 @@ class CouponFragment : Fragment(), CouponsListViewable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter = CouponsPresenter(this, PassengerPreferences(requireContext())).apply {
+        presenter = CouponsPresenter(this, (requireActivity().application as MobAppsApplication).preferences).apply {
             queryCouponsActive(
                 arguments?.getDouble("lat") ?: 0.0,
                 arguments?.getDouble("lng") ?: 0.0

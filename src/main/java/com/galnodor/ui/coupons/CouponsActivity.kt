@@ -3,9 +3,9 @@ package com.galnodor.ui.coupons
 import android.app.AlertDialog
 import android.os.Bundle
 import app.binding.CouponsBinding
-import com.galnodor.data.PassengerPreferences
 import com.galnodor.ui.adapter.CouponsPagerAdapter
 import com.galnodor.ui.base.BaseActivity
+import com.google.android.material.tabs.TabLayoutMediator
 import com.mobapps.client.brcar.R
 import com.parse.ParseObject
 
@@ -24,9 +24,12 @@ class CouponsActivity : BaseActivity(), CouponsViewable {
         setContentView(binding.root)
         val lat = intent.getDoubleExtra("lat", 0.0)
         val lng = intent.getDoubleExtra("lng", 0.0)
-        presenter = CouponsPresenter(this, PassengerPreferences(this))
+        presenter = CouponsPresenter(this, mobAppsApplication.preferences)
         pagerAdapter = CouponsPagerAdapter(this, lat, lng)
         binding.pageViewpager.adapter = pagerAdapter
+        TabLayoutMediator(binding.pageTabs, binding.pageViewpager) { tab, position ->
+            tab.text = pagerAdapter.getFragmentTitle(position)
+        }.attach()
 
         binding.backPress.setOnClickListener { onBackPressed() }
         binding.codeboxSubmit.setOnClickListener {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.binding.BannerAdsDialogBinding
 import app.binding.HomeBinding
 import com.bumptech.glide.Glide
-import com.galnodor.data.PassengerPreferences
+import com.galnodor.MobAppsApplication
 
 /**
  * The home screen inside MainActivity: map controls, the destination search card, favourite
@@ -28,7 +28,7 @@ class HomeFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = AdsPresenter(this, PassengerPreferences(requireContext()))
+        presenter = AdsPresenter(this, (requireActivity().application as MobAppsApplication).preferences)
     }
 
     override fun onCreateView(

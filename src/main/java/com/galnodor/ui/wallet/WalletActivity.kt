@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import app.binding.ActivityWalletBinding
-import com.galnodor.data.CloudConfig
-import com.galnodor.data.PassengerPreferences
 import com.galnodor.models.CreditCard
 import com.galnodor.models.PaymentMethod
 import com.galnodor.ui.base.BaseActivity
@@ -26,7 +24,7 @@ class WalletActivity : BaseActivity(), WalletView {
         super.onCreate(savedInstanceState)
         binding = ActivityWalletBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        presenter = WalletPresenter(this, PassengerPreferences(this), CloudConfig.getInstance(this))
+        presenter = WalletPresenter(this, mobAppsApplication.preferences, mobAppsApplication.cloudConfig)
 
         binding.backPress.setOnClickListener { onBackPressed() }
         binding.addCardButton.setOnClickListener {
