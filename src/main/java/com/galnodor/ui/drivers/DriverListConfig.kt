@@ -2,6 +2,7 @@ package com.galnodor.ui.drivers
 
 import com.galnodor.data.CloudConfig
 import com.galnodor.models.DriverInfo
+import com.galnodor.utils.AppConstants
 import com.mobapps.client.brcar.R
 import com.parse.ParseObject
 import com.parse.ParseQuery
@@ -85,7 +86,7 @@ class DriverListConfig<V>(
 
     /** Blocking; runs on the IO dispatcher. */
     private fun currentClient(): ParseObject? =
-        ParseQuery.getQuery<ParseObject>("Cliente")
+        ParseQuery.getQuery<ParseObject>(AppConstants.CLIENT_CLASS)
             .whereEqualTo("user", ParseUser.getCurrentUser())
             .first
 
