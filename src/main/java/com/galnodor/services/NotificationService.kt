@@ -72,7 +72,7 @@ class NotificationService : FirebaseMessagingService() {
                     val myApplication = context as MobAppsApplication
                     // The notification is shown only if processMessage calls back through
                     // BodyCallback.handle.
-                    AppNotificationManager.processMessage(myApplication.preferences.clientId, remoteMessage, BodyCallback(remoteMessage, this))
+                    AppNotificationManager.processMessage(myApplication.preferences.cityId, remoteMessage, BodyCallback(remoteMessage, this))
                 }
             }
         }
@@ -155,7 +155,7 @@ class NotificationService : FirebaseMessagingService() {
         val db = AppRoomDatabase.getInstance(this)
         db.notificationsDao().insert(notifications)
 
-        // A non-empty coupon is stored as the owner id in preferences. An empty coupon leaves the
+        // A non-empty coupon is stored as the pushed coupon in preferences. An empty coupon leaves the
         // stored value unchanged.
         if (coupon.isNotEmpty()) {
             applicationContext?.let { context ->

@@ -108,10 +108,18 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
         super.onContentChanged();
         if (findViewById(R.id.trafficMap) != null
                 && getSupportFragmentManager().findFragmentById(R.id.trafficMap) == null
-                && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+                && isMapAvailable()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.trafficMap, SupportMapFragment.newInstance())
                     .commitNow();
+        }
+    }
+
+    private boolean isMapAvailable() {
+        try {
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
+        } catch (Exception e) {
+            return false;
         }
     }
 
