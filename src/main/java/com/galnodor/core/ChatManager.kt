@@ -43,7 +43,26 @@ class ChatManager : RealTimeServiceHolder.Consumer {
         SEND, SEND_FAIL
     }
 
+    /**
+     * A message of type "driverLocation" (lat, lng, rotation) moves the driver on the ride screen
+     * ("DRIVER_LOCATION_UPDATE"); every other message is the chat's.
+     */
     override fun onRealTimeMessage(message: String) {
+        val json = try {
+            JSONObject(message)
+        } catch (e: Exception) {
+            null
+        }
+        if (json != null && json.optString("type") == "driverLocation") {
+            context?.let { ctx ->
+                val intent = Intent("DRIVER_LOCATION_UPDATE")
+                intent.putExtra("lat", json.optDouble("lat"))
+                intent.putExtra("lng", json.optDouble("lng"))
+                intent.putExtra("rotation", json.optDouble("rotation", 0.0))
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent)
+            }
+            return
+        }
         OnMessageListener.invoke(message)
     }
 
