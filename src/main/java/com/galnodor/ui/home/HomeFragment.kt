@@ -1,6 +1,7 @@
 package com.galnodor.ui.home
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import app.binding.BannerAdsDialogBinding
 import app.binding.HomeBinding
 import com.bumptech.glide.Glide
 import com.galnodor.MobAppsApplication
+import com.galnodor.ui.qrcoderide.QrCodeRideActivity
 
 /**
  * The home screen inside MainActivity: map controls, the destination search card, favourite
@@ -38,6 +40,13 @@ class HomeFragment : Fragment() {
     ): View {
         binding = HomeBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.qrCodeRide.setOnClickListener {
+            startActivity(Intent(requireContext(), QrCodeRideActivity::class.java))
+        }
     }
 
     /**

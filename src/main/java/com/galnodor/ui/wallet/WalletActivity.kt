@@ -8,6 +8,7 @@ import app.binding.ActivityWalletBinding
 import com.galnodor.models.CreditCard
 import com.galnodor.models.PaymentMethod
 import com.galnodor.ui.base.BaseActivity
+import com.galnodor.ui.coupons.CouponsActivity
 import com.galnodor.ui.wallet.addCard.AddCardActivity
 import com.mobapps.client.brcar.R
 
@@ -29,6 +30,13 @@ class WalletActivity : BaseActivity(), WalletView {
         binding.backPress.setOnClickListener { onBackPressed() }
         binding.addCardButton.setOnClickListener {
             startActivity(Intent(this, AddCardActivity::class.java))
+        }
+        binding.addCouponButton.setOnClickListener {
+            startActivity(
+                Intent(this, CouponsActivity::class.java)
+                    .putExtra("lat", intent.getDoubleExtra("lat", 0.0))
+                    .putExtra("lng", intent.getDoubleExtra("lng", 0.0))
+            )
         }
 
         presenter.requestWalletDetails()
