@@ -212,28 +212,32 @@ object AppNotificationManager {
         val id = rideId ?: preferences.getLastRideId() ?: return
         preferences.setRideStatus(status)
         val category = defaultCategory(appContext)
-        val broadcasts = LocalBroadcastManager.getInstance(appContext)
+        // The ride screen hears about the change at once; the notification follows once the ride
+        // is loaded.
+        val action = when {
+            status.equals(RideStatus.DRIVER_ARRIVED, ignoreCase = true) -> AppConstants.BROADCAST_DRIVER_ARRIVED
+            status.equals(RideStatus.BOARDED, ignoreCase = true) -> AppConstants.BROADCAST_STATUS_BOARDED
+            status.equals(RideStatus.FINISHED, ignoreCase = true) -> AppConstants.BROADCAST_STATUS_FINALIZADA
+            status.equals(RideStatus.CANCELED, ignoreCase = true)
+                    || status.equals(RideStatus.CANCELED_BY_DRIVER, ignoreCase = true) -> AppConstants.BROADCAST_STATUS_CANCELED
+            else -> null
+        }
+        if (action != null) {
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent(action))
+        }
         scope.launch {
             try {
-                when {
-                    status.equals(RideStatus.ACCEPTED, ignoreCase = true) ->
+                when (action) {
+                    null -> if (status.equals(RideStatus.ACCEPTED, ignoreCase = true)) {
                         rideAcceptCoroutine(id, appContext, app, app, category)
-                    status.equals(RideStatus.DRIVER_ARRIVED, ignoreCase = true) -> {
-                        broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_DRIVER_ARRIVED))
-                        driverOnSiteCoroutine(id, category, appContext)
                     }
-                    status.equals(RideStatus.BOARDED, ignoreCase = true) -> {
-                        broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_STATUS_BOARDED))
-                        passengerEmbarkedCoroutine(id, category, appContext)
-                    }
-                    status.equals(RideStatus.FINISHED, ignoreCase = true) -> {
-                        broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_STATUS_FINALIZADA))
+                    AppConstants.BROADCAST_DRIVER_ARRIVED -> driverOnSiteCoroutine(id, category, appContext)
+                    AppConstants.BROADCAST_STATUS_BOARDED -> passengerEmbarkedCoroutine(id, category, appContext)
+                    AppConstants.BROADCAST_STATUS_FINALIZADA -> {
                         storeDriverInfo(null)
                         rideFinishedCoroutine(id, appContext, app, category)
                     }
-                    status.equals(RideStatus.CANCELED, ignoreCase = true)
-                            || status.equals(RideStatus.CANCELED_BY_DRIVER, ignoreCase = true) -> {
-                        broadcasts.sendBroadcast(Intent(AppConstants.BROADCAST_STATUS_CANCELED))
+                    AppConstants.BROADCAST_STATUS_CANCELED -> {
                         storeDriverInfo(null)
                         rideCancelByDriverCoroutine(id, appContext, category)
                     }
