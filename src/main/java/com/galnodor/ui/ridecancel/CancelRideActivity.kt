@@ -37,11 +37,12 @@ class CancelRideActivity : BaseActivity(), CancelRideView {
     override fun loadJustificationPage(sessionToken: String, rideId: String) {
         // Strips the Parse mount path to get the server root. When the base has "/parse/", the
         // slash is removed with it, so "/public" is not preceded by a double slash.
-        val webSiteUri = "https://api.example/parse".replace(
-            if (!"https://api.example/parse".contains("/parse/")) "/parse" else "/parse/", ""
+        val serverUrl = getString(R.string.parse_server_url)
+        val webSiteUri = serverUrl.replace(
+            if (!serverUrl.contains("/parse/")) "/parse" else "/parse/", ""
         )
 
-        binding.webView.loadUrl("${webSiteUri}/public/web/justification-cancel.html?&rideId=$rideId&type=client&appPackage=com.example.client.app&sessionToken=$sessionToken")
+        binding.webView.loadUrl("${webSiteUri}/public/web/justification-cancel.html?&rideId=$rideId&type=client&appPackage=$packageName&sessionToken=$sessionToken")
 
         binding.webView.settings.javaScriptEnabled = true
 

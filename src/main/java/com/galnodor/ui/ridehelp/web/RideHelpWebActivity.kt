@@ -96,14 +96,15 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
     ) {
         Log.d(TAG, "showWebView")
 
-        val url = "https://api.example/parse".replace(
-            if ("https://api.example/parse".contains("/parse/")) "/parse/" else "/parse",
+        val serverUrl = getString(R.string.parse_server_url)
+        val url = serverUrl.replace(
+            if (serverUrl.contains("/parse/")) "/parse/" else "/parse",
             ""
         )
         // Personal and ride text fields are Base64-encoded. rideId, sessionToken and rideDate are
         // passed as they are.
         val queryParams = "&rideId=" + rideId +
-            "&appPackage=com.example.app&sessionToken=" + sessionToken +
+            "&appPackage=" + packageName + "&sessionToken=" + sessionToken +
             "&email=" + encodeBase64(rideInfo.email) +
             "&name=" + encodeBase64(rideInfo.name) +
             "&phone=" + encodeBase64(rideInfo.phone) +

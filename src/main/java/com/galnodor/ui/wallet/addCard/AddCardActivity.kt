@@ -66,13 +66,14 @@ class AddCardActivity : BaseActivity(), AddCardView {
     /**
      * Server base URL without the /parse path
      */
-    val link = "https://server.example/parse".replace(
-        if ("https://server.example/parse".contains("/parse/")) "/parse/" else "/parse",
+    val serverUrl = getString(R.string.parse_server_url)
+    val link = serverUrl.replace(
+        if (serverUrl.contains("/parse/")) "/parse/" else "/parse",
         ""
     )
     // Begins with "&" because each page path below already ends in "?", so the query reads
     // "?&clientId=...".
-    val params = "&clientId=$clientId&appId=YOUR_PARSE_APP_ID&sessionToken=$sessionToken"
+    val params = "&clientId=$clientId&appId=${getString(R.string.parse_application_id)}&sessionToken=$sessionToken"
 
     binding.webView.webChromeClient = WebChromeClient()
     binding.webView.settings.javaScriptEnabled = true
