@@ -3,6 +3,7 @@ package com.galnodor.ui.qrcoderide
 import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 import app.binding.ActivityQrCodeRideBinding
 import app.binding.QrCodeTypeDialogBinding
 import com.galnodor.ui.base.BaseActivity
@@ -40,6 +41,7 @@ class QrCodeRideActivity : BaseActivity(), QrCodeRideView {
 
     override fun showStartRaceError(code: Int) {
         Log.d(TAG, "showStartRaceError: $code")
+        Toast.makeText(this, R.string.qr_code_ride_start_error, Toast.LENGTH_LONG).show()
     }
 
     override fun onRideValidated() {

@@ -3,8 +3,13 @@ package com.galnodor.ui.wallet
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWalletBinding
+import app.binding.CardListItemBinding
 import com.galnodor.models.CreditCard
 import com.galnodor.models.PaymentMethod
 import com.galnodor.ui.base.BaseActivity
@@ -59,7 +64,35 @@ class WalletActivity : BaseActivity(), WalletView {
         binding.methodCredits.isChecked = hasPaymentCredits
     }
 
+    /**
+     * Lists the client's cards; tapping one makes it the default card.
+     */
     override fun setCards(cards: List<CreditCard>) {
+        binding.cardList.layoutManager = LinearLayoutManager(this)
+        binding.cardList.adapter = CardsAdapter(cards) { card ->
+            mobAppsApplication.preferences.creditCard = card.cardId
+            presenter.setDefaultCard(intent.getBooleanExtra("backToSelect", false))
+        }
+    }
+
+    private class CardsAdapter(
+        private val cards: List<CreditCard>,
+        private val onCardSelected: (CreditCard) -> Unit
+    ) : RecyclerView.Adapter<CardsAdapter.ViewHolder>() {
+
+        class ViewHolder(val binding: CardListItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+            ViewHolder(CardListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val card = cards[position]
+            holder.binding.labelPrefix.text = card.firstDigits
+            holder.binding.labelCardFinalNumber.text = card.lastDigits
+            holder.binding.cardContainer.setOnClickListener { onCardSelected(card) }
+        }
+
+        override fun getItemCount(): Int = cards.size
     }
 
     override fun showPaymentMethods(methods: List<PaymentMethod>, defaultMethodId: String?) {
