@@ -41,7 +41,10 @@ class QrCodeRideActivity : BaseActivity(), QrCodeRideView {
 
     override fun showStartRaceError(code: Int) {
         Log.d(TAG, "showStartRaceError: $code")
-        Toast.makeText(this, R.string.qr_code_ride_start_error, Toast.LENGTH_LONG).show()
+        // The presenter's no-client path calls this from its background coroutine.
+        runOnUiThread {
+            Toast.makeText(this, R.string.qr_code_ride_start_error, Toast.LENGTH_LONG).show()
+        }
     }
 
     override fun onRideValidated() {
