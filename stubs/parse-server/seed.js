@@ -111,6 +111,21 @@ const rows = {
   ],
 };
 
+// A signed-in passenger (SplashPresenter's session check): its user, its Cliente row (ClientManager /
+// Client.current(): the row whose "user" is the signed-in user) with its city, gender, flags and wallet, and
+// the Wallet row Wallet.findByOwnerId finds by "ownerId" (the client's objectId) for the balance. These rows
+// are rewritten by objectId, leaving the other rows of their classes alone.
+const pointer = (className, objectId) => ({ __type: 'Pointer', className, objectId });
+const fixedRows = {
+  users: [{ objectId: 'UsrPax0001', username: 'passageiro.teste', password: 'senha-teste-1', email: 'passageiro@example.com' }],
+  'classes/Cliente': [{
+    objectId: 'CliPax0001', user: pointer('_User', 'UsrPax0001'), nome: 'Passageiro Teste', username: 'passageiro.teste',
+    city: pointer('Cidade', 'CidCampin1'), gender: '2', booleanFlag: true, coupon: 'BEMVINDO',
+    wallet: pointer('Wallet', 'WalPax0001'),
+  }],
+  'classes/Wallet': [{ objectId: 'WalPax0001', ownerId: 'CliPax0001', balance: 25.5 }],
+};
+
 async function call(method, path, body) {
   const r = await fetch(SERVER + path, { method, headers, body: body && JSON.stringify(body) });
   return { status: r.status, json: await r.json() };
@@ -125,5 +140,13 @@ async function call(method, path, body) {
       if (r.status >= 300) throw new Error(`${cls}/${row.objectId}: ${r.status} ${JSON.stringify(r.json)}`);
     }
     console.log(`seeded ${cls}: ${list.length} rows`);
+  }
+  for (const [path, list] of Object.entries(fixedRows)) {
+    for (const row of list) {
+      await call('DELETE', `/${path}/${row.objectId}`);
+      const r = await call('POST', `/${path}`, row);
+      if (r.status >= 300) throw new Error(`${path}/${row.objectId}: ${r.status} ${JSON.stringify(r.json)}`);
+    }
+    console.log(`seeded ${path}: ${list.length} rows`);
   }
 })().catch((e) => { console.error(e.message); process.exit(1); });

@@ -152,7 +152,7 @@ object ClientManager
             }
             else
             {
-                client?.fetch()
+                client?.fetch<Client>()
             }
             flushCachedToken()
         }

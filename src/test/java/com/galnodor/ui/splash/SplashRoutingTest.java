@@ -1,0 +1,222 @@
+package com.galnodor.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.galnodor.MobAppsApplication;
+import com.galnodor.data.CloudConfig;
+import com.galnodor.data.PassengerPreferences;
+import com.galnodor.ui.account.LoginActivity;
+import com.galnodor.ui.main.MainActivity;
+import com.galnodor.ui.ride.rideinprogress.TrafficCorrida;
+import com.galnodor.ui.riderequest.ConfirmarActivity;
+import com.galnodor.utils.AppConstants;
+import com.parse.ParseTestServer;
+import com.parse.ParseUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The launcher's jobs against the Parse backend stand-in (stubs/parse-server/start.sh) and its seed rows:
+ * the splash screen checks the session, loads the config and the client's data, and opens the next screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashRoutingTest {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+    /** A self-signed certificate as the app's signature (AppUtils.getSignatureSha1 reads it). */
+    private static final String CERTIFICATE = "MIIBQzCB6aADAgECAgheZXNPxm8v1TAKBggqhkjOPQQDAjAVMRMwEQYDVQQDEwpCckNhciBUZXN0MCAXDTI2MTIxNjAyMjMwN1oYDzIxMjYxMTIyMDIyMzA3WjAVMRMwEQYDVQQDEwpCckNhciBUZXN0MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEizVcCzvOYoGqc9ZkGyeaFPXY5hwsGGVbU/yVg8OEJwmdb6K4+UytqOb9yXcEklNgkalIEQYWY6fnINYT5BnqSqMhMB8wHQYDVR0OBBYEFAAjaTYEeKBXKND/GIB6UvLoPGsyMAoGCCqGSM49BAMCA0kAMEYCIQDc8myiHAW84Vwapo0v5UuYvRsDevjtQnVcBSmWHBVF2gIhAMdFvZ156dK+N0IFALNc6QxvMc9yErWlKYqRTPx7M+HE";
+    private static final String PACKAGE = "com.mobapps.client.brcar";
+
+    private MobAppsApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        HttpURLConnection health = (HttpURLConnection) new URL(SERVER + "health").openConnection();
+        try {
+            assertEquals(200, health.getResponseCode());
+        } catch (java.io.IOException e) {
+            fail("Parse backend stand-in not reachable at " + SERVER + " (stubs/parse-server/start.sh): " + e);
+        }
+        app = (MobAppsApplication) RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(Base64.decode(CERTIFICATE, Base64.DEFAULT))};
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ParseTestServer.use(SERVER, 1000);
+        ParseUser.logOut();
+    }
+
+    @Test
+    public void nobodySignedInLoadsTheConfigResetsTheTopicsAndOpensMain() {
+        Activity splash = launch();
+        Intent next = waitForNextScreen(splash);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        CloudConfig config = app.getCloudConfig();
+        assertEquals("+5511999990000", config.getPhoneNumber());                 // the Config row
+        assertEquals("local-facebook-app-id", config.getFacebookApiKey());     // getIntegrationsConfig
+        String topics = topicOperations("U!" + PACKAGE + "_gender_4");
+        assertTrue(topics, topics.contains("S!" + PACKAGE + "_todos"));
+        assertTrue(topics, topics.contains("U!" + PACKAGE + "_passageiro"));
+        assertTrue(topics, topics.contains("U!" + PACKAGE + "_gender_2"));
+    }
+
+    @Test
+    public void signedInClientIsStoredThenMainOrThePendingRequestOrTheRideInProgressOpens() throws Exception {
+        ParseUser.logIn("passageiro.teste", "senha-teste-1");
+
+        Intent next = waitForNextScreen(launch());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        PassengerPreferences prefs = app.getPreferences();
+        assertEquals("CliPax0001", prefs.getClientId());
+        assertEquals("CidCampin1", prefs.getCityId());
+        assertEquals("25.5", prefs.getPaymentCreditsValue());
+        assertTrue(prefs.getClientFlag());
+        assertTrue(prefs.getClientStringFlag());
+        assertEquals("CliPax0001", app.getClient().getObjectId());
+        String topics = topicOperations("U!" + PACKAGE + "_gender_4_cidade_CidCampin1");
+        assertTrue(topics, topics.contains("U!" + PACKAGE + "_todos"));
+        assertTrue(topics, topics.contains("S!" + PACKAGE + "_passageiro_CidCampin1"));
+        assertTrue(topics, topics.contains("S!" + PACKAGE + "_gender_2"));
+
+        prefs.setRequestingRide(true);       // as ConfirmarActivity writes it while a request waits
+        next = waitForNextScreen(launch());
+        assertEquals(ConfirmarActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(AppConstants.EXTRA_RESUME, false));
+
+        prefs.setRequestingRide(false);
+        prefs.setRideInProgress(true);       // as TrafficCorrida writes it once the driver accepted
+        next = waitForNextScreen(launch());
+        assertEquals(TrafficCorrida.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra(AppConstants.EXTRA_RIDE_IN_PROGRESS));
+    }
+
+    @Test
+    public void unreachableServerShowsTryAgainWhichRerunsTheCheck() throws Exception {
+        ParseUser.logIn("passageiro.teste", "senha-teste-1");
+        ParseTestServer.use("http://127.0.0.1:9/parse/", 10); // nothing answers on port 9
+
+        Activity splash = launch();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(com.mobapps.client.brcar.R.string.activity_splash_try_again),
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        ParseTestServer.use(SERVER, 10);      // the server answers again
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = waitForNextScreen(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void invalidSessionLogsOutClearsTheDataAndOpensLoginAfterOk() throws Exception {
+        ParseUser user = ParseUser.logIn("passageiro.teste", "senha-teste-1");
+        app.getPreferences().setCityId("CidCampin1");
+        revokeOnServer(user.getSessionToken());  // the session ends elsewhere (e.g. signed out on another device)
+
+        Activity splash = launch();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(ParseUser.getCurrentUser());
+        assertNull(app.getPreferences().getCityId());
+        idle(500);
+        assertTrue(dialog.isShowing());                      // nothing closes it before OK
+        assertFalse(splash.isFinishing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = waitForNextScreen(splash);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The manifest's launcher activity, created and resumed from the launch intent. */
+    private Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent waitForNextScreen(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Firebase Messaging's queue of topic operations not yet sent ("S!topic" subscribe, "U!topic" unsubscribe). */
+    private String topicOperations(String last) {
+        Context context = app;
+        waitFor(() -> context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+                .getString("topic_operation_queue", "").contains(last));
+        return context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+                .getString("topic_operation_queue", "");
+    }
+
+    private static void revokeOnServer(String sessionToken) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "logout").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Parse-Application-Id", "brcar-test");
+        c.setRequestProperty("X-Parse-Client-Key", "brcar-client-key");
+        c.setRequestProperty("X-Parse-Session-Token", sessionToken);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes());
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Runs the main looper (where the app's callbacks land) until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle(10);
+        }
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+}
