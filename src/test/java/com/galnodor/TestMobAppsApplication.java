@@ -3,6 +3,8 @@ package com.galnodor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.Signature;
+import android.util.Base64;
 
 import com.google.firebase.FirebaseApp;
 import com.parse.ParseTestReset;
@@ -13,9 +15,13 @@ import java.lang.reflect.Field;
  * The app's Application under Robolectric (Robolectric uses Test + the manifest's application
  * class when it exists). Robolectric starts a new Application for each test in the same JVM, but
  * Parse and Firebase keep the previous one's in statics: they are reset here, as in a new
- * process, and the manifest's network permissions granted, before the app's own onCreate.
+ * process; and the installer's part is done: the manifest's network permissions granted and the
+ * package signed (AppUtils.getSignatureSha1 reads the signature), before the app's own onCreate.
  */
 public class TestMobAppsApplication extends MobAppsApplication {
+    /** A self-signed test certificate as the package's signature. */
+    private static final String CERTIFICATE = "MIIBQzCB6aADAgECAgheZXNPxm8v1TAKBggqhkjOPQQDAjAVMRMwEQYDVQQDEwpCckNhciBUZXN0MCAXDTI2MTIxNjAyMjMwN1oYDzIxMjYxMTIyMDIyMzA3WjAVMRMwEQYDVQQDEwpCckNhciBUZXN0MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEizVcCzvOYoGqc9ZkGyeaFPXY5hwsGGVbU/yVg8OEJwmdb6K4+UytqOb9yXcEklNgkalIEQYWY6fnINYT5BnqSqMhMB8wHQYDVR0OBBYEFAAjaTYEeKBXKND/GIB6UvLoPGsyMAoGCCqGSM49BAMCA0kAMEYCIQDc8myiHAW84Vwapo0v5UuYvRsDevjtQnVcBSmWHBVF2gIhAMdFvZ156dK+N0IFALNc6QxvMc9yErWlKYqRTPx7M+HE";
+
     @Override
     public void onCreate() {
         ParseTestReset.reset();
@@ -29,6 +35,8 @@ public class TestMobAppsApplication extends MobAppsApplication {
             throw new AssertionError(e);
         }
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[]{new Signature(Base64.decode(CERTIFICATE, Base64.DEFAULT))};
         super.onCreate();
     }
 }

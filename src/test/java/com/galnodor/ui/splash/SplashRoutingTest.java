@@ -2,7 +2,6 @@ package com.galnodor.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,10 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.galnodor.MobAppsApplication;
 import com.galnodor.data.CloudConfig;
@@ -50,8 +46,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private static final String SERVER = "http://127.0.0.1:1337/parse/";
-    /** A self-signed certificate as the app's signature (AppUtils.getSignatureSha1 reads it). */
-    private static final String CERTIFICATE = "MIIBQzCB6aADAgECAgheZXNPxm8v1TAKBggqhkjOPQQDAjAVMRMwEQYDVQQDEwpCckNhciBUZXN0MCAXDTI2MTIxNjAyMjMwN1oYDzIxMjYxMTIyMDIyMzA3WjAVMRMwEQYDVQQDEwpCckNhciBUZXN0MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEizVcCzvOYoGqc9ZkGyeaFPXY5hwsGGVbU/yVg8OEJwmdb6K4+UytqOb9yXcEklNgkalIEQYWY6fnINYT5BnqSqMhMB8wHQYDVR0OBBYEFAAjaTYEeKBXKND/GIB6UvLoPGsyMAoGCCqGSM49BAMCA0kAMEYCIQDc8myiHAW84Vwapo0v5UuYvRsDevjtQnVcBSmWHBVF2gIhAMdFvZ156dK+N0IFALNc6QxvMc9yErWlKYqRTPx7M+HE";
     private static final String PACKAGE = "com.mobapps.client.brcar";
 
     private MobAppsApplication app;
@@ -65,8 +59,6 @@ public class SplashRoutingTest {
             fail("Parse backend stand-in not reachable at " + SERVER + " (stubs/parse-server/start.sh): " + e);
         }
         app = (MobAppsApplication) RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signatures = new Signature[]{new Signature(Base64.decode(CERTIFICATE, Base64.DEFAULT))};
     }
 
     @After
