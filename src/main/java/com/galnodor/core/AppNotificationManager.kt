@@ -102,7 +102,7 @@ object AppNotificationManager {
             }
             if (link.isNotEmpty()) {
                 val linkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                builder.addAction(0, appContext.getString(R.string.a2_notification_open_link), pendingIntent(appContext, linkIntent))
+                builder.addAction(0, appContext.getString(R.string.notification_open_link), pendingIntent(appContext, linkIntent))
             }
             notify(appContext, nextId(), builder)
         }
@@ -114,7 +114,7 @@ object AppNotificationManager {
     fun showActionNotification(context: Context, title: String, message: String, category: CategoryType?, intent: Intent) {
         Log.d(TAG, "showActionNotification: $title category:${category?.javaClass?.simpleName}")
         val builder = builder(context, title, message, intent)
-        builder.addAction(0, context.getString(R.string.a2_notification_open), pendingIntent(context, intent))
+        builder.addAction(0, context.getString(R.string.notification_open), pendingIntent(context, intent))
         notify(context, nextId(), builder)
     }
 
@@ -165,7 +165,7 @@ object AppNotificationManager {
             return
         }
         val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
-        val builder = builder(context, context.getString(R.string.app_name), context.getString(R.string.a2_notification_update), storeIntent)
+        val builder = builder(context, context.getString(R.string.app_name), context.getString(R.string.notification_update), storeIntent)
         builder.setOngoing(intensity.equals("force", ignoreCase = true))
         notify(context, DEFAULT_NOTIFICATION_ID + 1, builder)
     }

@@ -27,9 +27,9 @@ class DriverDetailsActivity : AppCompatActivity() {
 
         /** The documents shown, in this order, with their titles. */
         private val DOCUMENTS = linkedMapOf(
-            "driversLicense" to R.string.a2_driver_document_license,
-            "vehicleDocument" to R.string.a2_driver_document_vehicle,
-            "criminalRecord" to R.string.a2_driver_document_criminal_record
+            "driversLicense" to R.string.driver_document_license,
+            "vehicleDocument" to R.string.driver_document_vehicle,
+            "criminalRecord" to R.string.driver_document_criminal_record
         )
 
         /** Situations that count as checked. */

@@ -313,9 +313,9 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
         }
         String name = driverInfo.getName() != null ? driverInfo.getName() : "";
         chatDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.a2_chat_new_message_title)
-                .setMessage(getString(R.string.a2_chat_new_message, name))
-                .setPositiveButton(R.string.a2_chat_open, (dialog, which) ->
+                .setTitle(R.string.chat_new_message_title)
+                .setMessage(getString(R.string.chat_new_message, name))
+                .setPositiveButton(R.string.chat_open, (dialog, which) ->
                         startActivity(ChatActivity.Companion.newIntent(this, driverInfo)))
                 .setNegativeButton(R.string.traffic_race_ok, (dialog, which) -> dialog.dismiss())
                 .create();

@@ -1687,7 +1687,7 @@ public class TrafficCorrida extends BaseRideActivity {
         alertRefuseRun.setTitle(getResources().getString(R.string.traffic_race_race_canceled));
 
         String title = serviceHandler != null ? serviceHandler.getServiceString(R.array.traffic_race_driver_canceled_multi) :
-                getResources().getStringArray(R.array.traffic_race_driver_canceled_multi)[3];
+                getResources().getStringArray(R.array.traffic_race_driver_canceled_multi)[4];
         alertRefuseRun.setMessage(title);
 
         alertRefuseRun.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.traffic_race_ok),
