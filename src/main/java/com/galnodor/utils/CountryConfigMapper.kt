@@ -12,32 +12,6 @@ class CountryConfigMapper {
 
         private val KNOWN_COUNTRIES: Map<String, () -> CountryConfig> = mapOf(
             "BR" to { CountryConfig() },
-            "AO" to {
-                CountryConfig(
-                    name = "Angola",
-                    isoCode = "AO",
-                    phoneCode = "244",
-                    dialPrefix = "+244",
-                    phoneMask = "### ### ###",
-                    cpfMask = "#########",
-                    isPhoneRequired = true,
-                    currencySymbol = "Kz",
-                    language = "pt-AO",
-                )
-            },
-            "PT" to {
-                CountryConfig(
-                    name = "Portugal",
-                    isoCode = "PT",
-                    phoneCode = "351",
-                    dialPrefix = "+351",
-                    phoneMask = "### ### ###",
-                    cpfMask = "#########",
-                    isPhoneRequired = true,
-                    currencySymbol = "€",
-                    language = "pt-PT",
-                )
-            },
         )
 
         /**
