@@ -126,6 +126,16 @@ const fixedRows = {
   'classes/Wallet': [{ objectId: 'WalPax0001', ownerId: 'CliPax0001', balance: 25.5 }],
 };
 
+// The other areas' seed rows, one module each in seed/ ({ rows, fixedRows }, shaped as above), added to these.
+const fs = require('fs');
+const dir = require('path').join(__dirname, 'seed');
+for (const f of fs.existsSync(dir) ? fs.readdirSync(dir).sort() : []) {
+  const m = require(`${dir}/${f}`);
+  for (const [all, more] of [[rows, m.rows || {}], [fixedRows, m.fixedRows || {}]]) {
+    for (const [k, list] of Object.entries(more)) all[k] = (all[k] || []).concat(list);
+  }
+}
+
 async function call(method, path, body) {
   const r = await fetch(SERVER + path, { method, headers, body: body && JSON.stringify(body) });
   return { status: r.status, json: await r.json() };

@@ -1,12 +1,15 @@
 #!/bin/bash
 # Starts the stand-in for the app's Parse backend: PostgreSQL (only if not running), then parse-server on
-# 127.0.0.1:1337/parse (npm ci when node_modules is missing or older than the lock file), then seeds it.
+# 127.0.0.1:$PARSE_PORT/parse (default 1337, database $PARSE_DB default test; npm ci when node_modules is missing or older than the lock file), then seeds it.
 # Idempotent: what already runs is left as it is, and the seed rows are rewritten.
 # env: PARSE_APP_ID, PARSE_CLIENT_KEY, PARSE_MASTER_KEY, DATABASE_URI (defaults in index.js / seed.js)
 set -eu
 cd "$(dirname "$0")"
 RUN=$PWD/.run; mkdir -p "$RUN"
-HEALTH=http://127.0.0.1:1337/parse/health
+PORT=${PARSE_PORT:-1337}
+DB=${PARSE_DB:-test}
+export PARSE_PORT=$PORT DATABASE_URI=${DATABASE_URI:-postgres://postgres@127.0.0.1:5432/$DB} PARSE_SERVER_URL=http://127.0.0.1:$PORT/parse
+HEALTH=$PARSE_SERVER_URL/health
 
 # 1. PostgreSQL on 127.0.0.1:5432, trust auth, database "test"
 if ! pg_isready -q -h 127.0.0.1 -p 5432 2>/dev/null; then
@@ -19,8 +22,8 @@ if ! pg_isready -q -h 127.0.0.1 -p 5432 2>/dev/null; then
   echo "$V" > "$RUN/pg-started"          # stop.sh stops only a cluster this script started
   for _ in $(seq 1 60); do pg_isready -q -h 127.0.0.1 -p 5432 && break; sleep 0.5; done
 fi
-psql -h 127.0.0.1 -U postgres -d postgres -tAc "select 1 from pg_database where datname='test'" | grep -q 1 \
-  || psql -h 127.0.0.1 -U postgres -d postgres -qc "create database test"
+psql -h 127.0.0.1 -U postgres -d postgres -tAc "select 1 from pg_database where datname='$DB'" | grep -q 1 \
+  || psql -h 127.0.0.1 -U postgres -d postgres -qc "create database $DB"
 
 # 2. node modules, exactly as locked
 if [ ! -f node_modules/.package-lock.json ] || [ package-lock.json -nt node_modules/.package-lock.json ]; then
@@ -41,4 +44,4 @@ fi
 
 # 4. seed rows (idempotent)
 node seed.js
-echo "parse-server up: http://127.0.0.1:1337/parse (log: $RUN/server.log)"
+echo "parse-server up: $PARSE_SERVER_URL (log: $RUN/server.log)"

@@ -24,3 +24,7 @@ Parse.Cloud.define('getIntegrationsConfig', async (req) => {
   }
   return answer;
 });
+
+// The other areas' cloud functions, one module each beside this file.
+const fs = require('fs');
+for (const f of fs.readdirSync(__dirname).sort()) if (f !== 'main.js' && f.endsWith('.js')) require(`./${f}`);

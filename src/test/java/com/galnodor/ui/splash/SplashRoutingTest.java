@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galnodor.MobAppsApplication;
+import com.mobapps.client.brcar.R;
 import com.galnodor.data.CloudConfig;
 import com.galnodor.data.PassengerPreferences;
 import com.galnodor.ui.account.LoginActivity;
@@ -45,7 +46,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+    private final String SERVER = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url);
     private static final String PACKAGE = "com.mobapps.client.brcar";
 
     private MobAppsApplication app;
@@ -176,7 +177,7 @@ public class SplashRoutingTest {
                 .getString("topic_operation_queue", "");
     }
 
-    private static void revokeOnServer(String sessionToken) throws Exception {
+    private void revokeOnServer(String sessionToken) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "logout").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("X-Parse-Application-Id", "brcar-test");
