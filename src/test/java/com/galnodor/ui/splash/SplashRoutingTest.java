@@ -14,7 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import static com.galnodor.TestSupport.idle;
+import static com.galnodor.TestSupport.launch;
+import static com.galnodor.TestSupport.waitFor;
+import static com.galnodor.TestSupport.waitForNextScreen;
+
 import com.galnodor.MobAppsApplication;
+import com.galnodor.TestSupport;
 import com.mobapps.client.brcar.R;
 import com.galnodor.data.CloudConfig;
 import com.galnodor.data.PassengerPreferences;
@@ -53,12 +59,7 @@ public class SplashRoutingTest {
 
     @Before
     public void setUp() throws Exception {
-        HttpURLConnection health = (HttpURLConnection) new URL(SERVER + "health").openConnection();
-        try {
-            assertEquals(200, health.getResponseCode());
-        } catch (java.io.IOException e) {
-            fail("Parse backend stand-in not reachable at " + SERVER + " (stubs/parse-server/start.sh): " + e);
-        }
+        TestSupport.server();
         app = (MobAppsApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -152,22 +153,6 @@ public class SplashRoutingTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** The manifest's launcher activity, created and resumed from the launch intent. */
-    private Activity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent waitForNextScreen(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** Firebase Messaging's queue of topic operations not yet sent ("S!topic" subscribe, "U!topic" unsubscribe). */
     private String topicOperations(String last) {
         Context context = app;
@@ -188,28 +173,5 @@ public class SplashRoutingTest {
             out.write("{}".getBytes());
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    /** Runs the main looper (where the app's callbacks land) until the condition holds, for at most 20 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            idle(10);
-        }
-    }
-
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
     }
 }
