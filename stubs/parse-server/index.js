@@ -1,6 +1,7 @@
 // Stand-in for the app's Parse backend (not the product's own server): the real parse-server package on
 // PostgreSQL, with the app's cloud functions (cloud/main.js) and seed rows (seed.js).
-// Serves http://127.0.0.1:1337/parse, and the public/ folder at http://127.0.0.1:1337/public.
+// Serves http://127.0.0.1:1337/parse, the public/ folder at http://127.0.0.1:1337/public, and the place services'
+// stand-in (places.js) at http://127.0.0.1:1337/places.
 // Settings the app uses: server URL http://127.0.0.1:1337/parse/, application id PARSE_APP_ID, client key PARSE_CLIENT_KEY.
 const path = require('path');
 // logs under .run/logs (parse-server's default is ./logs of the cwd, used from its first warning on)
@@ -37,6 +38,7 @@ async function main() {
   const app = express();
   app.use('/public', express.static(path.join(__dirname, 'public')));
   app.use(MOUNT, parse.app);
+  app.use('/places', require('./places')); // the place services' stand-in (places.js)
   const http = app.listen(PORT, HOST, () => console.log(`parse-server ${require('parse-server/package.json').version} on ${config.serverURL}`));
   const stop = () => { http.close(); parse.handleShutdown().finally(() => process.exit(0)); };
   process.on('SIGTERM', stop);
