@@ -19,28 +19,33 @@ object LocationProvider {
 
     private var context: Context? = null
 
+    /** The device's geocoder, made by [init]. */
+    var geocoder: Geocoder? = null
+        private set
+
     @JvmStatic
     fun init(context: Context) {
         this.context = context.applicationContext
+        geocoder = Geocoder(context.applicationContext, Locale.getDefault())
     }
 
     /**
-     * The place-search source of the app's config (its "searchApi" type), or null when none is
-     * set.
+     * The place-search service the app's config names (its "searchApi" api, the base URL of the
+     * Google-shaped search), or null when none is set.
      */
     fun currentSource(): String? {
         val ctx = context ?: return null
-        return CloudConfig.getInstance(ctx).searchApiType
+        return CloudConfig.getInstance(ctx).searchApiEndpoint
     }
 
     /**
      * The first address the device's geocoder finds at the point, or null.
      */
     suspend fun reverseGeocode(latitude: Double, longitude: Double): Address? = withContext(Dispatchers.IO) {
-        val ctx = context ?: return@withContext null
+        val geocoder = geocoder ?: return@withContext null
         try {
             @Suppress("DEPRECATION")
-            Geocoder(ctx, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
+            geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
         } catch (e: Exception) {
             e.printStackTrace()
             null

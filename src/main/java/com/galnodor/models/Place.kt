@@ -36,6 +36,9 @@ class Place : Serializable {
     val text: String
         get() = address?.takeIf { it.isNotBlank() } ?: name ?: ""
 
+    /** The place service's id of a search prediction, by which its details are loaded. */
+    var placeId: String? = null
+
     companion object {
         private const val serialVersionUID = 1L
     }

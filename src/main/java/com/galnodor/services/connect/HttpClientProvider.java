@@ -1,8 +1,11 @@
 package com.galnodor.services.connect;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Hands out the app's OkHttp client. The shared provider is built on first use and reused; asking
@@ -31,5 +34,15 @@ public class HttpClientProvider {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
+    }
+
+    /** The body of a GET of the URL; a failed request or an answer other than 2xx throws IOException. */
+    public String get(String url) throws IOException {
+        try (Response response = okHttpClient.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("HTTP " + response.code() + " from " + url);
+            }
+            return response.body().string();
+        }
     }
 }

@@ -16,7 +16,7 @@ internal class SearchQueryAction(
             // Repeating the previous query, in any letter case, stops here before the cap count
             // changes.
             if (query.toString().equals(presenter.lastQuery, ignoreCase = true)) {
-                presenter.view.showMessage(R.string.simple_search_less_than)
+                presenter.view.showMessage(R.string.simple_search_same_address)
                 return
             }
 
@@ -64,7 +64,7 @@ internal class SearchQueryAction(
                 }
             }
         } else {
-            presenter.view.showMessage(R.string.simple_search_same_address)
+            presenter.view.showMessage(R.string.simple_search_less_than)
         }
     }
 }
