@@ -36,6 +36,8 @@ async function main() {
   await parse.start();
   const app = express();
   app.use('/public', express.static(path.join(__dirname, 'public')));
+  // the web forms' Parse application id (public/web/form.js)
+  app.get('/public/web/app.js', (req, res) => res.type('js').send(`const PARSE_APP_ID = ${JSON.stringify(config.appId)};`));
   app.use(MOUNT, parse.app);
   const http = app.listen(PORT, HOST, () => console.log(`parse-server ${require('parse-server/package.json').version} on ${config.serverURL}`));
   const stop = () => { http.close(); parse.handleShutdown().finally(() => process.exit(0)); };

@@ -7,6 +7,7 @@ import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.DeliveriesBinding
@@ -144,16 +145,28 @@ class DeliveriesActivity : AppCompatActivity() {
             addView(nameInput)
             addView(phoneInput)
         }
-        AlertDialog.Builder(this)
+        val dialog = AlertDialog.Builder(this)
             .setView(form)
-            .setPositiveButton(R.string.confirm_request_ok) { dialog, _ ->
+            .setPositiveButton(R.string.confirm_request_ok, null)
+            .show()
+        // Both the name and the phone are required: an empty one is refused and the dialog stays.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            val required = getString(R.string.deliveries_required_field)
+            if (nameInput.text.isBlank()) nameInput.error = required
+            if (phoneInput.text.isBlank()) phoneInput.error = required
+            if (nameInput.text.isNotBlank() && phoneInput.text.isNotBlank()) {
                 onContact(nameInput.text.toString(), phoneInput.text.toString())
                 dialog.dismiss()
             }
-            .show()
+        }
     }
 
     private fun onContinue() {
+        // The person at the other end of the delivery must be given before the request goes on.
+        if ((if (isSending) addresseeName else departureName).isNullOrBlank()) {
+            Toast.makeText(this, R.string.deliveries_contact_required, Toast.LENGTH_LONG).show()
+            return
+        }
         // The contact sent with the ride is the person at the other end of the delivery.
         val data = Intent()
             .putExtra("whatToGet", whatToGet)

@@ -54,7 +54,7 @@ class QrCodeRidePresenter(private val view: QrCodeRideView) : BasePresenter() {
                         "validateQrCode",
                         hashMapOf("clientId" to clientId, "rideId" to rideId)
                     )
-                    runOnMain { view.onRideValidated() }
+                    runOnMain { view.onRideValidated(rideId) }
                 } catch (e: ParseException) {
                     Log.d(TAG, "error validateQrCode: code: ${e.code} message: ${e.message}")
                     runOnMain { view.showStartRaceError(e.code) }

@@ -9,7 +9,7 @@ interface QrCodeRideView {
      */
     fun showStartRaceError(code: Int = 0)
 
-    fun onRideValidated()
+    fun onRideValidated(rideId: String)
 
     fun showLoading()
 
