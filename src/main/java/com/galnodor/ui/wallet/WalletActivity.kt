@@ -8,10 +8,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.cardview.widget.CardView
+import android.view.View
 import app.binding.ActivityWalletBinding
 import app.binding.CardListItemBinding
 import com.galnodor.models.CreditCard
+import com.galnodor.data.CardBrand
 import com.galnodor.models.PaymentMethod
+import com.galnodor.models.PaymentMethod.PaymentMethodType
 import com.galnodor.ui.base.BaseActivity
 import com.galnodor.ui.coupons.CouponsActivity
 import com.galnodor.ui.wallet.addCard.AddCardActivity
@@ -44,12 +48,43 @@ class WalletActivity : BaseActivity(), WalletView {
             )
         }
 
+        binding.methodCredits.setOnClickListener {
+            presenter.refreshCashback(binding.methodCredits.isChecked)
+        }
+        methodViews().forEach { (ids, card) ->
+            card.setOnClickListener {
+                presenter.setPaymentMethod(card.tag as String? ?: ids.first(), backToSelect)
+            }
+        }
+
         presenter.requestWalletDetails()
         presenter.requestCards()
         presenter.requestPaymentMethod(
             intent.getDoubleExtra("lat", 0.0),
             intent.getDoubleExtra("lng", 0.0)
         )
+    }
+
+    private val backToSelect: Boolean
+        get() = intent.getBooleanExtra("backToSelect", false)
+
+    /**
+     * The method cards of the screen, each with the ids of the methods it stands for.
+     */
+    private fun methodViews(): List<Pair<List<String>, CardView>> = listOf(
+        listOf(PaymentMethodType.CASH) to binding.methodMoney,
+        listOf(PaymentMethodType.CARD) to binding.methodCreditCard,
+        listOf(PaymentMethodType.CARD_MACHINE, PaymentMethodType.CARD_MACHINE_OTHER) to binding.methodDebitCard,
+        listOf(PaymentMethodType.PIX) to binding.methodPix,
+        listOf(PaymentMethodType.VOUCHER) to binding.methodVoucher
+    )
+
+    /**
+     * Back from adding a card: the list shows the client's cards as the server now holds them.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        presenter.requestCards()
     }
 
     override fun setBalanceAndCashback(balance: Double, cashbackMinimum: Double) {
@@ -89,16 +124,35 @@ class WalletActivity : BaseActivity(), WalletView {
             val card = cards[position]
             holder.binding.labelPrefix.text = card.firstDigits
             holder.binding.labelCardFinalNumber.text = card.lastDigits
+            holder.binding.labelCardType.text = CardBrand.fromDigits(card.firstDigits).name
+            holder.binding.cardContainer.isSelected = card.isDefault == 1
             holder.binding.cardContainer.setOnClickListener { onCardSelected(card) }
         }
 
         override fun getItemCount(): Int = cards.size
     }
 
+    /**
+     * Shows the cards of the methods offered here, each titled with the method's stored name.
+     */
     override fun showPaymentMethods(methods: List<PaymentMethod>, defaultMethodId: String?) {
+        val titles = listOf(binding.methodMoneyTitle, binding.methodCreditCardTitle,
+            binding.methodDebitCardTitle, binding.methodPixTitle, binding.methodVoucherTitle)
+        val containers = listOf(binding.containerMethodMoney, binding.containerMethodCreditCard,
+            binding.containerMethodDebitCard, binding.containerMethodPix, binding.containerMethodVoucher)
+        methodViews().forEachIndexed { i, (ids, card) ->
+            val method = methods.firstOrNull { it.objectId in ids }
+            containers[i].visibility = if (method != null) View.VISIBLE else View.GONE
+            card.tag = method?.objectId
+            titles[i].text = method?.name ?: getString(PaymentMethodType.getNameRes(ids.first()))
+        }
     }
 
+    /**
+     * Marks the card of the method the ride request uses.
+     */
     override fun setPaymentMethodLabel(method: String?) {
+        methodViews().forEach { (ids, card) -> card.isSelected = method in ids }
     }
 
     /**
@@ -106,6 +160,7 @@ class WalletActivity : BaseActivity(), WalletView {
      */
     override fun setPaymentMethodSelection(method: String, isActionChange: Boolean) {
         setResult(RESULT_OK, Intent().putExtra("PAYMENT_CHANGE", isActionChange))
+        setPaymentMethodLabel(method)
     }
 
     override fun showPixAlert(titleRes: Int, messageRes: Int, appNameRes: Int) {
@@ -130,5 +185,6 @@ class WalletActivity : BaseActivity(), WalletView {
 
     override fun setCashbackMinimum(cashbackMinimum: Double) {
         binding.minCreditsInfo.text = String.format("%.2f", cashbackMinimum)
+        binding.methodCredits.isChecked = false
     }
 }

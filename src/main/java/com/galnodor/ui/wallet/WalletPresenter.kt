@@ -190,9 +190,6 @@ class WalletPresenter(
                                     client.defaultCardId = card.cardId
                                     sessionManager.creditCardFirstDigits = card.firstDigits
                                     sessionManager.creditCardLastDigits = card.lastDigits
-                                    // A successful match becomes the new rollback point for later
-                                    // failures.
-                                    sessionManager.creditCardOld = card.cardId
                                 } else {
                                     card.isDefault = 0
                                 }
@@ -213,6 +210,8 @@ class WalletPresenter(
                         client.creditCards = ArrayList(cardsUpdate)
 
                         val updateClient = client.save()
+                        // Once saved, the card becomes the rollback point for later failures.
+                        sessionManager.creditCardOld = sessionManager.creditCard
 
                         Log.d(TAG, "setDefaultCard: $updateClient")
 

@@ -1,0 +1,306 @@
+package com.galnodor.ui.wallet;
+
+import static com.galnodor.TestSupport.signIn;
+import static com.galnodor.TestSupport.waitFor;
+import static com.galnodor.TestSupport.waitForNextScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnodor.MobAppsApplication;
+import com.galnodor.TestSupport;
+import com.galnodor.data.PassengerPreferences;
+import com.galnodor.ui.coupons.CouponFragment;
+import com.galnodor.ui.coupons.CouponsActivity;
+import com.galnodor.ui.pix.PixActivity;
+import com.galnodor.ui.wallet.addCard.AddCardActivity;
+import com.mobapps.client.brcar.R;
+import com.parse.ParseTestServer;
+import com.parse.ParseUser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * Wallet, cards, Pix and coupons against the Parse backend stand-in (stubs/parse-server, seed/wallet.js): the
+ * seeded passenger of Campinas, whose city offers cash, card and Pix.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1000dp")
+public class WalletJobsTest {
+    private static final double LAT = -22.9099, LNG = -47.0626;
+    private final MobAppsApplication app = (MobAppsApplication) RuntimeEnvironment.getApplication();
+    private final PassengerPreferences prefs = app.getPreferences();
+    private String server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        // CloudConfig keeps the first Application's preferences in a static; each test has a new one
+        java.lang.reflect.Field instance = com.galnodor.data.CloudConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // the backend offers paying in the app, and the client has two saved cards, the first its default
+        master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":1,\"player\":\"stripe\"}}");
+        master("PUT", "classes/Cliente/CliPax0001", "{\"defaultCardId\":\"card_a\",\"creditCards\":["
+                + "{\"cardId\":\"card_a\",\"firstDigits\":\"4111\",\"lastDigits\":\"1111\",\"isDefault\":1},"
+                + "{\"cardId\":\"card_b\",\"firstDigits\":\"5500\",\"lastDigits\":\"0004\",\"isDefault\":0}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ParseTestServer.use(server, 1000);
+        master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":0,\"player\":\"stripe\"}}");
+        master("PUT", "classes/Cliente/CliPax0001",
+                "{\"creditCards\":{\"__op\":\"Delete\"},\"defaultCardId\":{\"__op\":\"Delete\"}}");
+        ParseUser.logOut();
+    }
+
+    @Test
+    public void walletShowsBalanceCardsAndCityMethodsAndTheChosenMethodIsTheRides() throws Exception {
+        signIn();
+        ActivityController<WalletActivity> controller = openWallet();
+        ActivityWalletBindingView w = new ActivityWalletBindingView(controller.get());
+
+        waitFor(() -> "25.50".equals(w.text(R.id.walletBalance)));
+        waitFor(() -> "Pix".equals(w.text(R.id.methodPixTitle)));
+        waitFor(() -> w.cards().getAdapter() != null && w.cards().getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, w.view(R.id.containerMethodMoney).getVisibility());
+        assertEquals(View.VISIBLE, w.view(R.id.containerMethodCreditCard).getVisibility());
+        assertEquals(View.GONE, w.view(R.id.containerMethodVoucher).getVisibility());
+        assertEquals(View.GONE, w.view(R.id.containerMethodDebitCard).getVisibility());
+        assertTrue(w.view(R.id.methodMoney).isSelected());                       // cash until another is chosen
+
+        w.view(R.id.methodPix).performClick();                                    // Pix: its alert first
+        assertEquals("f42a780b3c", prefs.getPaymentMethodActive());
+        assertTrue(shadowOf(controller.get()).getResultIntent().getBooleanExtra("PAYMENT_CHANGE", false));
+        assertTrue(w.view(R.id.methodPix).isSelected());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.payment_method_pix), shadowOf(alert).getTitle().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !prefs.isPixAlertEnabled());
+
+        w.view(R.id.methodCredits).performClick();                                // 25.50 above the minimum
+        assertTrue(prefs.hasPaymentCredits());
+    }
+
+    @Test
+    public void choosingTheDefaultCardSavesItAndRollsBackWhenTheServerFails() throws Exception {
+        signIn();
+        ActivityWalletBindingView w = new ActivityWalletBindingView(openWallet().get());
+        waitFor(() -> w.cards().findViewHolderForAdapterPosition(1) != null);
+
+        w.cards().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardContainer).performClick();
+        waitFor(() -> "card_b".equals(master("GET", "classes/Cliente/CliPax0001", null).optString("defaultCardId")));
+        waitFor(() -> "VD5cfPDBvE".equals(prefs.getPaymentMethodActive()));
+        assertEquals("0004", prefs.getCreditCardLastDigits());
+
+        ParseTestServer.use("http://127.0.0.1:9/parse/", 10);                   // nothing answers there
+        w.cards().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardContainer).performClick();
+        waitFor(() -> app.getString(R.string.wallet_update_card_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("card_b", prefs.getCreditCard());
+    }
+
+    @Test
+    public void addCardLoadsTheRegistrationPageWithTheSessionAndItsFinishGoesBack() throws Exception {
+        signIn();
+        WalletActivity wallet = openWallet().get();
+        wallet.findViewById(R.id.addCardButton).performClick();
+        Intent next = waitForNextScreen(wallet);
+        AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, next).setup().get();
+        WebView page = addCard.findViewById(R.id.webView);
+
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(server.replace("/parse/", "") + "/public/stripe/payment-method-register.html?&clientId=CliPax0001"
+                + "&appId=" + app.getString(R.string.parse_application_id)
+                + "&sessionToken=" + ParseUser.getCurrentUser().getSessionToken(), url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+
+        ((AddCardActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).finish();
+        waitFor(addCard::isFinishing);
+    }
+
+    @Test
+    public void addCardWithoutASessionShowsTheLoadErrorAndLeaves() throws Exception {
+        Activity addCard = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.activity_add_card_error_dialog_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(addCard::isFinishing);
+    }
+
+    @Test
+    public void pixScreenShowsTheCodeToPayAndThenThatItIsPaid() throws Exception {
+        signIn();
+        master("DELETE", "classes/PixCobranca/" + pixCharge("RidePixT01"), null);
+        ActivityController<PixActivity> pix = Robolectric.buildActivity(PixActivity.class,
+                new Intent(app, PixActivity.class).putExtra("rideId", "RidePixT01").putExtra("ridePrice", 23.4)).setup();
+        TextView code = pix.get().findViewById(R.id.inputPixKey);
+        android.widget.ViewFlipper status = pix.get().findViewById(R.id.viewStatus);
+
+        waitFor(() -> code.getText().length() > 0);
+        assertTrue(code.getText().toString(), code.getText().toString().matches("000201.*540523\\.40.*6304[0-9A-F]{4}"));
+        assertEquals(R.id.cardView3, status.getCurrentView().getId());               // unpaid
+        assertEquals("23.40", ((TextView) pix.get().findViewById(R.id.ridePriceText)).getText().toString());
+
+        master("PUT", "classes/PixCobranca/" + pixCharge("RidePixT01"), "{\"status\":\"pago\"}");
+        pix.pause().resume();
+        waitFor(() -> status.getCurrentView().getId() == R.id.paymentOk);
+    }
+
+    @Test
+    public void couponsOfThePlaceListAndOneIsChosenForTheNextRideOrCleared() throws Exception {
+        signIn();
+        CouponsActivity coupons = openCoupons();
+        waitFor(() -> couponList(coupons) != null && couponList(coupons).getAdapter() != null);
+        waitFor(() -> couponList(coupons).getAdapter().getItemCount() == 2 && itemView(coupons, 1) != null);
+        assertEquals("BEMVINDO", ((TextView) itemView(coupons, 0).findViewById(R.id.couponsCode)).getText().toString());
+        assertEquals("VIAGEM5", ((TextView) itemView(coupons, 1).findViewById(R.id.couponsCode)).getText().toString());
+
+        itemView(coupons, 1).findViewById(R.id.codeboxButtonActive).performClick();
+        assertEquals("CupViagem5", prefs.getCouponSelected());
+        waitFor(() -> itemView(coupons, 1) != null && app.getString(R.string.coupon_clear).equals(
+                ((TextView) itemView(coupons, 1).findViewById(R.id.codeboxButtonActive)).getText().toString()));
+        itemView(coupons, 1).findViewById(R.id.codeboxButtonActive).performClick();
+        assertNull(prefs.getCouponSelected());
+    }
+
+    @Test
+    public void aTypedCodeIsValidatedAndABadOneShowsItsError() throws Exception {
+        signIn();
+        CouponsActivity coupons = openCoupons();
+
+        typeCode(coupons, "EXPIRADO");
+        assertEquals(app.getString(R.string.activity_coupons_invalid_title), dialogTitleWhenShown());
+        assertNull(prefs.getCouponSelected());
+
+        typeCode(coupons, "viagem5");
+        assertEquals(app.getString(R.string.payment_voucher_validate), dialogTitleWhenShown());
+        assertEquals("CupViagem5", prefs.getCouponSelected());
+    }
+
+    @Test
+    public void aPushedCouponIsAppliedWithoutAsking() throws Exception {
+        signIn();
+        prefs.setCouponPush("BEMVINDO");
+        openCoupons();
+        waitFor(() -> "CupBemVin1".equals(prefs.getCouponSelected()));
+        assertEquals("", prefs.getCouponPush());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // The wallet as the ride request screen opens it to choose the method (ConfirmarActivity.openMethodPayment).
+    private ActivityController<WalletActivity> openWallet() {
+        return Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class)
+                .putExtra("lat", LAT).putExtra("lng", LNG).putExtra("backToSelect", true)).setup();
+    }
+
+    // The coupons as the wallet's addCouponButton opens them.
+    private CouponsActivity openCoupons() {
+        return Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)
+                .putExtra("lat", LAT).putExtra("lng", LNG)).setup().get();
+    }
+
+    private static RecyclerView couponList(CouponsActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponFragment && f.getView() != null) return (RecyclerView) f.getView();
+        }
+        return null;
+    }
+
+    private static View itemView(CouponsActivity activity, int position) {
+        RecyclerView.ViewHolder holder = couponList(activity).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static void typeCode(CouponsActivity activity, String code) {
+        ShadowAlertDialog.reset();
+        ((TextView) activity.findViewById(R.id.codeboxEdittext)).setText(code);
+        activity.findViewById(R.id.codeboxSubmit).performClick();
+    }
+
+    private static String dialogTitleWhenShown() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    // The objectId of the ride's Pix charge, made by the server's pixCharge on its first call.
+    private String pixCharge(String rideId) throws Exception {
+        String where = java.net.URLEncoder.encode("{\"rideId\":\"" + rideId + "\"}", "UTF-8");
+        org.json.JSONArray rows = master("GET", "classes/PixCobranca?where=" + where, null).getJSONArray("results");
+        return rows.length() == 0 ? "none" : rows.getJSONObject(0).getString("objectId");
+    }
+
+    // The test's own calls to the backend (its set-up, and the billing stand-in's "paid"), with the master key.
+    private JSONObject master(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_application_id));
+            c.setRequestProperty("X-Parse-Master-Key", "brcar-master-key");
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            boolean ok = c.getResponseCode() < 300;
+            try (Scanner in = new Scanner(ok ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
+                return new JSONObject(in.hasNext() ? in.next() : "{}");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The wallet screen's views by id. */
+    private static final class ActivityWalletBindingView {
+        private final Activity activity;
+
+        ActivityWalletBindingView(Activity activity) {
+            this.activity = activity;
+        }
+
+        View view(int id) {
+            return activity.findViewById(id);
+        }
+
+        String text(int id) {
+            return ((TextView) view(id)).getText().toString();
+        }
+
+        RecyclerView cards() {
+            return (RecyclerView) view(R.id.cardList);
+        }
+    }
+}
