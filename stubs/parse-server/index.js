@@ -29,6 +29,9 @@ const config = {
   expireInactiveSessions: false,
   logLevel: env('PARSE_LOG_LEVEL', 'warn'),
   logsFolder: process.env.PARSE_SERVER_LOGS_FOLDER,
+  // uploaded files (the profile photo) on disk, under .run/files (the adapter's path is files/<sub> of the cwd);
+  // the default GridFS adapter needs MongoDB
+  filesAdapter: new (require('@parse/fs-files-adapter'))({ filesSubDirectory: '../.run/files' }),
 };
 
 async function main() {

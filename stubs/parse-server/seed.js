@@ -55,7 +55,7 @@ const rows = {
       motherNameIsRequired: false,          // MOTHER_NAME_IS_REQUIRED_FLAG
       pinIsRequired: false,                 // PIN_IS_REQUIRED_FLAG
       spotlightNotificationText: '',        // SPOTLIGHT_NOTIFICATION_TEXT
-      blackListDriverEnable: false,
+      blackListDriverEnable: true,
       favoriteListDriverEnable: true,
       showSpotlight: false,
       isShowDriverButton: false,

@@ -6,16 +6,35 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityNotificationsBinding
+import com.galnodor.core.ClientManager
+import com.galnodor.models.Client
+import com.galnodor.ui.adapter.NotificationAdapter
 import com.mobapps.client.brcar.R
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * The notifications screen. Opened from a push (NotificationService) it first shows the pushed
- * notification's title and message.
+ * The notifications screen: the client's notifications from the server (class Notificacao), newest
+ * first, a page at a time as the list reaches its end; a tapped one shows its title and message.
+ * Opened from a push (NotificationService) it first shows the pushed notification's title and
+ * message.
  */
 class NotificationActivity : AppCompatActivity(), NotificationListView {
 
     private lateinit var binding: ActivityNotificationsBinding
+    private lateinit var adapter: NotificationAdapter
+    private val scope = MainScope()
+    private val notifications = mutableListOf<ParseObject?>()
+    private var loading = false
+    private var hasMore = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,22 +45,62 @@ class NotificationActivity : AppCompatActivity(), NotificationListView {
         val title = intent.getStringExtra(EXTRA_TITLE)
         val message = intent.getStringExtra(EXTRA_MESSAGE)
         if (!title.isNullOrEmpty() || !message.isNullOrEmpty()) {
-            AlertDialog.Builder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(R.string.confirm_request_ok, null)
-                .show()
+            showNotification(title, message)
         }
+        adapter = NotificationAdapter(notifications, { showNotification(it.getString("title"), it.getString("mensagem")) }, this)
+        binding.notificationsList.layoutManager = LinearLayoutManager(this)
+        binding.notificationsList.adapter = adapter
+        binding.notificationsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) loadNotifications()
+            }
+        })
         loadNotifications()
     }
 
+    private fun showNotification(title: String?, message: String?) {
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.confirm_request_ok, null)
+            .show()
+    }
+
     /**
-     * The stored notifications list: left to issue 7 (menu screens), which loads them into a
-     * NotificationAdapter; until then the screen shows its empty message.
+     * The next page of the client's notifications; the first behind the loading screen, the others
+     * behind the paging bar.
      */
     private fun loadNotifications() {
-        binding.containerLoading.visibility = View.GONE
-        showEmptyMessage()
+        if (loading || !hasMore) return
+        loading = true
+        val bar = if (notifications.isEmpty()) binding.containerLoading else binding.moreItemsBar
+        bar.visibility = View.VISIBLE
+        scope.launch {
+            try {
+                val page = withContext(Dispatchers.IO) {
+                    ParseQuery.getQuery<ParseObject>(NOTIFICATION_CLASS).apply {
+                        whereEqualTo("cliente", ClientManager.currentClient() ?: Client.current())
+                        orderByDescending("createdAt")
+                        skip = notifications.size
+                        limit = PAGE_SIZE
+                    }.find()
+                }
+                hasMore = page.size == PAGE_SIZE
+                val start = notifications.size
+                notifications.addAll(page)
+                adapter.notifyItemRangeInserted(start, page.size)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            bar.visibility = View.GONE
+            loading = false
+            if (notifications.isEmpty()) showEmptyMessage()
+        }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun showEmptyMessage() {
@@ -51,11 +110,18 @@ class NotificationActivity : AppCompatActivity(), NotificationListView {
     }
 
     companion object {
+        private const val NOTIFICATION_CLASS = "Notificacao"
+        private const val PAGE_SIZE = 10
+
         const val EXTRA_TITLE = "title"
         const val EXTRA_MESSAGE = "message"
         const val EXTRA_IMAGE = "image"
         const val EXTRA_LINK = "link"
         const val EXTRA_COUPON = "coupon"
+
+        /** The screen as the menu opens it: the list only. */
+        @JvmStatic
+        fun newIntent(context: Context): Intent = Intent(context, NotificationActivity::class.java)
 
         @JvmStatic
         @JvmOverloads
