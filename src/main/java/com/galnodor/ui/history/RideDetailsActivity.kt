@@ -10,6 +10,8 @@ import com.galnodor.MobAppsApplication
 import com.galnodor.data.RideStatus
 import com.galnodor.models.DriverInfo
 import com.galnodor.models.Ride
+import com.galnodor.ui.ridehelp.RideHelpActivity
+import com.galnodor.ui.ridehelp.web.RideHelpWebPresenter.RideInfo
 import com.galnodor.utils.ShareHelper
 import com.galnodor.utils.formatCurrency
 import com.mobapps.client.brcar.R
@@ -51,6 +53,10 @@ class RideDetailsActivity : AppCompatActivity() {
             else -> ""
         }
         binding.priceText.text = ride.total?.toDouble()?.formatCurrency(currency, this) ?: ""
+        binding.helpButton.setOnClickListener {
+            val info = RideInfo(ride.objectId, "", "", "", "", "", ride.origin ?: "", ride.finalDestinationText ?: "", null, "")
+            startActivity(RideHelpActivity.createIntent(this, ride.objectId, info, ride.status?.objectId))
+        }
         val driver = ride.driver?.objectId?.let { DriverInfo.getDriverById(it) } ?: return
         binding.driverNameText.text = driver.name
         binding.motoText.text = driver.vehicleModel

@@ -6,14 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnodor.TestSupport;
-import com.galnodor.data.RideStatus;
+import com.galnodor.ui.history.RideDetailsActivity;
 import com.galnodor.ui.main.MainActivity;
 import com.galnodor.ui.ridehelp.web.RideHelpWebActivity;
 import com.galnodor.ui.ridehelp.web.RideHelpWebPresenter.RideInfo;
@@ -38,10 +40,14 @@ public class RideHelpTest {
     }
 
     @Test
-    public void questionOpensTheHelpFormWithTheRideAndSessionAndSendingReturnsToMain() throws Exception {
+    public void helpFromTheRideDetailsOpensTheFormWithTheRideAndSessionAndSendingReturnsToMain() throws Exception {
         TestSupport.signIn();
-        RideInfo info = new RideInfo("RideHlp001", "", "", "", "", "", "", "", null, "");
-        Intent intent = RideHelpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "RideHlp001", info, RideStatus.FINISHED);
+        Activity details = Robolectric.buildActivity(RideDetailsActivity.class,
+                RideDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "RideHlp001")).setup().get();
+        Button helpButton = details.findViewById(R.id.helpButton);
+        waitFor(helpButton::hasOnClickListeners);
+        helpButton.performClick();
+        Intent intent = waitForNextScreen(details);
         RideHelpActivity help = Robolectric.buildActivity(RideHelpActivity.class, intent).setup().get();
         RecyclerView list = help.findViewById(R.id.questionsList);
         waitFor(() -> list.getAdapter() != null);
