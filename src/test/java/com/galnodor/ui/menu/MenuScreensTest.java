@@ -89,6 +89,10 @@ public class MenuScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     /** Waits for the condition, letting the main looper's clock run (frames, layout). */
     private static void waitFor(BooleanSupplier condition) {
         TestSupport.waitFor(() -> {
@@ -119,8 +123,8 @@ public class MenuScreensTest {
         ProfileActivity profile = open(ProfileActivity.class, new Intent(app, ProfileActivity.class));
         TextView name = profile.findViewById(R.id.nameText);
         waitFor(() -> "Maria Menu".equals(name.getText().toString()));
-        assertEquals("Feminino", text(profile.getWindow().getDecorView(), R.id.genderText));
-        assertEquals("15/03/1990", text(profile.getWindow().getDecorView(), R.id.birthdateText));
+        assertEquals("Feminino", text(profile, R.id.genderText));
+        assertEquals("15/03/1990", text(profile, R.id.birthdateText));
 
         int[][] fields = {{R.id.txtInputName, R.id.nameIconConfirm}, {R.id.txtInputPhone, R.id.phoneIconConfirm},
                 {R.id.txtInputBirthdate, R.id.birthdateIconConfirm}, {R.id.txtInputGenders, R.id.genderIconConfirm},
@@ -134,7 +138,7 @@ public class MenuScreensTest {
             assertEquals(app.getString(R.string.activity_profile_success_message), ShadowToast.getTextOfLatestToast());
         }
         assertEquals("Maria Menu Silva", name.getText().toString());
-        assertEquals("20/05/1985", text(profile.getWindow().getDecorView(), R.id.birthdateText));
+        assertEquals("20/05/1985", text(profile, R.id.birthdateText));
         stored.fetch();
         assertEquals("Maria Menu Silva", stored.getName());
         assertEquals("19912345678", stored.getPhone());
@@ -201,7 +205,7 @@ public class MenuScreensTest {
     public void shareShowsTheClientIdCopiesItAndSendsTheInvite() throws Exception {
         TestSupport.signIn();
         ShareActivity share = open(ShareActivity.class, ShareActivity.createIntent(app));
-        assertEquals("CliPax0001", text(share.getWindow().getDecorView(), R.id.idClient));
+        assertEquals("CliPax0001", text(share, R.id.idClient));
 
         share.findViewById(R.id.copyButton).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -263,8 +267,8 @@ public class MenuScreensTest {
         TextView driver = ride.findViewById(R.id.textNameDriver);
         waitFor(() -> driver.length() > 0);
         assertEquals("Carlos Motorista", driver.getText().toString());
-        assertEquals("RidMenu012", text(ride.getWindow().getDecorView(), R.id.rideIdText));
-        assertEquals("ABC1D23", text(ride.getWindow().getDecorView(), R.id.textPlaca));
+        assertEquals("RidMenu012", text(ride, R.id.rideIdText));
+        assertEquals("ABC1D23", text(ride, R.id.textPlaca));
     }
 
     @Test
