@@ -89,6 +89,7 @@ class WalletActivity : BaseActivity(), WalletView {
 
     override fun setBalanceAndCashback(balance: Double, cashbackMinimum: Double) {
         binding.walletBalance.text = String.format("%.2f", balance)
+        binding.minCreditsInfo.text = String.format("%.2f", cashbackMinimum)
     }
 
     override fun showMessage(messageRes: Int) {

@@ -25,6 +25,7 @@ import com.galnodor.ui.coupons.CouponFragment;
 import com.galnodor.ui.coupons.CouponsActivity;
 import com.galnodor.ui.pix.PixActivity;
 import com.galnodor.ui.wallet.addCard.AddCardActivity;
+import app.binding.ActivityWalletBinding;
 import com.mobapps.client.brcar.R;
 import com.parse.ParseTestServer;
 import com.parse.ParseUser;
@@ -86,44 +87,44 @@ public class WalletJobsTest {
     @Test
     public void walletShowsBalanceCardsAndCityMethodsAndTheChosenMethodIsTheRides() throws Exception {
         signIn();
-        ActivityController<WalletActivity> controller = openWallet();
-        ActivityWalletBindingView w = new ActivityWalletBindingView(controller.get());
+        WalletActivity wallet = openWallet();
+        ActivityWalletBinding w = ActivityWalletBinding.bind(root(wallet));
 
-        waitFor(() -> "25.50".equals(w.text(R.id.walletBalance)));
-        waitFor(() -> "Pix".equals(w.text(R.id.methodPixTitle)));
-        waitFor(() -> w.cards().getAdapter() != null && w.cards().getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, w.view(R.id.containerMethodMoney).getVisibility());
-        assertEquals(View.VISIBLE, w.view(R.id.containerMethodCreditCard).getVisibility());
-        assertEquals(View.GONE, w.view(R.id.containerMethodVoucher).getVisibility());
-        assertEquals(View.GONE, w.view(R.id.containerMethodDebitCard).getVisibility());
-        assertTrue(w.view(R.id.methodMoney).isSelected());                       // cash until another is chosen
+        waitFor(() -> "25.50".equals(w.walletBalance.getText().toString()));
+        waitFor(() -> "Pix".equals(w.methodPixTitle.getText().toString()));
+        waitFor(() -> w.cardList.getAdapter() != null && w.cardList.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, w.containerMethodMoney.getVisibility());
+        assertEquals(View.VISIBLE, w.containerMethodCreditCard.getVisibility());
+        assertEquals(View.GONE, w.containerMethodVoucher.getVisibility());
+        assertEquals(View.GONE, w.containerMethodDebitCard.getVisibility());
+        assertTrue(w.methodMoney.isSelected());                                   // cash until another is chosen
 
-        w.view(R.id.methodPix).performClick();                                    // Pix: its alert first
+        w.methodPix.performClick();                                               // Pix: its alert first
         assertEquals("f42a780b3c", prefs.getPaymentMethodActive());
-        assertTrue(shadowOf(controller.get()).getResultIntent().getBooleanExtra("PAYMENT_CHANGE", false));
-        assertTrue(w.view(R.id.methodPix).isSelected());
+        assertTrue(shadowOf(wallet).getResultIntent().getBooleanExtra("PAYMENT_CHANGE", false));
+        assertTrue(w.methodPix.isSelected());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.payment_method_pix), shadowOf(alert).getTitle().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !prefs.isPixAlertEnabled());
 
-        w.view(R.id.methodCredits).performClick();                                // 25.50 above the minimum
+        w.methodCredits.performClick();                                // 25.50 above the minimum
         assertTrue(prefs.hasPaymentCredits());
     }
 
     @Test
     public void choosingTheDefaultCardSavesItAndRollsBackWhenTheServerFails() throws Exception {
         signIn();
-        ActivityWalletBindingView w = new ActivityWalletBindingView(openWallet().get());
-        waitFor(() -> w.cards().findViewHolderForAdapterPosition(1) != null);
+        RecyclerView cards = openWallet().findViewById(R.id.cardList);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
 
-        w.cards().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardContainer).performClick();
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardContainer).performClick();
         waitFor(() -> "card_b".equals(master("GET", "classes/Cliente/CliPax0001", null).optString("defaultCardId")));
         waitFor(() -> "VD5cfPDBvE".equals(prefs.getPaymentMethodActive()));
         assertEquals("0004", prefs.getCreditCardLastDigits());
 
         ParseTestServer.use("http://127.0.0.1:9/parse/", 10);                   // nothing answers there
-        w.cards().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardContainer).performClick();
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardContainer).performClick();
         waitFor(() -> app.getString(R.string.wallet_update_card_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("card_b", prefs.getCreditCard());
     }
@@ -131,7 +132,7 @@ public class WalletJobsTest {
     @Test
     public void addCardLoadsTheRegistrationPageWithTheSessionAndItsFinishGoesBack() throws Exception {
         signIn();
-        WalletActivity wallet = openWallet().get();
+        WalletActivity wallet = openWallet();
         wallet.findViewById(R.id.addCardButton).performClick();
         Intent next = waitForNextScreen(wallet);
         AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, next).setup().get();
@@ -219,9 +220,13 @@ public class WalletJobsTest {
     }
 
     // The wallet as the ride request screen opens it to choose the method (ConfirmarActivity.openMethodPayment).
-    private ActivityController<WalletActivity> openWallet() {
+    private WalletActivity openWallet() {
         return Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class)
-                .putExtra("lat", LAT).putExtra("lng", LNG).putExtra("backToSelect", true)).setup();
+                .putExtra("lat", LAT).putExtra("lng", LNG).putExtra("backToSelect", true)).setup().get();
+    }
+
+    private static View root(Activity activity) {
+        return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     // The coupons as the wallet's addCouponButton opens them.
@@ -280,27 +285,6 @@ public class WalletJobsTest {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** The wallet screen's views by id. */
-    private static final class ActivityWalletBindingView {
-        private final Activity activity;
-
-        ActivityWalletBindingView(Activity activity) {
-            this.activity = activity;
-        }
-
-        View view(int id) {
-            return activity.findViewById(id);
-        }
-
-        String text(int id) {
-            return ((TextView) view(id)).getText().toString();
-        }
-
-        RecyclerView cards() {
-            return (RecyclerView) view(R.id.cardList);
         }
     }
 }
