@@ -229,10 +229,11 @@ public class WalletJobsTest {
         return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    // The coupons as the wallet's addCouponButton opens them.
+    // The coupons, opened by the wallet's addCouponButton.
     private CouponsActivity openCoupons() {
-        return Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)
-                .putExtra("lat", LAT).putExtra("lng", LNG)).setup().get();
+        WalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.addCouponButton).performClick();
+        return Robolectric.buildActivity(CouponsActivity.class, waitForNextScreen(wallet)).setup().get();
     }
 
     private static RecyclerView couponList(CouponsActivity activity) {
