@@ -212,7 +212,11 @@ public class WalletJobsTest {
     @Test
     public void aPushedCouponIsAppliedWithoutAsking() throws Exception {
         signIn();
-        prefs.setCouponPush("BEMVINDO");
+        // the host's part: a push with a coupon delivered to the app's messaging service
+        Robolectric.setupService(com.galnodor.services.NotificationService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("passenger@fcm.googleapis.com")
+                        .addData("title", "Cupom").addData("body", "Um cupom para você").addData("coupon", "BEMVINDO").build());
+        waitFor(() -> "BEMVINDO".equals(prefs.getCouponPush()));
         openCoupons();
         waitFor(() -> "CupBemVin1".equals(prefs.getCouponSelected()));
         assertEquals("", prefs.getCouponPush());
