@@ -31,7 +31,7 @@ const rows = {
     showPolyline: true,                     // SHOW_POLYLINE_FLAG
     polylineVisibility: true,
     showRoutes: true,                       // SHOW_ROUTES_FLAG
-    realTime: { active: true, heartbeatInterval: 5, networkRecoveryInterval: 15000 },
+    realTime: { active: true, url: 'amqp://guest:guest@127.0.0.1:5672', heartbeatInterval: 5, networkRecoveryInterval: 15000 }, // RabbitMQ here
     show_dialog_cancellation_reason: true,
     updateApp: { client: { version: 1, type: 'reminder' } }, // versionCode 1 of the manifest: no newer version
     availableServices: ['DELIVERY'],        // AVAILABLE_SERVICES_FLAG (the "entrega" service below)

@@ -66,10 +66,16 @@ class ChatManager : RealTimeServiceHolder.Consumer {
         OnMessageListener.invoke(message)
     }
 
+    /**
+     * Once the connection is (back) up, this side's listener and the chat's routing keys are bound
+     * again: the broker forgets them with a lost connection.
+     */
     override fun onRealTimeConnectionChanged(isConnected: Boolean) {
         Log.d(TAG, "onRealTimeConnectionChanged: $isConnected")
         if (!isConnected) {
             isReady = false
+        } else {
+            rebind()
         }
         context?.let { ctx ->
             val intent = Intent("CONNECTION_CHANGED")
@@ -170,6 +176,21 @@ class ChatManager : RealTimeServiceHolder.Consumer {
             }
         }
 
+        private fun rebind() {
+            val currentChat = chat ?: return
+            val userId = ParseUser.getCurrentUser()?.objectId ?: return
+            scope.launch {
+                try {
+                    val realTimeService = RealTimeServiceHolder.getInstance()
+                    realTimeService.initListenerCoroutine(userId)
+                    realTimeService.realTimeConnectionChangedCoroutine(currentChat)
+                    isReady = realTimeService.isConnected
+                } catch (e: Exception) {
+                    Log.d(TAG, "rebind Fail message:${e.message}")
+                }
+            }
+        }
+
         private fun loadChat(prefs: PassengerPreferences, chatId: String) {
             if (chat?.objectId == chatId) {
                 return
@@ -227,16 +248,19 @@ class ChatManager : RealTimeServiceHolder.Consumer {
 
         fun generateMessageId(): String = UUID.randomUUID().toString()
 
-        fun buildChatEntry(id: String, from: String?, message: ChatMessage): JSONObject {
-            val entry = JSONObject()
-            entry.put("messageId", id)
-            entry.put("mensagem", message.message)
-            entry.put("passageiro", from)
-            entry.put("hasMediaFile", message.hasMediaFile)
+        /**
+         * The chat entry as a map: ParseObject.add takes maps, not JSONObjects.
+         */
+        fun buildChatEntry(id: String, from: String?, message: ChatMessage): HashMap<String, Any?> {
+            val entry = HashMap<String, Any?>()
+            entry["messageId"] = id
+            entry["mensagem"] = message.message
+            entry["passageiro"] = from
+            entry["hasMediaFile"] = message.hasMediaFile
             if (message.fileData != null) {
-                entry.put("fileData", com.google.gson.Gson().toJson(message.fileData))
+                entry["fileData"] = com.google.gson.Gson().toJson(message.fileData)
             }
-            entry.put("time", message.time)
+            entry["time"] = message.time
             return entry
         }
 

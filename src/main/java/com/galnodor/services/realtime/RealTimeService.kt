@@ -63,18 +63,28 @@ class RealTimeService {
             return
         }
         val current = settings ?: return
+        // A connection still recovering is given up for the new one.
+        connection?.let { old ->
+            connection = null
+            old.abort()
+        }
         val factory = ConnectionFactory()
         factory.setUri(current[SERVER_URL_KEY])
         current[HEARTBEAT_INTERVAL]?.toIntOrNull()?.let { factory.requestedHeartbeat = it }
         factory.isAutomaticRecoveryEnabled = true
+        // The connection and channel are recovered by the client; the queue and its bindings are
+        // made again by the consumers once the connection is back (see ConnectionRecoveryListener).
+        factory.isTopologyRecoveryEnabled = false
         current[NETWORK_RECOVERY_INTERVAL]?.toLongOrNull()?.let { factory.networkRecoveryInterval = it }
         val newConnection = factory.newConnection(current[CONNECTION_NAME])
         if (newConnection is Recoverable) {
-            newConnection.addRecoveryListener(ConnectionRecoveryListener())
+            newConnection.addRecoveryListener(ConnectionRecoveryListener(newConnection))
         }
         newConnection.addShutdownListener { cause: ShutdownSignalException ->
             Log.d(TAG, "connection shutdown: ${cause.message}")
-            RealTimeServiceHolder.notifyConnectionChanged(false)
+            if (connection === newConnection) {
+                RealTimeServiceHolder.notifyConnectionChanged(false)
+            }
         }
         connection = newConnection
         channel = newConnection.createChannel()
@@ -84,25 +94,18 @@ class RealTimeService {
     }
 
     /**
-     * Closes the channel and the connection. The settings are kept, so [connect] can open them
-     * again.
+     * Closes the channel and the connection, and stops a recovery in progress. The settings are
+     * kept, so [connect] can open them again.
      */
     @Synchronized
     fun close() {
-        try {
-            channel?.takeIf { it.isOpen }?.close()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        try {
-            connection?.takeIf { it.isOpen }?.close()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        val oldConnection = connection
         channel = null
         connection = null
         queueName = null
         boundRoutingKeys.clear()
+        // abort() also ends the recovery of a lost connection, which close() on it would not.
+        oldConnection?.abort()
     }
 
     /**
@@ -167,13 +170,26 @@ class RealTimeService {
         }
     }
 
-    private class ConnectionRecoveryListener : RecoveryListener {
+    /**
+     * The broker forgot the queue with the lost connection: once the connection is back the
+     * listener and routing keys are unbound here, and the consumers bind them again.
+     */
+    private inner class ConnectionRecoveryListener(private val recovered: Connection) : RecoveryListener {
         override fun handleRecovery(recoverable: Recoverable?) {
+            synchronized(this@RealTimeService) {
+                if (connection !== recovered) {
+                    return
+                }
+                queueName = null
+                boundRoutingKeys.clear()
+            }
             RealTimeServiceHolder.notifyConnectionChanged(true)
         }
 
         override fun handleRecoveryStarted(recoverable: Recoverable?) {
-            RealTimeServiceHolder.notifyConnectionChanged(false)
+            if (connection === recovered) {
+                RealTimeServiceHolder.notifyConnectionChanged(false)
+            }
         }
     }
 }

@@ -12,6 +12,7 @@ public class ChatMessage{
     private boolean sent = false;
     private Calendar timestamp;
     private int status;
+    private String fileData;
 
     public ChatMessage(String id, String mMessage, boolean mSentMessage, Calendar mTimestamp) {
         this.id = id;
@@ -68,5 +69,14 @@ public class ChatMessage{
 
     public void setTimestamp(Calendar mTimestamp) {
         this.timestamp = mTimestamp;
+    }
+
+    /** The voice message's data as the chat entry holds it (JSON text), or null for a text message. */
+    public String getFileData() {
+        return fileData;
+    }
+
+    public void setFileData(String fileData) {
+        this.fileData = fileData;
     }
 }

@@ -188,7 +188,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
             if (action.equals("ACTION_NEW_MESSAGE_CHAT")) {
                 Log.d(LOG_TAG, "broadcastReceiver ACTION_NEW_MESSAGE_CHAT");
-                openChat(true);
+                if (!ChatActivity.isShowing()) openChat(true);
             } else if (action.equals(AppConstants.BROADCAST_STATUS_CANCELED)) {
                 showRaceCanceledDialog();
             } else if (action.equals(AppConstants.BROADCAST_STATUS_BOARDED)) {
