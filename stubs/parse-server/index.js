@@ -1,6 +1,7 @@
 // Stand-in for the app's Parse backend (not the product's own server): the real parse-server package on
 // PostgreSQL, with the app's cloud functions (cloud/main.js) and seed rows (seed.js).
-// Serves http://127.0.0.1:1337/parse, and the public/ folder at http://127.0.0.1:1337/public.
+// Serves http://127.0.0.1:1337/parse, the public/ folder at http://127.0.0.1:1337/public, and the place services'
+// stand-in (places.js) at http://127.0.0.1:1337/places.
 // Settings the app uses: server URL http://127.0.0.1:1337/parse/, application id PARSE_APP_ID, client key PARSE_CLIENT_KEY.
 const path = require('path');
 // logs under .run/logs (parse-server's default is ./logs of the cwd, used from its first warning on)
@@ -29,6 +30,9 @@ const config = {
   expireInactiveSessions: false,
   logLevel: env('PARSE_LOG_LEVEL', 'warn'),
   logsFolder: process.env.PARSE_SERVER_LOGS_FOLDER,
+  // uploaded files (the profile photo) on disk, under .run/files (the adapter's path is files/<sub> of the cwd);
+  // the default GridFS adapter needs MongoDB
+  filesAdapter: new (require('@parse/fs-files-adapter'))({ filesSubDirectory: '../.run/files' }),
 };
 
 async function main() {
@@ -36,7 +40,10 @@ async function main() {
   await parse.start();
   const app = express();
   app.use('/public', express.static(path.join(__dirname, 'public')));
+  // the web forms' Parse application id (public/web/form.js)
+  app.get('/public/web/app.js', (req, res) => res.type('js').send(`const PARSE_APP_ID = ${JSON.stringify(config.appId)};`));
   app.use(MOUNT, parse.app);
+  app.use('/places', require('./places')); // the place services' stand-in (places.js)
   const http = app.listen(PORT, HOST, () => console.log(`parse-server ${require('parse-server/package.json').version} on ${config.serverURL}`));
   const stop = () => { http.close(); parse.handleShutdown().finally(() => process.exit(0)); };
   process.on('SIGTERM', stop);
