@@ -29,12 +29,12 @@ object LogManager {
         crashlytics()?.log(message ?: "null")
     }
 
-    // Crashlytics exists only once the default FirebaseApp is initialised; before that, events
-    // reach only the log.
+    // Crashlytics exists only once the default FirebaseApp is initialised with its component
+    // registered (NullPointerException otherwise); before that, events reach only the log.
     private fun crashlytics(): FirebaseCrashlytics? =
         try {
             FirebaseCrashlytics.getInstance()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             null
         }
 }

@@ -106,8 +106,14 @@ class SignInPresenter(
         CoroutineUtils.runOnMain(NonEmptyListDispatch(configApp.countryConfigs, this))
     }
 
+    /**
+     * Ends the session and forgets the signed-in user's client.
+     */
     fun logOut() {
-        launch { LogOutCoroutine()() }
+        launch {
+            ClientManager.logout()
+            LogOutCoroutine()()
+        }
     }
 
     /**
@@ -140,7 +146,8 @@ class SignInPresenter(
             lookup("findUserByPhone", hashMapOf("phone" to phone))
 
         private fun lookup(function: String, params: HashMap<String, String?>): AccountMatch? {
-            val result = ParseCloud.callFunction<Map<String, Any?>?>(function, params) ?: return null
+            // A lookup that finds nothing answers null, which the SDK hands back as JSONObject.NULL.
+            val result = ParseCloud.callFunction<Any?>(function, params) as? Map<*, *> ?: return null
             return AccountMatch(
                 result["id"]?.toString() ?: "",
                 result["accountId"]?.toString(),

@@ -70,7 +70,8 @@ class SignUpHelper(
     var phone: String? = null
     var password: String? = null
     var birthDate: Date? = null
-    var client: Client = ClientManager.currentClient() ?: Client()
+    // The signed-in user's client (a Facebook sign-in's details); a new one when nobody is signed in.
+    var client: Client = ClientManager.currentClient()?.takeIf { ParseUser.getCurrentUser() != null } ?: Client()
     val userObject: Client
         get() = client
     val parseUser: ParseUser = ParseUser.getCurrentUser() ?: ParseUser()
