@@ -29,7 +29,7 @@ object LogManager {
         crashlytics()?.log(message ?: "null")
     }
 
-    // Crashlytics exists only once the default FirebaseApp is initialised with its component
+    // Crashlytics exists only once the default FirebaseApp is initialised and its component is
     // registered (NullPointerException otherwise); before that, events reach only the log.
     private fun crashlytics(): FirebaseCrashlytics? =
         try {
