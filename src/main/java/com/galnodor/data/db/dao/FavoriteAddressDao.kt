@@ -1,5 +1,6 @@
 package com.galnodor.data.db.dao
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
@@ -12,4 +13,8 @@ interface FavoriteAddressDao {
 
     @Query("DELETE FROM favorite_address")
     fun clear()
+
+    /** The favourites, most ordered first; the list follows every change of the table. */
+    @Query("SELECT * FROM favorite_address ORDER BY recurrence DESC")
+    fun observeAll(): LiveData<List<FavoriteAddress>>
 }
