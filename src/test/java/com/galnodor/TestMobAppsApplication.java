@@ -6,6 +6,10 @@ import android.Manifest;
 import android.content.pm.Signature;
 import android.util.Base64;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.google.firebase.FirebaseApp;
 import com.parse.ParseTestReset;
 
@@ -37,6 +41,10 @@ public class TestMobAppsApplication extends MobAppsApplication {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature(Base64.decode(CERTIFICATE, Base64.DEFAULT))};
+        // WorkManager's InitializationProvider (manifest), which Robolectric does not start: a WorkManager of this
+        // Application, its database in memory (its statics would keep the previous Application's)
+        Configuration work = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
         super.onCreate();
     }
 }

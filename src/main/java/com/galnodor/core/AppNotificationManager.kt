@@ -17,6 +17,7 @@ import com.galnodor.MobAppsApplication
 import com.galnodor.data.CloudConfig
 import com.galnodor.data.PassengerPreferences
 import com.galnodor.data.RideStatus
+import com.galnodor.data.db.AppRoomDatabase
 import com.galnodor.models.DriverInfo
 import com.galnodor.utils.AppConstants
 import com.mobapps.client.brcar.R
@@ -235,6 +236,7 @@ object AppNotificationManager {
                     AppConstants.BROADCAST_STATUS_BOARDED -> passengerEmbarkedCoroutine(id, category, appContext)
                     AppConstants.BROADCAST_STATUS_FINALIZADA -> {
                         storeDriverInfo(null)
+                        RideManager.getInstance().saveTrackingLog(id, AppRoomDatabase.getInstance(appContext))
                         rideFinishedCoroutine(id, appContext, app, category)
                     }
                     AppConstants.BROADCAST_STATUS_CANCELED -> {

@@ -34,7 +34,7 @@ object LogManager {
     private fun crashlytics(): FirebaseCrashlytics? =
         try {
             FirebaseCrashlytics.getInstance()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             null
         }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.ActivityRatingBinding
+import app.review.ReviewManagerImpl
 import com.galnodor.models.Ride
 import com.galnodor.ui.main.MainActivity
 import com.mobapps.client.brcar.R
@@ -20,7 +21,7 @@ import java.util.Locale
 
 /**
  * The passenger rates the ride that just ended (extra "idCorrida"): stars and an opinion, saved as
- * the ride's rating ("avaliacao"), then back to the main screen.
+ * the ride's rating ("avaliacao"), the in-app review asked for, then back to the main screen.
  */
 class RatingActivity : AppCompatActivity() {
 
@@ -85,12 +86,27 @@ class RatingActivity : AppCompatActivity() {
                     currentRide.rating = rating
                     currentRide.save()
                 }
-                openMain()
+                requestReview()
             } catch (e: Exception) {
                 e.printStackTrace()
                 binding.btEnviar.isEnabled = true
                 binding.containerLoadingRating.visibility = View.GONE
                 Toast.makeText(this@RatingActivity, R.string.traffic_race_connection_problem, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /**
+     * After a saved rating the in-app review is asked for; the main screen opens whatever its
+     * outcome.
+     */
+    private fun requestReview() {
+        val reviewManager = ReviewManagerImpl(applicationContext)
+        reviewManager.requestReviewFlow().addOnCompleteListener { request ->
+            if (request.isSuccessful) {
+                reviewManager.launchReviewFlow(this, request.result).addOnCompleteListener { openMain() }
+            } else {
+                openMain()
             }
         }
     }

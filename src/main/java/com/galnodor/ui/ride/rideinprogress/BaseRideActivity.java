@@ -32,6 +32,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.core.AppNotificationManager;
 import com.galnodor.core.ChatManager;
+import com.galnodor.data.db.AppRoomDatabase;
+import com.galnodor.data.db.models.Track;
 import com.galnodor.models.DriverInfo;
 import com.galnodor.models.Ride;
 import com.galnodor.models.RideService;
@@ -76,6 +78,10 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
     protected List<LatLng> routePoints;
     protected String timeCar;
     protected String distanceCar;
+
+    /** The two tracks of a trip (RideManager.saveTrackingLog). */
+    private static final String TRACK_DRIVER_POSITION = "driverPosition";
+    private static final String TRACK_DISPLAYED_POSITIONS = "displayedPositions";
 
     /** A position that arrived before the map was ready. */
     private LatLng pendingDriverPosition;
@@ -198,6 +204,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
      */
     protected void updateDriverLocation(double lat, double lng, double rotation) {
         LatLng position = new LatLng(lat, lng);
+        recordTrack(TRACK_DRIVER_POSITION, position);
         if (googleMap == null) {
             pendingDriverPosition = position;
             return;
@@ -218,8 +225,22 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
         }
         if (carMarker != null) {
             carMarker.setRotation((float) rotation);
+            recordTrack(TRACK_DISPLAYED_POSITIONS, carMarker.getPosition());
         }
         updateCamera();
+    }
+
+    /**
+     * Keeps a point of the trip's track (the driver's reported positions, or where the car was
+     * drawn) for RideManager.saveTrackingLog to upload when the ride ends.
+     */
+    private void recordTrack(String trackId, LatLng position) {
+        String rideId = rideE != null ? rideE.getObjectId() : ride_controller != null ? ride_controller.getRideId() : null;
+        if (rideId == null) {
+            return;
+        }
+        AppRoomDatabase.Companion.getInstance(this).trackDao().insert(
+                new Track(0, position.latitude, position.longitude, System.currentTimeMillis(), trackId, rideId));
     }
 
     protected void updateDriverPosition(ParseGeoPoint geoPoint) {

@@ -1,8 +1,13 @@
 package com.galnodor.ui.ride.rideinprogress;
 
+import android.app.AlertDialog;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.Toast;
+
+import app.binding.ReasonRideCancellationDialogBinding;
 
 import com.galnodor.data.CloudConfig;
 import com.galnodor.data.PassengerPreferences;
@@ -10,7 +15,11 @@ import com.galnodor.data.RideStatus;
 import com.galnodor.data.db.AppRoomDatabase;
 import com.galnodor.models.Ride;
 import com.mobapps.client.brcar.R;
+import com.parse.FunctionCallback;
+import com.parse.ParseCloud;
 import com.parse.ParseException;
+
+import java.util.HashMap;
 
 /**
  * The ride screen's actions that outlive a single view: the passenger's cancellation on the server
@@ -88,15 +97,38 @@ public class RideController {
     }
 
     /**
-     * Cancels the ride for the passenger: its status becomes canceled-by-passenger on the server.
-     * When the server already holds it canceled (codes 267, 271) the result is the same. The
-     * screen then shows the canceled dialog; on another failure the change is reverted and the
-     * cancel button comes back.
+     * Cancels the ride for the passenger: the passenger picks the reason (or gives up, and the
+     * cancel button comes back), then the "cancelRide" cloud function sets the ride's status to
+     * canceled-by-passenger. When the server already holds it canceled (codes 267, 271) the result
+     * is the same. The screen then shows the canceled dialog; on another failure the cancel button
+     * comes back.
      */
     public void cancelRide(final Ride ride) {
         Log.d(TAG, "cancelRide: " + ride.getObjectId());
-        ride.put("status", RideStatus.getCanceledByPassengerStatus());
-        ride.saveInBackground(e -> onRideCanceled(ride, e));
+        final ReasonRideCancellationDialogBinding reasons =
+                ReasonRideCancellationDialogBinding.inflate(activity.getLayoutInflater());
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setView(reasons.getRoot())
+                .setCancelable(false)
+                .create();
+        reasons.btnTextCancel.setOnClickListener(v -> {
+            dialog.dismiss();
+            activity.hideCancelProgress();
+        });
+        reasons.btnTextSend.setOnClickListener(v -> {
+            int checked = reasons.radioGroupReasons.getCheckedRadioButtonId();
+            if (checked == View.NO_ID) {
+                Toast.makeText(activity, R.string.ride_cancel_reason_required, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            dialog.dismiss();
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("rideId", ride.getObjectId());
+            params.put("reason", ((RadioButton) reasons.getRoot().findViewById(checked)).getText().toString());
+            ParseCloud.callFunctionInBackground("cancelRide", params,
+                    (FunctionCallback<Object>) (result, e) -> onRideCanceled(ride, e));
+        });
+        dialog.show();
     }
 
     private void onRideCanceled(Ride ride, ParseException e) {
@@ -107,7 +139,6 @@ public class RideController {
             activity.showRaceCanceledDialog();
         } else {
             Log.d(TAG, "cancelRide failed: " + e.getCode() + " " + e.getMessage());
-            ride.revert();
             activity.hideCancelProgress();
             Toast.makeText(activity, R.string.traffic_race_connection_problem, Toast.LENGTH_LONG).show();
         }

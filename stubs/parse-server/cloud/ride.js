@@ -1,0 +1,111 @@
+// Cloud functions of the ride in progress (area: ride in progress), answering from their parameters and the
+// stored rows: the driver's card (getDriver), the driver's own status (getDriverStatus), the trip's track
+// upload (createRideTrack), and the ride's status changes with their rules (changeRideStatus, cancelRide),
+// as the driver's app and the passenger's app ask for them.
+const DRIVER_CLASS = 'Taxista';
+
+// StatusCorrida object ids (data/RideStatus.java)
+const STATUS = {
+  SEARCHING: 'M2YecU8abR', CANCELED: '49HuGlt2rr', CANCELED_BY_DRIVER: 'EpPJexDAQe', ACCEPTED: 'CCS09FHyJe',
+  DRIVER_ARRIVED: 'sp1JBbkfjX', FINISHED: 'lEHKk0ancS', EXPIRED: 'izYkuxbKPb', BOARDED: 'vuPNvd4AHz',
+};
+// Which status a ride may move to from each one; a final status moves nowhere.
+const NEXT = {
+  [STATUS.SEARCHING]: [STATUS.ACCEPTED, STATUS.CANCELED, STATUS.EXPIRED],
+  [STATUS.ACCEPTED]: [STATUS.DRIVER_ARRIVED, STATUS.BOARDED, STATUS.CANCELED, STATUS.CANCELED_BY_DRIVER],
+  [STATUS.DRIVER_ARRIVED]: [STATUS.BOARDED, STATUS.CANCELED, STATUS.CANCELED_BY_DRIVER],
+  [STATUS.BOARDED]: [STATUS.FINISHED],
+};
+// Error codes the app knows (RideController.cancelRide): the ride was already canceled / already ended.
+const ALREADY_CANCELED = 267;
+const ALREADY_ENDED = 271;
+
+const required = (value, name) => {
+  if (typeof value !== 'string' || value === '') {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, `${name} is required`);
+  }
+  return value;
+};
+
+async function loadRide(rideId) {
+  const ride = await new Parse.Query('Corrida').get(required(rideId, 'rideId'), { useMasterKey: true })
+    .catch(() => null);
+  if (!ride) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, `no ride ${rideId}`);
+  return ride;
+}
+
+async function moveRide(ride, status) {
+  const current = ride.get('status') ? ride.get('status').id : STATUS.SEARCHING;
+  if (!(NEXT[current] || []).includes(status)) {
+    const canceled = [STATUS.CANCELED, STATUS.CANCELED_BY_DRIVER].includes(current);
+    throw new Parse.Error(canceled ? ALREADY_CANCELED : ALREADY_ENDED,
+      `ride ${ride.id} cannot go from ${current} to ${status}`);
+  }
+  ride.set('status', Parse.Object.extend('StatusCorrida').createWithoutData(status));
+  if (status === STATUS.CANCELED || status === STATUS.CANCELED_BY_DRIVER) ride.set('canceladoEm', new Date());
+  if (status === STATUS.FINISHED) ride.set('finalizadoEm', new Date());
+  return ride.save(null, { useMasterKey: true });
+}
+
+// getDriver {driverID} (TrafficCorrida.loadDriver, DriverInfo.getDriverById): the driver row with its status
+// and installation, as the ride's card shows it.
+Parse.Cloud.define('getDriver', async (req) => {
+  const driver = await new Parse.Query(DRIVER_CLASS).include('status_condutor').include('installation')
+    .get(required(req.params.driverID, 'driverID'), { useMasterKey: true }).catch(() => null);
+  if (!driver) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, `no driver ${req.params.driverID}`);
+  return driver;
+});
+
+// getDriverStatus {driverId} (TrafficCorrida.fetchDriverStatus): {status: {id}} with the driver's status id
+// ("GhrjUdf9M8" while the driver finishes another ride).
+Parse.Cloud.define('getDriverStatus', async (req) => {
+  const driver = await new Parse.Query(DRIVER_CLASS).get(required(req.params.driverId, 'driverId'), { useMasterKey: true })
+    .catch(() => null);
+  if (!driver) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, `no driver ${req.params.driverId}`);
+  const status = driver.get('status_condutor');
+  return { status: { id: status ? status.id : '' } };
+});
+
+// createRideTrack {rideId, trackClient} (RideManager.saveTrackingLog): trackClient is a JSON string of
+// [{type: driverPosition | displayedPositions, createdAt, polyline}]; each becomes a RideTrack row of the ride
+// (source "client"). Answers how many were stored.
+Parse.Cloud.define('createRideTrack', async (req) => {
+  const ride = await loadRide(req.params.rideId);
+  let tracks;
+  try {
+    tracks = JSON.parse(required(req.params.trackClient, 'trackClient'));
+  } catch (e) {
+    throw new Parse.Error(Parse.Error.INVALID_JSON, 'trackClient is not JSON');
+  }
+  if (!Array.isArray(tracks)) throw new Parse.Error(Parse.Error.INVALID_JSON, 'trackClient must be a list');
+  const rows = tracks.map((t) => {
+    if (!['driverPosition', 'displayedPositions'].includes(t.type) || typeof t.polyline !== 'string') {
+      throw new Parse.Error(Parse.Error.VALIDATION_ERROR, `bad track ${JSON.stringify(t)}`);
+    }
+    const row = new Parse.Object('RideTrack');
+    row.set({ corrida: ride, type: t.type, polyline: t.polyline, source: 'client', startedAt: new Date(Number(t.createdAt)) });
+    return row;
+  });
+  await Parse.Object.saveAll(rows, { useMasterKey: true });
+  return `${rows.length}`;
+});
+
+// changeRideStatus {rideId, status}: the driver's app moves its ride (arrived, boarded, finished, canceled by the
+// driver) along NEXT; a change the ride's status does not allow fails with 267 (already canceled) or 271.
+Parse.Cloud.define('changeRideStatus', async (req) => {
+  const ride = await moveRide(await loadRide(req.params.rideId), required(req.params.status, 'status'));
+  return { rideId: ride.id, status: ride.get('status').id };
+});
+
+// cancelRide {rideId, reason} (RideController.cancelRide): the passenger cancels his own ride (status canceled,
+// the reason kept as "motivoCancelamento"), under the same rules.
+Parse.Cloud.define('cancelRide', async (req) => {
+  const ride = await loadRide(req.params.rideId);
+  const client = ride.get('cliente');
+  const own = req.user && client
+    && await new Parse.Query('Cliente').equalTo('user', req.user).equalTo('objectId', client.id).first({ useMasterKey: true });
+  if (!own) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'not your ride');
+  if (typeof req.params.reason === 'string' && req.params.reason !== '') ride.set('motivoCancelamento', req.params.reason);
+  const saved = await moveRide(ride, STATUS.CANCELED);
+  return { rideId: saved.id, status: saved.get('status').id };
+});
