@@ -1,5 +1,5 @@
 // Cloud functions of the ride in progress (area: ride in progress), answering from their parameters and the
-// stored rows: the driver's card (getDriver), the driver's own status (getDriverStatus), the trip's track
+// stored rows (the driver's card comes from getDriver in menu.js): the driver's own status (getDriverStatus), the trip's track
 // upload (createRideTrack), and the ride's status changes with their rules (changeRideStatus, cancelRide),
 // as the driver's app and the passenger's app ask for them.
 const DRIVER_CLASS = 'Taxista';
@@ -46,15 +46,6 @@ async function moveRide(ride, status) {
   if (status === STATUS.FINISHED) ride.set('finalizadoEm', new Date());
   return ride.save(null, { useMasterKey: true });
 }
-
-// getDriver {driverID} (TrafficCorrida.loadDriver, DriverInfo.getDriverById): the driver row with its status
-// and installation, as the ride's card shows it.
-Parse.Cloud.define('getDriver', async (req) => {
-  const driver = await new Parse.Query(DRIVER_CLASS).include('status_condutor').include('installation')
-    .get(required(req.params.driverID, 'driverID'), { useMasterKey: true }).catch(() => null);
-  if (!driver) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, `no driver ${req.params.driverID}`);
-  return driver;
-});
 
 // getDriverStatus {driverId} (TrafficCorrida.fetchDriverStatus): {status: {id}} with the driver's status id
 // ("GhrjUdf9M8" while the driver finishes another ride).
