@@ -40,8 +40,9 @@ async function main() {
   await parse.start();
   const app = express();
   app.use('/public', express.static(path.join(__dirname, 'public')));
-  // the web forms' Parse application id (public/web/form.js)
-  app.get('/public/web/app.js', (req, res) => res.type('js').send(`const PARSE_APP_ID = ${JSON.stringify(config.appId)};`));
+  // the web forms' Parse application id and client key (public/web/form.js)
+  app.get('/public/web/app.js', (req, res) => res.type('js').send(
+    `const PARSE_APP_ID = ${JSON.stringify(config.appId)}, PARSE_CLIENT_KEY = ${JSON.stringify(config.clientKey)};`));
   app.use(MOUNT, parse.app);
   app.use('/places', require('./places')); // the place services' stand-in (places.js)
   const http = app.listen(PORT, HOST, () => console.log(`parse-server ${require('parse-server/package.json').version} on ${config.serverURL}`));

@@ -17,7 +17,8 @@ async function send(className, fields) {
   const body = { rideId: query.get('rideId'), message: document.getElementById('message').value, ...fields };
   const r = await fetch('/parse/classes/' + className, {
     method: 'POST',
-    headers: { 'X-Parse-Application-Id': PARSE_APP_ID, 'X-Parse-Session-Token': query.get('sessionToken') || '',
+    headers: { 'X-Parse-Application-Id': PARSE_APP_ID, 'X-Parse-Client-Key': PARSE_CLIENT_KEY,
+      'X-Parse-Session-Token': query.get('sessionToken') || '',
       'Content-Type': 'application/json' },
     body: JSON.stringify(body),
   });
