@@ -27,6 +27,8 @@ import com.galnodor.ui.account.profile.ProfileActivity
 import com.galnodor.ui.base.BaseActivity
 import com.galnodor.ui.configuration.ConfigActivity
 import com.galnodor.ui.coupons.CouponsActivity
+import com.galnodor.ui.drivers.DriverActivity
+import com.galnodor.ui.history.RideHistoryActivity
 import com.galnodor.ui.home.BrowserLinkOpener
 import com.galnodor.ui.home.HomeFragment
 import com.galnodor.ui.home.ImageLoader
@@ -148,6 +150,8 @@ class MainActivity : BaseActivity(), OnMapReadyCallback, NavigationView.OnNaviga
         when (item.itemId) {
             R.id.nav_profile -> startActivity(Intent(this, ProfileActivity::class.java))
             R.id.nav_wallet -> startActivity(withPosition(Intent(this, WalletActivity::class.java)))
+            R.id.nav_history -> startActivity(RideHistoryActivity.newIntent(this))
+            R.id.nav_drivers -> startActivity(DriverActivity.newIntent(this))
             R.id.nav_coupons -> startActivity(withPosition(Intent(this, CouponsActivity::class.java)))
             R.id.nav_notifications -> startActivity(Intent(this, NotificationActivity::class.java))
             R.id.nav_share -> startActivity(ShareActivity.createIntent(this))

@@ -31,6 +31,8 @@ import com.galnodor.ui.account.LoginActivity;
 import com.galnodor.ui.account.profile.ProfileActivity;
 import com.galnodor.ui.configuration.ConfigActivity;
 import com.galnodor.ui.coupons.CouponsActivity;
+import com.galnodor.ui.drivers.DriverActivity;
+import com.galnodor.ui.history.RideHistoryActivity;
 import com.galnodor.ui.home.FavoriteAddressAdapter;
 import com.galnodor.ui.home.HomeFragment;
 import com.galnodor.ui.notification.NotificationActivity;
@@ -117,10 +119,10 @@ public class MainScreenTest {
     }
 
     /** Runs the main looper with the clock moving (animations), for at most 20 s of real time. */
-    private static void animateUntil(BooleanSupplier condition, java.util.function.Supplier<String> state) throws InterruptedException {
+    private static void animateUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out: " + state.get(), System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
@@ -227,15 +229,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.getBinding().cardConnectionSuccess.getVisibility());
         assertEquals(View.GONE, main.getBinding().cardConnectionError.getVisibility());
         animateUntil(() -> main.getBinding().cardConnection.getVisibility() == View.GONE
-                && main.getBinding().noInternetContainer.getVisibility() == View.GONE,
-                () -> "composition=" + main.getBinding().connectionSuccessAnimation.getComposition()
-                        + " animating=" + main.getBinding().connectionSuccessAnimation.isAnimating()
-                        + " progress=" + main.getBinding().connectionSuccessAnimation.getProgress()
-                        + " shown=" + main.getBinding().connectionSuccessAnimation.isShown()
-                        + " drawableVisible=" + main.getBinding().connectionSuccessAnimation.getDrawable().isVisible()
-                        + " cardAlpha=" + main.getBinding().cardConnection.getAlpha()
-                        + " cardVis=" + main.getBinding().cardConnection.getVisibility()
-                        + " attached=" + main.getBinding().cardConnection.isAttachedToWindow());
+                && main.getBinding().noInternetContainer.getVisibility() == View.GONE);
     }
 
     @Test
@@ -299,8 +293,8 @@ public class MainScreenTest {
     @Test
     public void eachMenuEntryOpensItsScreenAndSignOutEndsTheSession() throws Exception {
         MainActivity main = openMain();
-        int[] entries = {R.id.nav_profile, R.id.nav_wallet, R.id.nav_coupons, R.id.nav_notifications, R.id.nav_share, R.id.nav_settings};
-        Class<?>[] screens = {ProfileActivity.class, WalletActivity.class, CouponsActivity.class, NotificationActivity.class,
+        int[] entries = {R.id.nav_profile, R.id.nav_wallet, R.id.nav_history, R.id.nav_drivers, R.id.nav_coupons, R.id.nav_notifications, R.id.nav_share, R.id.nav_settings};
+        Class<?>[] screens = {ProfileActivity.class, WalletActivity.class, RideHistoryActivity.class, DriverActivity.class, CouponsActivity.class, NotificationActivity.class,
                 ShareActivity.class, ConfigActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.getBinding().navView.getMenu().performIdentifierAction(entries[i], 0);
