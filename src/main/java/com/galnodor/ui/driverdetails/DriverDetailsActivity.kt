@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.app.AlertDialog
+import app.binding.DialogDataDriverBinding
 import app.binding.DriverDetailsBinding
 import app.binding.SecurityCheckItemBinding
 import com.bumptech.glide.Glide
@@ -18,7 +20,8 @@ import java.util.Locale
 
 /**
  * The driver of the ride in progress: photo, name, rating, finished rides, months on the app and
- * the state of the driver's documents (licence, vehicle document, criminal record).
+ * the state of the driver's documents (licence, vehicle document, criminal record); the photo opens
+ * the driver's data (car and plate) to check before boarding.
  */
 class DriverDetailsActivity : AppCompatActivity() {
 
@@ -56,12 +59,30 @@ class DriverDetailsActivity : AppCompatActivity() {
         binding.tvRides.text = driver.finishedRides.toString()
         binding.tvTime.text = driver.monthsActive.toString()
         Glide.with(this).load(driver.photoUrl).placeholder(R.drawable.photo_perfil).circleCrop().into(binding.ivProfile)
+        binding.ivProfile.setOnClickListener { showDriverData(driver) }
 
         val documents = DOCUMENTS.keys.filter { driver.documents.containsKey(it) }
             .map { Pair(DOCUMENTS.getValue(it), driver.documents.getValue(it)) }
         binding.securityCheckLayout.root.visibility = if (documents.isEmpty()) View.GONE else View.VISIBLE
         binding.securityCheckLayout.rvSecurityCheck.layoutManager = LinearLayoutManager(this)
         binding.securityCheckLayout.rvSecurityCheck.adapter = DocumentsAdapter(documents)
+    }
+
+    /**
+     * The driver's data to check before boarding: photo, name, car and plate.
+     */
+    private fun showDriverData(driver: DriverInfo) {
+        val data = DialogDataDriverBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(data.root).create()
+        data.dialogTitle.setText(R.string.driver_data_title)
+        data.dialogSubtitle.setText(R.string.driver_data_subtitle)
+        data.dialogDriverName.text = driver.name ?: ""
+        data.dialogDriverCar.text = driver.vehicleModel ?: ""
+        data.dialogDriverPlate.text = driver.plate ?: ""
+        Glide.with(this).load(driver.photoUrl).placeholder(R.drawable.photo_perfil).circleCrop().into(data.dialogDriverPhoto)
+        data.dialogDriverPositiveBtn.setText(R.string.traffic_race_ok)
+        data.dialogDriverPositiveBtn.setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 
     private class DocumentsAdapter(private val documents: List<Pair<Int, String>>) :

@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -260,11 +261,13 @@ public class RideInProgressTest {
         assertEquals(23.4, pix.getDoubleExtra("ridePrice", 0), 1e-9);
 
         List<String> heard = listen("noDriverFound");
+        app.getPreferences().setActiveSoundNotification(false); // the settings' sound switch, off
         push("{\"action\":\"rideNotStarted\",\"rideId\":\"" + rideId + "\",\"reason\":\"noDriverFound\"}", null);
         waitFor(() -> heard.contains("noDriverFound") && notification(R.string.handler_notification_action_ride_not_started_title) != null);
         Intent request = shadowOf(notification(R.string.handler_notification_action_ride_not_started_title).contentIntent).getSavedIntent();
         assertEquals(ConfirmarActivity.class.getName(), component(request));
         assertEquals("noDriverFound", request.getAction());
+        assertEquals(NotificationCompat.GROUP_KEY_SILENT, notification(R.string.handler_notification_action_ride_not_started_title).getGroup());
 
         // a marketing push on another city's topic is dropped; on the passenger's city's it shows
         String topic = "/topics/com.mobapps.client.brcar_cidade_";
@@ -295,6 +298,10 @@ public class RideInProgressTest {
         Activity detailsScreen = Robolectric.buildActivity(DriverDetailsActivity.class, details).setup().get();
         assertEquals("Carlos", text(detailsScreen, R.id.tvName));
         assertEquals("152", text(detailsScreen, R.id.tvRides));
+        detailsScreen.findViewById(R.id.ivProfile).performClick();   // the driver's data to check
+        assertEquals("Onix - Prata", ((TextView) dialog().findViewById(R.id.dialogDriverCar)).getText().toString());
+        assertEquals("BRA2E19", ((TextView) dialog().findViewById(R.id.dialogDriverPlate)).getText().toString());
+        dialog().dismiss();
 
         screen.findViewById(R.id.btCall).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);

@@ -1096,6 +1096,8 @@ public class TrafficCorrida extends BaseRideActivity {
         driverInfo.setPhone(driverPhone);
         driverInfo.setName(driverFirstName);
         driverInfo.setPhotoUrl(photoUrl);
+        driverInfo.setPlate(driverPlate);
+        driverInfo.setVehicleModel(vehicleDescription);
         if (averageRating != null) {
             driverInfo.setRating(Double.valueOf(averageRating));
         }
