@@ -79,12 +79,10 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         app = (MobAppsApplication) RuntimeEnvironment.getApplication();
-        Field config = CloudConfig.class.getDeclaredField("instance");   // a new process has no config yet
-        config.setAccessible(true);
-        config.set(null, null);
-        Field token = ChatManager.class.getDeclaredField("realTimeToken");  // nor a real-time token
-        token.setAccessible(true);
-        token.set(null, null);
+        for (Field field : new Field[]{CloudConfig.class.getDeclaredField("instance"), ChatManager.class.getDeclaredField("realTimeToken")}) {
+            field.setAccessible(true);                                     // a new process has no config or token yet
+            field.set(null, null);
+        }
         ChatManager.Companion.setSocketRecoveryInterval(3000L);
         TestSupport.signIn();
         rest("DELETE", "classes/Chat/" + CHAT, null);
@@ -188,8 +186,7 @@ public class ChatTest {
 
         JSONObject published = driverReceives();
         assertTrue(published.getBoolean("hasMediaFile"));
-        JSONObject fileData = new JSONObject(published.getString("fileData"));
-        assertEquals(Base64.getEncoder().encodeToString(audio), fileData.getString("file"));
+        assertEquals(Base64.getEncoder().encodeToString(audio), new JSONObject(published.getString("fileData")).getString("file"));
         File decoded = new File(chat.getCacheDir(), "chat-" + published.getString("messageId") + ".3gp");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(decoded.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
