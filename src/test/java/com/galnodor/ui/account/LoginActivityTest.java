@@ -4,10 +4,12 @@ import static com.galnodor.TestSupport.idle;
 import static com.galnodor.TestSupport.waitFor;
 import static com.galnodor.TestSupport.waitForNextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
 import com.galnodor.data.CloudConfig;
+import com.galnodor.ui.account.photo.PhotoActivity;
 import com.galnodor.ui.account.singin.FacebookSignIn;
 import com.galnodor.ui.account.singin.SignInFragment;
 import com.galnodor.ui.account.singup.SignUpFragment;
@@ -37,7 +40,9 @@ import com.parse.ParseUser;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +176,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void usedPhoneCpfEmailAndInvalidReferrerShowTheirErrorsAndThePhotoStepIsAsked() throws Exception {
+    public void usedPhoneCpfEmailAndInvalidReferrerShowTheirErrorsThenThePhotoStepEndsTheSignUp() throws Exception {
         setConfig("referrerIsEnabled", true);
         String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
         LoginActivity login = signUpForm();
@@ -201,11 +206,19 @@ public class LoginActivityTest {
         setConfig("photoIsRequired", true);
         type(login, R.id.txtReferrerInput, "CliPax0001");                // the seeded passenger's code
         click(login, R.id.btnSend);
-        waitFor(() -> {                                                  // the photo is asked for before the account is made
+        Intent[] asked = new Intent[1];                                  // the photo is asked for before the account is made
+        waitFor(() -> {
             ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-            return started != null && Intent.ACTION_CHOOSER.equals(started.intent.getAction());
+            asked[0] = started == null ? null : started.intent;
+            return asked[0] != null && asked[0].getComponent().getClassName().equals(PhotoActivity.class.getName());
         });
         assertNull(ParseUser.getCurrentUser());
+        shadowOf(login).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".jpg");                // what the photo screen hands back
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(login).receiveResult(asked[0], Activity.RESULT_OK, new Intent().putExtra(PhotoActivity.EXTRA_PHOTO_PATH, photo.getPath()));
+        assertEquals(MainActivity.class.getName(), waitForNextScreen(login).getComponent().getClassName());
+        assertNotNull(ParseUser.getCurrentUser().getParseFile("foto"));
     }
 
     @Test

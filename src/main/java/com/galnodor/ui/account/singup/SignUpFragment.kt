@@ -14,10 +14,12 @@ import com.galnodor.MobAppsApplication
 import com.galnodor.models.City
 import com.galnodor.models.CountryConfig
 import com.galnodor.ui.account.LoginActivity
+import com.galnodor.ui.account.photo.PhotoActivity
 import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.StringUtils
 import com.mobapps.client.brcar.R
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The sign-up screen: the passenger's name, e-mail, phone, CPF, referrer, city and password,
@@ -149,22 +151,21 @@ class SignUpFragment : Fragment(), SignUpView {
         Toast.makeText(requireContext(), messageRes, Toast.LENGTH_LONG).show()
     }
 
-    /** The configuration asks for a profile photo: the user picks one. */
+    /** The configuration asks for a profile photo: the photo screen takes one. */
     override fun requestPhoto() {
-        startActivityForResult(Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
-            getString(R.string.account_photo_title)), REQUEST_PHOTO)
+        startActivityForResult(PhotoActivity.newIntent(requireContext()), REQUEST_PHOTO)
     }
 
     @Deprecated("startActivityForResult's answer")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_PHOTO) return
-        val uri = data?.data
-        if (resultCode != Activity.RESULT_OK || uri == null) {
+        val path = data?.getStringExtra(PhotoActivity.EXTRA_PHOTO_PATH)
+        if (resultCode != Activity.RESULT_OK || path == null) {
             showLoading(false)
             return
         }
-        helper.setPhotoProfile(requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() })
+        helper.setPhotoProfile(File(path).readBytes())
     }
 
     /** Shows the client's data as stored (a Facebook sign-in's name, or the form kept locally). */

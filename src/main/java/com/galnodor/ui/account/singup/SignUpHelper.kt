@@ -272,17 +272,17 @@ class SignUpHelper(
      */
     private suspend fun finishRegister() {
         try {
-            (userObject.get("PHOTO_KEY") as? ByteArray)?.let {
-                parseUser.put(AppConstants.PHOTO_FILE, ParseFile("photo.jpg", it))
-            }
             if (parseUser.objectId == null) {
                 parseUser.username = phone
                 parseUser.setPassword(password)
                 userObject.getString(AppConstants.KEY_EMAIL)?.let { parseUser.email = it }
                 parseUser.signUp()
-            } else {
-                parseUser.save()
             }
+            // The photo goes up once the user exists: the server takes files from signed-in users.
+            (userObject.get("PHOTO_KEY") as? ByteArray)?.let {
+                parseUser.put(AppConstants.PHOTO_FILE, ParseFile("photo.jpg", it))
+            }
+            parseUser.save()
             userObject.remove("PASSWORD_KEY")
             userObject.remove("PHOTO_KEY")
             userObject.setUser(parseUser)
