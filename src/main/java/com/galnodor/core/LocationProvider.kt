@@ -7,9 +7,12 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import com.galnodor.data.CloudConfig
+import com.galnodor.utils.getFirstAddress
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import kotlin.coroutines.resume
 
 /**
  * The device's position and address lookups, and the place-search source the app's config names.
@@ -39,16 +42,12 @@ object LocationProvider {
     }
 
     /**
-     * The first address the device's geocoder finds at the point, or null.
+     * The first address the device's geocoder finds at the point (its getFirstAddress), or null.
      */
     suspend fun reverseGeocode(latitude: Double, longitude: Double): Address? = withContext(Dispatchers.IO) {
         val geocoder = geocoder ?: return@withContext null
-        try {
-            @Suppress("DEPRECATION")
-            geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
+        suspendCancellableCoroutine { continuation ->
+            geocoder.getFirstAddress(latitude, longitude) { continuation.resume(it) }
         }
     }
 

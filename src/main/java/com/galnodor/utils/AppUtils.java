@@ -434,8 +434,8 @@ public class AppUtils {
     }
 
     /**
-     * Vehicle and type compare case-insensitively; anything unmatched, including a null vehicle,
-     * gets DefaultStrategy. A car with type "entrega" is a delivery, any other type a plain car.
+     * Vehicle and type compare case-insensitively; anything unmatched, including a null vehicle or
+     * type, gets DefaultStrategy. A car with type "entrega" is a delivery, any other type a plain car.
      */
     public static CategoryType getServiceHandler(Context ctx, RideService rs) {
 
@@ -446,11 +446,11 @@ public class AppUtils {
                 } else {
                     return new CarStrategy(ctx);
                 }
-            } else if (rs.getVehicle().equalsIgnoreCase("moto") && rs.getType().equalsIgnoreCase("transporte")) {
+            } else if (rs.getVehicle().equalsIgnoreCase("moto") && "transporte".equalsIgnoreCase(rs.getType())) {
                 return new MotoTransportStrategy(ctx);
             } else if (rs.getVehicle().equalsIgnoreCase("bicicleta")) {
                 return new BicycleStrategy(ctx);
-            } else if (rs.getVehicle().equalsIgnoreCase("nda") && rs.getType().equalsIgnoreCase("prestador-de-servico")) {
+            } else if (rs.getVehicle().equalsIgnoreCase("nda") && "prestador-de-servico".equalsIgnoreCase(rs.getType())) {
                 return new ServiceProviderStrategy(ctx);
             }
         }
@@ -599,7 +599,7 @@ public class AppUtils {
 
     /**
      * "tipo" must hold a map with "tipo" and "veiculo" keys, otherwise this throws. The map icon
-     * stays unset when absent.
+     * stays unset when absent or empty.
      */
     public static RideService toServiceItem(ParseObject po) {
 
