@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 /**
  * The app's Application under Robolectric (Robolectric uses Test + the manifest's application
  * class when it exists). Robolectric starts a new Application for each test in the same JVM, but
- * Parse and Firebase keep the previous one's in statics: they are reset here, as in a new
+ * Parse, Firebase and CloudConfig keep the previous one's in statics: they are reset here, as in a new
  * process; and the installer's part is done: the manifest's network permissions granted and the
  * package signed (AppUtils.getSignatureSha1 reads the signature), before the app's own onCreate.
  */
@@ -35,6 +35,10 @@ public class TestMobAppsApplication extends MobAppsApplication {
             Field store = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
             store.setAccessible(true);
             store.set(null, null);
+            // CloudConfig keeps the first Application's preferences in its instance, as a process would
+            Field config = com.galnodor.data.CloudConfig.class.getDeclaredField("instance");
+            config.setAccessible(true);
+            config.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
