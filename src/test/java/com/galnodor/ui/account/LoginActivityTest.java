@@ -30,7 +30,6 @@ import com.galnodor.ui.account.singin.FacebookSignIn;
 import com.galnodor.ui.account.singin.SignInFragment;
 import com.galnodor.ui.account.singup.SignUpFragment;
 import com.galnodor.ui.main.MainActivity;
-import com.galnodor.utils.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mobapps.client.brcar.R;
 import com.parse.ParseObject;
@@ -253,16 +252,19 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
-        TestSupport.signIn();
-        AppUtils.logout(app);                                            // the main menu's "Sair"
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+    public void signOutFromTheMenuOpensTheLoginScreenWhichKeepsNothingOfTheClient() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.getBinding().navView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        Intent next = waitForNextScreen(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ParseUser.getCurrentUser());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(screen(login) instanceof SignInFragment);
+        login.showSignUp(null, null, null);
+        idle(50);
+        assertNull(((SignUpFragment) screen(login)).getHelper().getClient().getObjectId()); // a sign-up makes a new client
     }
 
     private LoginActivity open() {
