@@ -29,12 +29,12 @@ object LogManager {
         crashlytics()?.log(message ?: "null")
     }
 
-    // Crashlytics exists only once the default FirebaseApp is initialised; before that, events
-    // reach only the log.
+    // Crashlytics exists only once the default FirebaseApp is initialised and its component is
+    // registered; before that, events reach only the log.
     private fun crashlytics(): FirebaseCrashlytics? =
         try {
             FirebaseCrashlytics.getInstance()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             null
         }
 }

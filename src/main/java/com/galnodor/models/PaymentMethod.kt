@@ -37,9 +37,9 @@ class PaymentMethod : ParseObject() {
             else -> R.string.payment_method_other
         }
 
-        /** The stored name of a payment method, read from the server. */
+        /** The id of the stored payment method, read from the server (the screen keeps it as its method). */
         suspend fun fetchPaymentMethod(methodId: String): String = withContext(Dispatchers.IO) {
-            ParseQuery.getQuery(PaymentMethod::class.java).get(methodId).name ?: ""
+            ParseQuery.getQuery(PaymentMethod::class.java).get(methodId).objectId
         }
     }
 

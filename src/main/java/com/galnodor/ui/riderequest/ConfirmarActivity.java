@@ -391,8 +391,6 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         methodPayLayout.setOnClickListener(paymentClick);
         btnContinue.setOnClickListener(continueClick);
         changePassengerLayout.setOnClickListener(changePassengerClick);
-        if (ParseUser.getCurrentUser() != null)
-            app.getPreferences().setObjectId(ParseUser.getCurrentUser().getObjectId());
 
         // carregar servicos
         toggleServicesProgress();
