@@ -2,9 +2,8 @@
 // passenger's cancel, and the settling of a debt left by an earlier ride.
 //
 // Stored rows read here: Cidade (location), Tarifa (one per city and service: cidade, servico, bandeirada,
-// precoKm, precoMinuto, precoMinimo, precoParada), Servicos, Cliente (cpf), Cupom (ativo, validade, desconto,
-// tipoDesconto "percentual" | "valor"), Pendencia (a debt of a client: cliente, valor, pago) and
-// CobrancaStandIn (see charge below).
+// precoKm, precoMinuto, precoMinimo, precoParada), Servicos, Cliente (cpf), Cupom (ativo, validade, valor),
+// Pendencia (a debt of a client: cliente, valor, pago) and CobrancaStandIn (see charge below).
 
 // StatusCorrida ids (com.galnodor.data.RideStatus)
 const CANCELED = '49HuGlt2rr';
@@ -68,10 +67,10 @@ async function validVoucher(id) {
   return voucher;
 }
 
+// the voucher's "valor" (R$), at most the price
 function discountOf(voucher, price) {
   if (!voucher) return 0;
-  const value = voucher.get('desconto') || 0;
-  return round2(Math.min(price, voucher.get('tipoDesconto') === 'percentual' ? price * value / 100 : value));
+  return round2(Math.min(price, voucher.get('valor') || 0));
 }
 
 // fareEstimateNew {lat1, lng1, lat2?, lng2?, waypoints?, cupomId?, clienteId, methodPaymentID, time?, distance?}:
@@ -134,10 +133,11 @@ Parse.Cloud.define('fareEstimateNew', async (req) => {
 // voucher that is not valid (255), a method paid in the app without the client's CPF (303). A passenger's cancel
 // (status set to CANCELED) of a ride that was already cancelled is refused (267 by the driver, 271 by the
 // passenger), of a finished or expired ride too (270); a ride a driver already has keeps the driver's status,
-// so the app sees it can no longer be cancelled.
+// so the app sees it can no longer be cancelled. Saves with the master key are not the passenger's: left alone.
 Parse.Cloud.beforeSave('Corrida', async (req) => {
   const ride = req.object;
   const before = req.original;
+  if (req.master) return; // the back office and the driver's side
   if (!before) {
     const client = ride.get('cliente');
     if (!client) throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'cliente is required');
@@ -153,7 +153,7 @@ Parse.Cloud.beforeSave('Corrida', async (req) => {
   }
   const status = ride.get('status') && ride.get('status').id;
   const stored = before.get('status') && before.get('status').id;
-  if (req.master || status !== CANCELED || !ride.dirty('status')) return;
+  if (status !== CANCELED || !ride.dirty('status')) return;
   if (stored === CANCELED_BY_DRIVER) throw new Parse.Error(ALREADY_CANCELED_BY_DRIVER, 'canceled by the driver');
   if (stored === CANCELED) throw new Parse.Error(ALREADY_CANCELED, 'canceled already');
   if (stored === FINISHED || stored === EXPIRED) throw new Parse.Error(NOT_CANCELLABLE, 'ride over');

@@ -30,7 +30,7 @@ object LogManager {
     }
 
     // Crashlytics exists only once the default FirebaseApp is initialised and its component is
-    // registered; before that, events reach only the log.
+    // registered (NullPointerException otherwise); before that, events reach only the log.
     private fun crashlytics(): FirebaseCrashlytics? =
         try {
             FirebaseCrashlytics.getInstance()

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -121,6 +120,14 @@ public class RideRequestTest {
         boolean ok = c.getResponseCode() < 300;
         try (Scanner in = new Scanner(ok ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(in.hasNext() ? in.next() : "{}");
+        }
+    }
+
+    private String stored(String path, String key) {
+        try {
+            return rest("GET", path, null).optString(key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -305,8 +312,7 @@ public class RideRequestTest {
         assertEquals(screen.getString(R.string.confirm_request_request_cpf), shadowOf(cpf).getMessage().toString());
         ((EditText) shadowOf(cpf).getView()).setText("529.982.247-25");
         cpf.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !cpf.isShowing());
-        assertEquals("52998224725", rest("GET", "classes/Cliente/CliPax0001", null).getString("cpf"));
+        waitFor(() -> "52998224725".equals(stored("classes/Cliente/CliPax0001", "cpf")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         String paid = prefs.getLastRideId();
         screen.findViewById(R.id.btnContinue).performClick();
@@ -384,8 +390,8 @@ public class RideRequestTest {
     }
 
     private void takenByADriver(String rideId) throws Exception {
-        rest("POST", "classes/Motorista", "{\"objectId\":\"MotTest001\",\"nome\":\"Motorista Teste\"}");
-        rest("PUT", "classes/Corrida/" + rideId, "{\"taxista\":{\"__type\":\"Pointer\",\"className\":\"Motorista\",\"objectId\":\"MotTest001\"},"
+        rest("POST", "classes/Taxista", "{\"objectId\":\"MotTest001\",\"nome\":\"Motorista Teste\"}");
+        rest("PUT", "classes/Corrida/" + rideId, "{\"taxista\":{\"__type\":\"Pointer\",\"className\":\"Taxista\",\"objectId\":\"MotTest001\"},"
                 + "\"status\":{\"__type\":\"Pointer\",\"className\":\"StatusCorrida\",\"objectId\":\"" + RideStatus.ACCEPTED + "\"}}");
     }
 
