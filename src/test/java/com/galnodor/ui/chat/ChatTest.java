@@ -19,8 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
@@ -93,10 +91,6 @@ public class ChatTest {
         driver = driverConnection.createChannel();
         driverQueue = driver.queueDeclare().getQueue();
         driver.queueBind(driverQueue, "amq.topic", CHAT + "brcarDriver");
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build()); // androidx.startup's part at app start
-        } catch (IllegalStateException alreadyStarted) {
-        }
         app.getPreferences().setLastRideId("RideChat01");                   // as the ride request stored it
         ride = start(Robolectric.buildActivity(TrafficCorrida.class,
                 new Intent(app, TrafficCorrida.class).putExtra("idCorrida", "RideChat01")));
