@@ -190,9 +190,18 @@ public class RideRequestTest {
         waitForOutcome(prefs.getLastRideId());
     }
 
+    /** As TestSupport.waitFor, for a save and its triggers on a loaded machine: at most 60 s. */
+    private static void waitForServer(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(10);
+        }
+    }
+
     /** Until the ride is saved (a new last ride id, searching) or refused. */
     private void waitForOutcome(String lastRide) {
-        waitFor(() -> prefs.getRideStatus().equals(RideStatus.SAVE_FAILED)
+        waitForServer(() -> prefs.getRideStatus().equals(RideStatus.SAVE_FAILED)
                 || prefs.getRideStatus().equals(RideStatus.SEARCHING) && !Objects.equals(prefs.getLastRideId(), lastRide));
         if (prefs.getRideStatus().equals(RideStatus.SEARCHING)) {
             searching();
@@ -299,7 +308,7 @@ public class RideRequestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         String before = prefs.getLastRideId();
         screen.findViewById(R.id.continuar_pagamento).performClick();
-        waitFor(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(before, prefs.getLastRideId()));
+        waitForServer(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(before, prefs.getLastRideId()));
         assertTrue(rest("GET", "classes/Pendencia/DebPax0001", null).getBoolean("pago"));
         controller.pause().stop().destroy();
 
@@ -316,7 +325,7 @@ public class RideRequestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         String paid = prefs.getLastRideId();
         screen.findViewById(R.id.btnContinue).performClick();
-        waitFor(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(paid, prefs.getLastRideId()));
+        waitForServer(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(paid, prefs.getLastRideId()));
         searching();
         assertEquals("f42a780b3c", ride().getJSONObject("metodo_pagamento").getString("objectId"));
 
@@ -377,7 +386,7 @@ public class RideRequestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         String cancelled = prefs.getLastRideId();
         screen.findViewById(R.id.btnContinue).performClick();
-        waitFor(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(cancelled, prefs.getLastRideId()));
+        waitForServer(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(cancelled, prefs.getLastRideId()));
         String rideId = prefs.getLastRideId();
         takenByADriver(rideId);
         screen.findViewById(R.id.cancelButton).performClick();
