@@ -218,8 +218,8 @@ public class WalletJobsTest {
                         .addData("title", "Cupom").addData("body", "Um cupom para você").addData("coupon", "BEMVINDO").build());
         waitFor(() -> "BEMVINDO".equals(prefs.getCouponPush()));
         openCoupons();
-        waitFor(() -> "CupBemVin1".equals(prefs.getCouponSelected()));
-        assertEquals("", prefs.getCouponPush());
+        // chosen, then the pushed code cleared, both by the validation's background work
+        waitFor(() -> "CupBemVin1".equals(prefs.getCouponSelected()) && "".equals(prefs.getCouponPush()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
