@@ -100,3 +100,40 @@ Parse.Cloud.define('cancelRide', async (req) => {
   const saved = await moveRide(ride, STATUS.CANCELED);
   return { rideId: saved.id, status: saved.get('status').id };
 });
+
+// registerCallAndGetNumber {fromNumber, toNumber} (MaskedCallHelper, while number masking is on): both numbers
+// carry the country's phone code. The caller must be the signed-in passenger with that phone, and toNumber the
+// phone of a driver of one of his rides; the call is recorded (ChamadaMascarada) and the number to dial, the
+// driver's stored number with the phone code, is answered.
+const digits = (n) => String(n || '').replace(/[^0-9]/g, '');
+Parse.Cloud.define('registerCallAndGetNumber', async (req) => {
+  const from = digits(required(req.params.fromNumber, 'fromNumber'));
+  const to = digits(required(req.params.toNumber, 'toNumber'));
+  const client = req.user && await new Parse.Query('Cliente').equalTo('user', req.user).first({ useMasterKey: true });
+  const own = client && digits(client.get('telefone'));
+  if (!own || !from.endsWith(own)) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'not your number');
+  const rides = await new Parse.Query('Corrida').equalTo('cliente', client).include('taxista')
+    .descending('updatedAt').find({ useMasterKey: true });
+  const ride = rides.find((r) => r.get('taxista') && digits(r.get('taxista').get('celular'))
+    && to.endsWith(digits(r.get('taxista').get('celular'))));
+  if (!ride) throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'no ride with that driver');
+  const driver = ride.get('taxista');
+  const dial = to;
+  const call = new Parse.Object('ChamadaMascarada');
+  await call.save({ cliente: client, taxista: driver, corrida: ride, de: from, para: dial }, { useMasterKey: true });
+  return dial;
+});
+
+// Achievements (RatingActivity) are asked for with "filter" in [null, ...], null meaning "every service". The
+// stand-in's PostgreSQL adapter fails on a null inside $in, so the same match is asked as "no filter" or
+// "filter in the named ones".
+Parse.Cloud.beforeFind('Achievements', (req) => {
+  const json = req.query.toJSON();
+  const where = json.where || {};
+  const list = where.filter && where.filter.$in;
+  if (!Array.isArray(list) || !list.includes(null)) return undefined;
+  const { filter, ...rest } = where;
+  const named = list.filter((v) => v !== null);
+  json.where = { $or: [{ ...rest, filter: { $exists: false } }].concat(named.length ? [{ ...rest, filter: { $in: named } }] : []) };
+  return Parse.Query.fromJSON('Achievements', json);
+});

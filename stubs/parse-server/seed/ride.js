@@ -8,7 +8,20 @@ const docs = [
   { type: 'vehicleDocument', situation: 'approved' },
   { type: 'criminalRecord', situation: 'pending' },
 ];
+// Achievements the passenger may give with his rating (RatingActivity; Achievement.getAllActiveAchievements):
+// "filter" null for every service, "car", "moto" or "motoboy" for one kind; inactive ones are not offered.
+const achievement = (objectId, label, filter, key, posorneg, status = true) =>
+  ({ objectId, label, type: 'driver', filter, key, rule: '>=1', posorneg, status });
 module.exports = {
+  rows: {
+    Achievements: [
+      achievement('AchTst0001', 'Motorista educado', null, 'polite', 'Positive'),
+      achievement('AchTst0002', 'Direção segura', null, 'safeDriving', 'Positive'),
+      achievement('AchTst0003', 'Carro limpo', 'car', 'cleanCar', 'Positive'),
+      achievement('AchTst0004', 'Entrega cuidadosa', 'motoboy', 'carefulDelivery', 'Positive'),
+      achievement('AchTst0005', 'Atrasou', null, 'late', 'Negative', false),
+    ],
+  },
   fixedRows: {
     'classes/StatusCondutor': [{ objectId: 'DrvLivre01', nome: 'Disponível' }, { objectId: 'GhrjUdf9M8', nome: 'Em corrida' }],
     'classes/Taxista': [{

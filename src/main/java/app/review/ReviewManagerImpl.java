@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 
 import app.result.ResultCode;
 
@@ -40,10 +41,9 @@ public class ReviewManagerImpl implements ReviewManager {
     @Override
     public Task<ReviewInfo> requestReviewFlow() {
         // We don't have this implemented
-        PendingIntent pending = PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        // Kept so launchReviewFlow can compare by identity. The PendingIntent wraps an empty
-        // Intent with request code 0.
-        return Tasks.forResult(reviewInfo = ReviewInfo.zzc(pending, false));
+        // Kept so launchReviewFlow can compare by identity. The library's FakeReviewManager is the
+        // public way to get a ReviewInfo that shows nothing.
+        return Tasks.forResult(reviewInfo = new FakeReviewManager(context).requestReviewFlow().getResult());
     }
 
     /**

@@ -20,6 +20,7 @@ import com.galnodor.data.RideStatus
 import com.galnodor.data.db.AppRoomDatabase
 import com.galnodor.models.DriverInfo
 import com.galnodor.utils.AppConstants
+import com.galnodor.utils.getPackageInfoCompat
 import com.mobapps.client.brcar.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -156,7 +157,7 @@ object AppNotificationManager {
     fun handleForceUpdate(context: Context, intensity: String?, versionCode: String?) {
         val required = versionCode?.toLongOrNull() ?: return
         val installed = try {
-            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            val info = context.packageManager.getPackageInfoCompat(context.packageName)
             if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -32,6 +32,8 @@ import androidx.work.WorkManager;
 
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
+import com.galnodor.core.ClientManager;
+import com.galnodor.data.CloudConfig;
 import com.galnodor.data.RideStatus;
 import com.galnodor.data.db.AppRoomDatabase;
 import com.galnodor.models.DriverInfo;
@@ -77,6 +79,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.EditText;
+import android.widget.Button;
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Bundle;
 
 /**
@@ -304,13 +308,28 @@ public class RideInProgressTest {
         dialog().dismiss();
 
         screen.findViewById(R.id.btCall).performClick();
+        waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.onRequestPermissionsResult(20, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> Intent.ACTION_CALL.equals(shadowOf(screen).peekNextStartedActivity().getAction()));
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:011988887777", call.getDataString());
         while (shadowOf(screen).getNextStartedActivity() != null) ; // the permission request's
+
+        // number masking on: the call is registered and the number the server answers is dialled
+        java.lang.reflect.Field masking = CloudConfig.class.getDeclaredField("numberMaskingActive");
+        masking.setAccessible(true);
+        masking.set(app.getCloudConfig(), true);
+        ClientManager.INSTANCE.currentClient().setPhone("(11) 99999-0000");
+        ClientManager.INSTANCE.currentClient().save();
+        screen.findViewById(R.id.btCall).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("tel:05511988887777", shadowOf(screen).getNextStartedActivity().getDataString());
+        ParseObject registered = ParseQuery.getQuery("ChamadaMascarada").orderByDescending("createdAt").getFirst();
+        assertEquals("5511999990000", registered.getString("de"));
+        masking.set(app.getCloudConfig(), false);
 
         screen.findViewById(R.id.btPanic).performClick();      // warns first
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -368,6 +387,12 @@ public class RideInProgressTest {
         waitFor(() -> text(rating, R.id.priceAvaliar).length() > 0);
         ((RatingBar) rating.findViewById(R.id.ratingCorrida)).setRating(4);
         ((EditText) rating.findViewById(R.id.opiniao)).setText("Motorista educado");
+        RecyclerView achievements = rating.findViewById(R.id.achievements_list);
+        waitFor(() -> achievements.getChildCount() == 2);     // the active ones for every service
+        for (int i = 0; i < 2; i++) {
+            Button item = achievements.getChildAt(i).findViewById(R.id.button_achievement);
+            if (item.getText().toString().equals("Direção segura")) item.performClick();
+        }
         rating.findViewById(R.id.btEnviar).performClick();
 
         waitFor(() -> shadowOf(rating).peekNextStartedActivity() != null);
@@ -375,6 +400,9 @@ public class RideInProgressTest {
         ParseObject saved = ParseQuery.getQuery("Corrida").include("avaliacao").get(rideId).getParseObject("avaliacao");
         assertEquals(4.0, saved.getDouble("nota"), 1e-9);
         assertEquals("Motorista educado", saved.getString("comentario"));
+        List<ParseObject> chosen = saved.getList("achievements");
+        assertEquals(1, chosen.size());
+        assertEquals("AchTst0002", chosen.get(0).getObjectId());
     }
 
     @Test

@@ -3,10 +3,16 @@ package com.galnodor.ui.ride.rating
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AchievementItemBinding
 import app.binding.ActivityRatingBinding
 import app.review.ReviewManagerImpl
+import com.galnodor.MobAppsApplication
+import com.galnodor.models.Achievement
 import com.galnodor.models.Ride
 import com.galnodor.ui.main.MainActivity
 import com.mobapps.client.brcar.R
@@ -33,6 +39,7 @@ class RatingActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRatingBinding
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var ride: Ride? = null
+    private var achievements: List<Achievement> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +60,29 @@ class RatingActivity : AppCompatActivity() {
             binding.containerLoadingRating.visibility = View.GONE
             ride?.total?.let {
                 binding.priceAvaliar.text = String.format(Locale.getDefault(), "%.2f", it.toDouble())
+            }
+            // The achievements of the ride's service, each tapped to select it for the rating.
+            achievements = try {
+                Achievement.getAllActiveAchievements((application as MobAppsApplication).preferences.currentRideService)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                emptyList()
+            }
+            binding.achievementsList.layoutManager = LinearLayoutManager(this@RatingActivity)
+            binding.achievementsList.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = achievements.size
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(AchievementItemBinding.inflate(layoutInflater, parent, false).root) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    val item = AchievementItemBinding.bind(holder.itemView)
+                    val achievement = achievements[position]
+                    item.buttonAchievement.text = achievement.getLabel()
+                    item.buttonAchievement.isSelected = achievement.isSelected()
+                    item.buttonAchievement.setOnClickListener {
+                        achievement.setSelected(!achievement.isSelected())
+                        it.isSelected = achievement.isSelected()
+                    }
+                }
             }
         }
     }
@@ -82,6 +112,7 @@ class RatingActivity : AppCompatActivity() {
                     rating.put("comentario", binding.opiniao.text.toString())
                     rating.put("corrida", currentRide)
                     currentRide.driver?.let { rating.put("taxista", it) }
+                    rating.put("achievements", achievements.filter { it.isSelected() })
                     rating.save()
                     currentRide.rating = rating
                     currentRide.save()

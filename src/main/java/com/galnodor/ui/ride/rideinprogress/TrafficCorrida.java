@@ -62,6 +62,7 @@ import com.galnodor.ui.pix.PixActivity;
 import com.galnodor.ui.ride.rating.RatingActivity;
 import com.galnodor.utils.AppConstants;
 import com.galnodor.utils.AppUtils;
+import com.galnodor.utils.MaskedCallHelper;
 import com.galnodor.utils.CarColor;
 import com.galnodor.workers.WorkHelper;
 import com.parse.ParseCloud;
@@ -401,7 +402,15 @@ public class TrafficCorrida extends BaseRideActivity {
         if (number == null) {
             showCallErrorDialog();
         } else {
-            AppUtils.callPhone(this, number, permissionRequestCode);
+            String phoneCode = sessionPreferences.getCountryConfig().getPhoneCode();
+            boolean masking = getApp().getCloudConfig().isNumberMaskingActive();
+            new Thread(() -> {
+                String dial = MaskedCallHelper.INSTANCE.getMaskedNumber(number, phoneCode, masking);
+                runOnUiThread(() -> {
+                    if (dial == null) showCallErrorDialog();
+                    else AppUtils.callPhone(this, dial, permissionRequestCode);
+                });
+            }).start();
         }
     }
 
