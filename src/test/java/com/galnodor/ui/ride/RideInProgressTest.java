@@ -393,6 +393,7 @@ public class RideInProgressTest {
             Button item = achievements.getChildAt(i).findViewById(R.id.button_achievement);
             if (item.getText().toString().equals("Direção segura")) item.performClick();
         }
+        ((android.widget.CheckBox) rating.findViewById(R.id.checkBoxFavoriteList)).setChecked(true);
         rating.findViewById(R.id.btEnviar).performClick();
 
         waitFor(() -> shadowOf(rating).peekNextStartedActivity() != null);
@@ -403,6 +404,7 @@ public class RideInProgressTest {
         List<ParseObject> chosen = saved.getList("achievements");
         assertEquals(1, chosen.size());
         assertEquals("AchTst0002", chosen.get(0).getObjectId());
+        assertTrue(ParseQuery.getQuery("Cliente").get("CliPax0001").getList("favoriteDrivers").contains("DrvTst0001"));
     }
 
     @Test

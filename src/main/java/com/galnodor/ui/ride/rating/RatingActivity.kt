@@ -12,6 +12,7 @@ import app.binding.AchievementItemBinding
 import app.binding.ActivityRatingBinding
 import app.review.ReviewManagerImpl
 import com.galnodor.MobAppsApplication
+import com.galnodor.core.ClientManager
 import com.galnodor.models.Achievement
 import com.galnodor.models.Ride
 import com.galnodor.ui.main.MainActivity
@@ -104,6 +105,9 @@ class RatingActivity : AppCompatActivity() {
         }
         binding.btEnviar.isEnabled = false
         binding.containerLoadingRating.visibility = View.VISIBLE
+        // The driver goes on the client's favourite or blocked drivers list (DriverListConfig's keys).
+        val lists = listOfNotNull("favoriteDrivers".takeIf { binding.checkBoxFavoriteList.isChecked },
+            "blackList".takeIf { binding.checkBoxBlackList.isChecked })
         scope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -116,6 +120,12 @@ class RatingActivity : AppCompatActivity() {
                     rating.save()
                     currentRide.rating = rating
                     currentRide.save()
+                    val client = ClientManager.currentClient()
+                    val driverId = currentRide.driver?.objectId
+                    if (client != null && driverId != null && lists.isNotEmpty()) {
+                        lists.forEach { client.addUnique(it, driverId) }
+                        client.save()
+                    }
                 }
                 requestReview()
             } catch (e: Exception) {
