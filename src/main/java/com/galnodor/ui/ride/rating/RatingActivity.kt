@@ -3,10 +3,17 @@ package com.galnodor.ui.ride.rating
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AchievementItemBinding
 import app.binding.ActivityRatingBinding
 import app.review.ReviewManagerImpl
+import com.galnodor.MobAppsApplication
+import com.galnodor.core.ClientManager
+import com.galnodor.models.Achievement
 import com.galnodor.models.Ride
 import com.galnodor.ui.main.MainActivity
 import com.mobapps.client.brcar.R
@@ -33,6 +40,7 @@ class RatingActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRatingBinding
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var ride: Ride? = null
+    private var achievements: List<Achievement> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,6 +62,29 @@ class RatingActivity : AppCompatActivity() {
             ride?.total?.let {
                 binding.priceAvaliar.text = String.format(Locale.getDefault(), "%.2f", it.toDouble())
             }
+            // The achievements of the ride's service, each tapped to select it for the rating.
+            achievements = try {
+                Achievement.getAllActiveAchievements((application as MobAppsApplication).preferences.currentRideService)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                emptyList()
+            }
+            binding.achievementsList.layoutManager = LinearLayoutManager(this@RatingActivity)
+            binding.achievementsList.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = achievements.size
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(AchievementItemBinding.inflate(layoutInflater, parent, false).root) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    val item = AchievementItemBinding.bind(holder.itemView)
+                    val achievement = achievements[position]
+                    item.buttonAchievement.text = achievement.getLabel()
+                    item.buttonAchievement.isSelected = achievement.isSelected()
+                    item.buttonAchievement.setOnClickListener {
+                        achievement.setSelected(!achievement.isSelected())
+                        it.isSelected = achievement.isSelected()
+                    }
+                }
+            }
         }
     }
 
@@ -74,6 +105,9 @@ class RatingActivity : AppCompatActivity() {
         }
         binding.btEnviar.isEnabled = false
         binding.containerLoadingRating.visibility = View.VISIBLE
+        // The driver goes on the client's favourite or blocked drivers list (DriverListConfig's keys).
+        val lists = listOfNotNull("favoriteDrivers".takeIf { binding.checkBoxFavoriteList.isChecked },
+            "blackList".takeIf { binding.checkBoxBlackList.isChecked })
         scope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -82,9 +116,16 @@ class RatingActivity : AppCompatActivity() {
                     rating.put("comentario", binding.opiniao.text.toString())
                     rating.put("corrida", currentRide)
                     currentRide.driver?.let { rating.put("taxista", it) }
+                    rating.put("achievements", achievements.filter { it.isSelected() })
                     rating.save()
                     currentRide.rating = rating
                     currentRide.save()
+                    val client = ClientManager.currentClient()
+                    val driverId = currentRide.driver?.objectId
+                    if (client != null && driverId != null && lists.isNotEmpty()) {
+                        lists.forEach { client.addUnique(it, driverId) }
+                        client.save()
+                    }
                 }
                 requestReview()
             } catch (e: Exception) {
