@@ -35,10 +35,12 @@ public class TestMobAppsApplication extends MobAppsApplication {
             Field store = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
             store.setAccessible(true);
             store.set(null, null);
-            // CloudConfig keeps the first Application's preferences in its instance, as a process would
-            Field config = com.galnodor.data.CloudConfig.class.getDeclaredField("instance");
-            config.setAccessible(true);
-            config.set(null, null);
+            // CloudConfig keeps the first Application's context and preferences in statics
+            for (String name : new String[]{"instance", "appContext"}) {
+                Field config = com.galnodor.data.CloudConfig.class.getDeclaredField(name);
+                config.setAccessible(true);
+                config.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -11,8 +11,13 @@ import android.os.Looper;
 import com.mobapps.client.brcar.R;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
+
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,6 +40,29 @@ public final class TestSupport {
             fail("Parse backend stand-in not reachable at " + server + " (stubs/parse-server/start.sh): " + e);
         }
         return server;
+    }
+
+    /** A request to the stand-in's REST API with its master key (seed.js's default); the answer's JSON. */
+    public static JSONObject master(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", RuntimeEnvironment.getApplication().getString(R.string.parse_application_id));
+            c.setRequestProperty("X-Parse-Master-Key", "brcar-master-key");
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            boolean ok = c.getResponseCode() < 300;
+            try (Scanner in = new Scanner(ok ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
+                return new JSONObject(in.hasNext() ? in.next() : "{}");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The manifest's launcher activity, created and resumed from the launch intent. */

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
-import com.galnodor.data.CloudConfig;
 import com.galnodor.ui.account.photo.PhotoActivity;
 import com.galnodor.ui.account.singin.FacebookSignIn;
 import com.galnodor.ui.account.singin.SignInFragment;
@@ -40,7 +39,6 @@ import com.parse.ParseUser;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +64,6 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         app = (MobAppsApplication) RuntimeEnvironment.getApplication();
-        for (String name : new String[]{"instance", "appContext"}) {   // CloudConfig as in a new process
-            Field field = CloudConfig.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         waitForNextScreen(TestSupport.launch());   // the splash loads the config and starts Facebook's SDK
     }
 

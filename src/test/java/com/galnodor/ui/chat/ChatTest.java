@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
 import com.galnodor.core.ChatManager;
-import com.galnodor.data.CloudConfig;
 import com.galnodor.services.realtime.RealTimeServiceHolder;
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida;
 import com.mobapps.client.brcar.R;
@@ -35,7 +34,6 @@ import com.rabbitmq.client.GetResponse;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,14 +75,13 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         app = (MobAppsApplication) RuntimeEnvironment.getApplication();
-        for (Field field : new Field[]{CloudConfig.class.getDeclaredField("instance"), ChatManager.class.getDeclaredField("realTimeToken")}) {
-            field.setAccessible(true);                                     // a new process has no config or token yet
-            field.set(null, null);
-        }
+        Field token = ChatManager.class.getDeclaredField("realTimeToken");
+        token.setAccessible(true);                                     // a new process has no token yet
+        token.set(null, null);
         ChatManager.Companion.setSocketRecoveryInterval(3000L);
         TestSupport.signIn();
-        rest("DELETE", "classes/Chat/" + CHAT, null);
-        rest("POST", "classes/Chat", "{\"objectId\":\"" + CHAT + "\",\"chat\":[{\"messageId\":\"m1\",\"mensagem\":\"Olá, estou a caminho.\",\"time\":1}]}");
+        TestSupport.master("DELETE", "classes/Chat/" + CHAT, null);
+        TestSupport.master("POST", "classes/Chat", "{\"objectId\":\"" + CHAT + "\",\"chat\":[{\"messageId\":\"m1\",\"mensagem\":\"Olá, estou a caminho.\",\"time\":1}]}");
         ConnectionFactory factory = new ConnectionFactory();
         factory.setUri(app.getPreferences().getUrlRealTimeAlternative()); // the Config row's real-time URL
         driverConnection = factory.newConnection();
@@ -146,7 +143,7 @@ public class ChatTest {
         assertEquals(1, savedEntries().length());                       // SEND_FAIL: not saved
         waitFor(() -> ChatManager.Companion.isReady());                   // and a reconnect is tried at once
 
-        rest("DELETE", "classes/Chat/" + CHAT, null);                     // the save now fails
+        TestSupport.master("DELETE", "classes/Chat/" + CHAT, null);                     // the save now fails
         ((TextView) chat.findViewById(R.id.editMessageView)).setText("Oi");
         chat.findViewById(R.id.sendMessageBtn).performClick();
         waitFor(() -> chat.findViewById(R.id.sendMessageBtn).isEnabled());
@@ -247,7 +244,7 @@ public class ChatTest {
     /** The driver's app: adds its message to the ride's chat and announces it on the passenger's routing key. */
     private void driverSends(String id, String text) throws Exception {
         JSONObject entry = new JSONObject().put("messageId", id).put("mensagem", text).put("time", System.currentTimeMillis());
-        rest("PUT", "classes/Chat/" + CHAT, "{\"chat\":{\"__op\":\"Add\",\"objects\":[" + entry + "]}}");
+        TestSupport.master("PUT", "classes/Chat/" + CHAT, "{\"chat\":{\"__op\":\"Add\",\"objects\":[" + entry + "]}}");
         driver.basicPublish("amq.topic", CHAT + "brcarClient", null, entry.put("type", "chat").toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -265,7 +262,7 @@ public class ChatTest {
     }
 
     private JSONArray savedEntries() throws Exception {
-        return new JSONObject(rest("GET", "classes/Chat/" + CHAT, null)).getJSONArray("chat");
+        return TestSupport.master("GET", "classes/Chat/" + CHAT, null).getJSONArray("chat");
     }
 
     /** The broker drops the app's connection (its name carries the session token). */
@@ -286,16 +283,4 @@ public class ChatTest {
         return out;
     }
 
-    private static String rest(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Parse-Application-Id", "brcar-test");
-        c.setRequestProperty("X-Parse-Master-Key", "brcar-master-key");
-        c.setRequestProperty("Content-Type", "application/json");
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new Scanner(c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream()).useDelimiter("\\A").next();
-    }
 }

@@ -61,13 +61,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
@@ -234,10 +229,10 @@ public class MainScreenTest {
 
     @Test
     public void theProfilePromptOpensTheProfileTheQrTooltipShowsOnceAndTheCardShakesWithoutFavourites() throws Exception {
-        JSONObject config = rest("GET", "classes/Config/CfgClient1", null);
+        JSONObject config = TestSupport.master("GET", "classes/Config/CfgClient1", null);
         JSONObject appConfig = config.getJSONObject("appConfig");
         JSONObject changed = new JSONObject(appConfig.toString()).put("photoIsRequired", true).put("showQRCODEOfflineRide", true);
-        rest("PUT", "classes/Config/CfgClient1", new JSONObject().put("appConfig", changed));
+        TestSupport.master("PUT", "classes/Config/CfgClient1", new JSONObject().put("appConfig", changed).toString());
         try {
             app.getPreferences().setSyncedFavorites(true);   // synced before, with nothing to keep
             MainActivity main = openMain();
@@ -261,7 +256,7 @@ public class MainScreenTest {
             assertEquals(View.VISIBLE, second.getBinding().qrCodeRide.getVisibility());
             assertEquals(View.GONE, second.getBinding().qrCodeRideTooltip.getVisibility());
         } finally {
-            rest("PUT", "classes/Config/CfgClient1", new JSONObject().put("appConfig", appConfig));
+            TestSupport.master("PUT", "classes/Config/CfgClient1", new JSONObject().put("appConfig", appConfig).toString());
         }
     }
 
@@ -337,22 +332,4 @@ public class MainScreenTest {
         }
     }
 
-    /** The stand-in's REST API with its master key (as the server's own data changes). */
-    private JSONObject rest(String method, String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_application_id));
-        c.setRequestProperty("X-Parse-Master-Key", "brcar-master-key");
-        c.setRequestProperty("Content-Type", "application/json");
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, c.getResponseCode());
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
 }

@@ -30,7 +30,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.galnodor.MobAppsApplication;
 import app.services.ServicesFragment;
 import com.galnodor.TestSupport;
-import com.galnodor.data.CloudConfig;
 import com.galnodor.data.PassengerPreferences;
 import com.galnodor.data.RideStatus;
 import com.galnodor.models.Place;
@@ -58,13 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Objects;
-import java.util.Scanner;
 
 /**
  * The ride request's jobs (ConfirmarActivity) against the Parse stand-in and its seed (Campinas' fares):
@@ -81,14 +75,8 @@ public class RideRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        // CloudConfig is a process-wide singleton holding the first Application's context: a new process here
-        for (String name : new String[]{"instance", "appContext"}) {
-            java.lang.reflect.Field field = CloudConfig.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        rest("DELETE", "classes/Pendencia/DebPax0001", null);
-        rest("PUT", "classes/Cliente/CliPax0001", "{\"cpf\":\"\",\"telefone\":\"19999990000\"}");
+        TestSupport.master("DELETE", "classes/Pendencia/DebPax0001", null);
+        TestSupport.master("PUT", "classes/Cliente/CliPax0001", "{\"cpf\":\"\",\"telefone\":\"19999990000\"}");
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));    // the device has been up a while
         TestSupport.signIn();
         app = (MobAppsApplication) RuntimeEnvironment.getApplication();
@@ -104,35 +92,17 @@ public class RideRequestTest {
         ParseUser.logOut();
     }
 
-    /** The stand-in's REST API with the master key: the driver's and the back office's side. */
-    private JSONObject rest(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Parse-Application-Id", "brcar-test");
-        c.setRequestProperty("X-Parse-Master-Key", "brcar-master-key");
-        c.setRequestProperty("Content-Type", "application/json");
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        boolean ok = c.getResponseCode() < 300;
-        try (Scanner in = new Scanner(ok ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(in.hasNext() ? in.next() : "{}");
-        }
-    }
 
     private String stored(String path, String key) {
         try {
-            return rest("GET", path, null).optString(key);
+            return TestSupport.master("GET", path, null).optString(key);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
     private JSONObject ride() throws Exception {
-        return rest("GET", "classes/Corrida/" + prefs.getLastRideId(), null);
+        return TestSupport.master("GET", "classes/Corrida/" + prefs.getLastRideId(), null);
     }
 
     private static Place place(String address, double lat, double lng) {
@@ -298,8 +268,8 @@ public class RideRequestTest {
     @Test
     public void serverRefusalsShowTheirDialogAndTheWayForward() throws Exception {
         // a debt of an earlier ride: shown, paid with the card (the billing stand-in approves it), then requested
-        rest("POST", "classes/Pendencia", "{\"objectId\":\"DebPax0001\",\"valor\":18.4,\"cliente\":{\"__type\":\"Pointer\",\"className\":\"Cliente\",\"objectId\":\"CliPax0001\"}}");
-        rest("POST", "classes/CobrancaStandIn", "{\"objectId\":\"CobTest001\",\"cardId\":\"card_test_1\",\"aprovar\":true}");
+        TestSupport.master("POST", "classes/Pendencia", "{\"objectId\":\"DebPax0001\",\"valor\":18.4,\"cliente\":{\"__type\":\"Pointer\",\"className\":\"Cliente\",\"objectId\":\"CliPax0001\"}}");
+        TestSupport.master("POST", "classes/CobrancaStandIn", "{\"objectId\":\"CobTest001\",\"cardId\":\"card_test_1\",\"aprovar\":true}");
         prefs.setCreditCard("card_test_1");
         openInCampinas();
         request();
@@ -309,7 +279,7 @@ public class RideRequestTest {
         String before = prefs.getLastRideId();
         screen.findViewById(R.id.continuar_pagamento).performClick();
         waitForServer(() -> RideStatus.SEARCHING.equals(prefs.getRideStatus()) && !Objects.equals(before, prefs.getLastRideId()));
-        assertTrue(rest("GET", "classes/Pendencia/DebPax0001", null).getBoolean("pago"));
+        assertTrue(TestSupport.master("GET", "classes/Pendencia/DebPax0001", null).getBoolean("pago"));
         controller.pause().stop().destroy();
 
         // Pix needs the client's CPF: asked, saved on the client, then requested again
@@ -399,8 +369,8 @@ public class RideRequestTest {
     }
 
     private void takenByADriver(String rideId) throws Exception {
-        rest("POST", "classes/Taxista", "{\"objectId\":\"MotTest001\",\"nome\":\"Motorista Teste\"}");
-        rest("PUT", "classes/Corrida/" + rideId, "{\"taxista\":{\"__type\":\"Pointer\",\"className\":\"Taxista\",\"objectId\":\"MotTest001\"},"
+        TestSupport.master("POST", "classes/Taxista", "{\"objectId\":\"MotTest001\",\"nome\":\"Motorista Teste\"}");
+        TestSupport.master("PUT", "classes/Corrida/" + rideId, "{\"taxista\":{\"__type\":\"Pointer\",\"className\":\"Taxista\",\"objectId\":\"MotTest001\"},"
                 + "\"status\":{\"__type\":\"Pointer\",\"className\":\"StatusCorrida\",\"objectId\":\"" + RideStatus.ACCEPTED + "\"}}");
     }
 

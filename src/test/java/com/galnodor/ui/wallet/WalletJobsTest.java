@@ -30,7 +30,6 @@ import com.mobapps.client.brcar.R;
 import com.parse.ParseTestServer;
 import com.parse.ParseUser;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,11 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Wallet, cards, Pix and coupons against the Parse backend stand-in (stubs/parse-server, seed/wallet.js): the
@@ -64,13 +60,9 @@ public class WalletJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        // CloudConfig keeps the first Application's preferences in a static; each test has a new one
-        java.lang.reflect.Field instance = com.galnodor.data.CloudConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         // the backend offers paying in the app, and the client has two saved cards, the first its default
-        master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":1,\"player\":\"stripe\"}}");
-        master("PUT", "classes/Cliente/CliPax0001", "{\"defaultCardId\":\"card_a\",\"creditCards\":["
+        TestSupport.master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":1,\"player\":\"stripe\"}}");
+        TestSupport.master("PUT", "classes/Cliente/CliPax0001", "{\"defaultCardId\":\"card_a\",\"creditCards\":["
                 + "{\"cardId\":\"card_a\",\"firstDigits\":\"4111\",\"lastDigits\":\"1111\",\"isDefault\":1},"
                 + "{\"cardId\":\"card_b\",\"firstDigits\":\"5500\",\"lastDigits\":\"0004\",\"isDefault\":0}]}");
     }
@@ -78,8 +70,8 @@ public class WalletJobsTest {
     @After
     public void tearDown() throws Exception {
         ParseTestServer.use(server, 1000);
-        master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":0,\"player\":\"stripe\"}}");
-        master("PUT", "classes/Cliente/CliPax0001",
+        TestSupport.master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":0,\"player\":\"stripe\"}}");
+        TestSupport.master("PUT", "classes/Cliente/CliPax0001",
                 "{\"creditCards\":{\"__op\":\"Delete\"},\"defaultCardId\":{\"__op\":\"Delete\"}}");
         ParseUser.logOut();
     }
@@ -119,7 +111,7 @@ public class WalletJobsTest {
         waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
 
         cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardContainer).performClick();
-        waitFor(() -> "card_b".equals(master("GET", "classes/Cliente/CliPax0001", null).optString("defaultCardId")));
+        waitFor(() -> "card_b".equals(TestSupport.master("GET", "classes/Cliente/CliPax0001", null).optString("defaultCardId")));
         waitFor(() -> "VD5cfPDBvE".equals(prefs.getPaymentMethodActive()));
         assertEquals("0004", prefs.getCreditCardLastDigits());
 
@@ -162,7 +154,7 @@ public class WalletJobsTest {
     @Test
     public void pixScreenShowsTheCodeToPayAndThenThatItIsPaid() throws Exception {
         signIn();
-        master("DELETE", "classes/PixCobranca/" + pixCharge("RidePixT01"), null);
+        TestSupport.master("DELETE", "classes/PixCobranca/" + pixCharge("RidePixT01"), null);
         ActivityController<PixActivity> pix = Robolectric.buildActivity(PixActivity.class,
                 new Intent(app, PixActivity.class).putExtra("rideId", "RidePixT01").putExtra("ridePrice", 23.4)).setup();
         TextView code = pix.get().findViewById(R.id.inputPixKey);
@@ -173,7 +165,7 @@ public class WalletJobsTest {
         assertEquals(R.id.cardView3, status.getCurrentView().getId());               // unpaid
         assertEquals("23.40", ((TextView) pix.get().findViewById(R.id.ridePriceText)).getText().toString());
 
-        master("PUT", "classes/PixCobranca/" + pixCharge("RidePixT01"), "{\"status\":\"pago\"}");
+        TestSupport.master("PUT", "classes/PixCobranca/" + pixCharge("RidePixT01"), "{\"status\":\"pago\"}");
         pix.pause().resume();
         waitFor(() -> status.getCurrentView().getId() == R.id.paymentOk);
     }
@@ -266,30 +258,8 @@ public class WalletJobsTest {
     // The objectId of the ride's Pix charge, made by the server's pixCharge on its first call.
     private String pixCharge(String rideId) throws Exception {
         String where = java.net.URLEncoder.encode("{\"rideId\":\"" + rideId + "\"}", "UTF-8");
-        org.json.JSONArray rows = master("GET", "classes/PixCobranca?where=" + where, null).getJSONArray("results");
+        org.json.JSONArray rows = TestSupport.master("GET", "classes/PixCobranca?where=" + where, null).getJSONArray("results");
         return rows.length() == 0 ? "none" : rows.getJSONObject(0).getString("objectId");
     }
 
-    // The test's own calls to the backend (its set-up, and the billing stand-in's "paid"), with the master key.
-    private JSONObject master(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_application_id));
-            c.setRequestProperty("X-Parse-Master-Key", "brcar-master-key");
-            c.setRequestProperty("Content-Type", "application/json");
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            boolean ok = c.getResponseCode() < 300;
-            try (Scanner in = new Scanner(ok ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
-                return new JSONObject(in.hasNext() ? in.next() : "{}");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }
