@@ -2,6 +2,7 @@ package com.galnodor.ui.notification
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -9,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityNotificationsBinding
+import app.binding.AlertPushBinding
+import com.bumptech.glide.Glide
 import com.galnodor.core.ClientManager
 import com.galnodor.models.Client
 import com.galnodor.ui.adapter.NotificationAdapter
@@ -24,8 +27,8 @@ import kotlinx.coroutines.withContext
 /**
  * The notifications screen: the client's notifications from the server (class Notificacao), newest
  * first, a page at a time as the list reaches its end; a tapped one shows its title and message.
- * Opened from a push (NotificationService) it first shows the pushed notification's title and
- * message.
+ * Opened from a push (NotificationService) it first shows the pushed notification: its title,
+ * message, image, coupon code and link.
  */
 class NotificationActivity : AppCompatActivity(), NotificationListView {
 
@@ -45,7 +48,8 @@ class NotificationActivity : AppCompatActivity(), NotificationListView {
         val title = intent.getStringExtra(EXTRA_TITLE)
         val message = intent.getStringExtra(EXTRA_MESSAGE)
         if (!title.isNullOrEmpty() || !message.isNullOrEmpty()) {
-            showNotification(title, message)
+            showNotification(title, message, intent.getStringExtra(EXTRA_IMAGE),
+                intent.getStringExtra(EXTRA_LINK), intent.getStringExtra(EXTRA_COUPON))
         }
         adapter = NotificationAdapter(notifications, { showNotification(it.getString("title"), it.getString("mensagem")) }, this)
         binding.notificationsList.layoutManager = LinearLayoutManager(this)
@@ -58,12 +62,21 @@ class NotificationActivity : AppCompatActivity(), NotificationListView {
         loadNotifications()
     }
 
-    private fun showNotification(title: String?, message: String?) {
-        AlertDialog.Builder(this)
-            .setTitle(title)
-            .setMessage(message)
-            .setPositiveButton(R.string.confirm_request_ok, null)
-            .show()
+    /**
+     * One notification (activity_alert_push); the image, coupon code and link show only when the
+     * push has them, and the link opens in the browser.
+     */
+    private fun showNotification(title: String?, message: String?, image: String? = null, link: String? = null, coupon: String? = null) {
+        val alert = AlertPushBinding.inflate(layoutInflater)
+        alert.titleAlert.text = title
+        alert.textAlert.text = message
+        if (image.isNullOrEmpty()) alert.imageAlert.visibility = View.GONE else Glide.with(this).load(image).into(alert.imageAlert)
+        alert.textCoupon.text = coupon
+        if (coupon.isNullOrEmpty()) alert.textCoupon.visibility = View.GONE
+        if (link.isNullOrEmpty()) alert.btLink.visibility = View.GONE
+        alert.btLink.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
+        val dialog = AlertDialog.Builder(this).setView(alert.root).show()
+        alert.backPress.setOnClickListener { dialog.dismiss() }
     }
 
     /**

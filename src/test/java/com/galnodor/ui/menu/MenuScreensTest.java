@@ -242,7 +242,28 @@ public class MenuScreensTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         row(list, 1).performClick();
-        assertEquals("Mensagem 11", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Mensagem 11", text(dialog().getWindow().getDecorView(), R.id.textAlert));
+    }
+
+    @Test
+    public void aPushOpensWithItsCouponAndLink() throws Exception {
+        TestSupport.signIn();
+        // the host's part: a marketing push delivered to the app's messaging service
+        Robolectric.setupService(com.galnodor.services.NotificationService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("passenger@fcm.googleapis.com")
+                        .addData("title", "Promoção").addData("body", "Corridas com desconto").addData("coupon", "BEMVINDO")
+                        .addData("link", "https://example.org/promo").build());
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        open(NotificationActivity.class, tapped);
+        View alert = dialog().getWindow().getDecorView();
+        assertEquals("Promoção", text(alert, R.id.titleAlert));
+        assertEquals("BEMVINDO", text(alert, R.id.textCoupon));
+        assertEquals(View.GONE, alert.findViewById(R.id.imageAlert).getVisibility());
+        alert.findViewById(R.id.btLink).performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.org/promo"), link.getData());
     }
 
     @Test
