@@ -36,7 +36,7 @@ class ShareActivity : AppCompatActivity() {
             action = Intent.ACTION_SEND
             putExtra(
                 Intent.EXTRA_TEXT,
-                getString(R.string.activity_share_message_to_send, binding.idClient.text, "com.example.app", binding.idClient.text)
+                getString(R.string.activity_share_message_to_send, binding.idClient.text, packageName, binding.idClient.text)
             )
             type = "text/plain"
         }

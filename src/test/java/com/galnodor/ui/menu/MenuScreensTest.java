@@ -215,6 +215,7 @@ public class MenuScreensTest {
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Use meu código CliPax0001"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.mobapps.client.brcar\n"));   // the app's own store page
     }
 
     @Test
