@@ -10,8 +10,9 @@ const docs = [
 ];
 // Achievements the passenger may give with his rating (RatingActivity; Achievement.getAllActiveAchievements):
 // "filter" null for every service, "car", "moto" or "motoboy" for one kind; inactive ones are not offered.
+// The praise is offered for 4 stars or more, the complaints for 3 or less ("rule").
 const achievement = (objectId, label, filter, key, posorneg, status = true) =>
-  ({ objectId, label, type: 'driver', filter, key, rule: '>=1', posorneg, status });
+  ({ objectId, label, type: 'driver', filter, key, rule: posorneg === 'Positive' ? '>=4' : '<=3', posorneg, status });
 module.exports = {
   rows: {
     Achievements: [
@@ -20,6 +21,7 @@ module.exports = {
       achievement('AchTst0003', 'Carro limpo', 'car', 'cleanCar', 'Positive'),
       achievement('AchTst0004', 'Entrega cuidadosa', 'motoboy', 'carefulDelivery', 'Positive'),
       achievement('AchTst0005', 'Atrasou', null, 'late', 'Negative', false),
+      achievement('AchTst0006', 'Direção perigosa', null, 'unsafeDriving', 'Negative'),
     ],
   },
   fixedRows: {

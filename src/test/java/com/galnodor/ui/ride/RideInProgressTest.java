@@ -385,10 +385,14 @@ public class RideInProgressTest {
         Activity rating = Robolectric.buildActivity(RatingActivity.class,
                 new Intent(app, RatingActivity.class).putExtra("idCorrida", rideId)).setup().get();
         waitFor(() -> text(rating, R.id.priceAvaliar).length() > 0);
-        ((RatingBar) rating.findViewById(R.id.ratingCorrida)).setRating(4);
-        ((EditText) rating.findViewById(R.id.opiniao)).setText("Motorista educado");
+        RatingBar stars = rating.findViewById(R.id.ratingCorrida);
         RecyclerView achievements = rating.findViewById(R.id.achievements_list);
-        waitFor(() -> achievements.getChildCount() == 2);     // the active ones for every service
+        stars.setRating(2);
+        waitFor(() -> achievements.getChildCount() == 1);     // few stars: the active complaint
+        achievements.getChildAt(0).findViewById(R.id.button_achievement).performClick();
+        stars.setRating(4);
+        ((EditText) rating.findViewById(R.id.opiniao)).setText("Motorista educado");
+        waitFor(() -> achievements.getChildCount() == 2);     // more: the active praise for every service
         for (int i = 0; i < 2; i++) {
             Button item = achievements.getChildAt(i).findViewById(R.id.button_achievement);
             if (item.getText().toString().equals("Direção segura")) item.performClick();

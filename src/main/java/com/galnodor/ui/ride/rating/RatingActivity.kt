@@ -40,6 +40,7 @@ class RatingActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRatingBinding
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var ride: Ride? = null
+    private var allAchievements: List<Achievement> = emptyList()
     private var achievements: List<Achievement> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +64,7 @@ class RatingActivity : AppCompatActivity() {
                 binding.priceAvaliar.text = String.format(Locale.getDefault(), "%.2f", it.toDouble())
             }
             // The achievements of the ride's service, each tapped to select it for the rating.
-            achievements = try {
+            allAchievements = try {
                 Achievement.getAllActiveAchievements((application as MobAppsApplication).preferences.currentRideService)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -85,7 +86,19 @@ class RatingActivity : AppCompatActivity() {
                     }
                 }
             }
+            showAchievementsFor(binding.ratingCorrida.rating)
+            binding.ratingCorrida.setOnRatingBarChangeListener { _, stars, _ -> showAchievementsFor(stars) }
         }
+    }
+
+    /**
+     * Only the achievements whose rule the stars meet are offered (Achievement.matchesRule); the
+     * others are unselected.
+     */
+    private fun showAchievementsFor(stars: Float) {
+        allAchievements.filterNot { it.matchesRule(stars.toDouble()) }.forEach { it.setSelected(false) }
+        achievements = allAchievements.filter { it.matchesRule(stars.toDouble()) }
+        binding.achievementsList.adapter?.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
