@@ -152,7 +152,7 @@ public class LoginActivityTest {
     public void signUpSavesTheClientAndOpensTheMainScreen() throws Exception {
         String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
         LoginActivity login = signUpForm();
-        fill(login, "Nova Passageira", "nova" + id + "@example.com", "1190" + id, "7" + id, "Campinas");
+        fill(login, "Nova Passageira", "nova" + id + "@example.com", "1190" + id, cpf(Long.parseLong(id)), "Campinas");
         click(login, R.id.btnSend);
 
         Intent next = waitForNextScreen(login);
@@ -161,7 +161,7 @@ public class LoginActivityTest {
         assertEquals("551190" + id, user.getUsername());
         ParseObject client = ParseQuery.getQuery("Cliente").whereEqualTo("user", user).getFirst();
         assertEquals("Nova Passageira", client.getString("nome"));
-        assertEquals("7" + id, client.getString("cpf"));
+        assertEquals(cpf(Long.parseLong(id)), client.getString("cpf"));
         assertEquals("CidCampin1", client.getParseObject("city").getObjectId());
         assertNull(client.get("PASSWORD_KEY"));
         assertEquals(client.getObjectId(), app.getClient().getObjectId());
@@ -172,7 +172,17 @@ public class LoginActivityTest {
         setConfig("referrerIsEnabled", true);
         String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
         LoginActivity login = signUpForm();
-        fill(login, "Outra", "outra" + id + "@example.com", "11977776666", "8" + id, "Campinas");
+        fill(login, "Outra", "outra" + id + "@example.com", "11977776666", "12345678900", "Campinas");
+        click(login, R.id.btnSend);                                      // wrong check digits: refused on the device
+        assertEquals(app.getString(R.string.valid_form_inform_valid_cpf), ShadowToast.getTextOfLatestToast());
+        String cpf = cpf(Long.parseLong(id) + 7);
+        type(login, R.id.txtCpfInput, cpf);
+        type(login, R.id.txtPasswordInput, "curta");
+        type(login, R.id.txtInputConfirmPassword, "curta");
+        click(login, R.id.btnSend);                                      // under six characters
+        assertEquals(app.getString(R.string.account_password_mismatch), error(login, R.id.txtConfirmPassword));
+        type(login, R.id.txtPasswordInput, "senha-nova-1");
+        type(login, R.id.txtInputConfirmPassword, "senha-nova-1");
         click(login, R.id.btnSend);                                      // the driver's phone
         waitFor(() -> error(login, R.id.txtPhone) != null);
         assertEquals(app.getString(R.string.fragment_sign_up_phone_invalid_has_register_driver), error(login, R.id.txtPhone));
@@ -183,7 +193,7 @@ public class LoginActivityTest {
         waitFor(() -> error(login, R.id.txtCpf) != null);
         assertEquals(app.getString(R.string.fragment_sign_up_existing_cpf), error(login, R.id.txtCpf));
 
-        type(login, R.id.txtCpfInput, "8" + id);
+        type(login, R.id.txtCpfInput, cpf);
         type(login, R.id.txtEmailInput, "passageiro@example.com");
         click(login, R.id.btnSend);
         waitFor(() -> error(login, R.id.txtEmail) != null);
@@ -280,6 +290,18 @@ public class LoginActivityTest {
         type(login, R.id.txtPasswordInput, "senha-nova-1");
         type(login, R.id.txtInputConfirmPassword, "senha-nova-1");
         ((CheckBox) screen(login).requireView().findViewById(R.id.checkBoxTerms)).setChecked(true);
+    }
+
+    /** A CPF with the right check digits, from nine digits of n. */
+    private static String cpf(long n) {
+        String cpf = String.format("%09d", n % 1_000_000_000L);
+        for (int length = 9; length < 11; length++) {
+            int sum = 0;
+            for (int i = 0; i < length; i++) sum += (cpf.charAt(i) - '0') * (length + 1 - i);
+            int digit = 11 - sum % 11;
+            cpf += digit >= 10 ? 0 : digit;
+        }
+        return cpf;
     }
 
     /** Changes one value of the configuration the app stored from the server (as a city's config would). */

@@ -16,6 +16,8 @@ import com.galnodor.models.CountryConfig
 import com.galnodor.ui.account.LoginActivity
 import com.galnodor.ui.account.photo.PhotoActivity
 import com.galnodor.utils.CoroutineUtils
+import com.galnodor.utils.FormValidator
+import com.galnodor.utils.FormValidator2
 import com.galnodor.utils.StringUtils
 import com.mobapps.client.brcar.R
 import kotlinx.coroutines.launch
@@ -91,17 +93,16 @@ class SignUpFragment : Fragment(), SignUpView {
     private fun submit() {
         listOf(binding.txtName, binding.txtEmail, binding.txtPhone, binding.txtCpf, binding.txtReferrer,
             binding.txtLayoutCity, binding.txtPassword, binding.txtConfirmPassword).forEach { it.error = null }
-        val required = getString(R.string.account_field_required)
+        // The form's own checks (FormValidator2): name, e-mail, password, phone and, when asked, CPF.
+        val cpfInput = binding.txtCpfInput.takeIf { binding.txtCpf.visibility == View.VISIBLE }
+        if (!FormValidator2(requireContext()).validateSignupForm(binding.txtNameInput, binding.txtEmailInput,
+                binding.txtPasswordInput, binding.txtPhoneInput, cpfInput)) return
         var valid = true
-        for ((layout, input) in listOf(binding.txtName to binding.txtNameInput, binding.txtEmail to binding.txtEmailInput,
-                binding.txtPhone to binding.txtPhoneInput, binding.txtCpf to binding.txtCpfInput,
-                binding.txtLayoutCity to binding.txtInputCity, binding.txtPassword to binding.txtPasswordInput)) {
-            if (layout.visibility == View.VISIBLE && text(input).isEmpty()) {
-                layout.error = required
-                valid = false
-            }
+        if (text(binding.txtInputCity).isEmpty()) {
+            binding.txtLayoutCity.error = getString(R.string.account_field_required)
+            valid = false
         }
-        if (text(binding.txtPasswordInput) != text(binding.txtInputConfirmPassword)) {
+        if (!FormValidator.passwordsMatch(text(binding.txtPasswordInput), text(binding.txtInputConfirmPassword))) {
             binding.txtConfirmPassword.error = getString(R.string.account_password_mismatch)
             valid = false
         }
