@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -152,6 +154,9 @@ public class LoginActivityTest {
     public void signUpSavesTheClientAndOpensTheMainScreen() throws Exception {
         String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
         LoginActivity login = signUpForm();
+        TextView terms = screen(login).requireView().findViewById(R.id.termsUse);    // the config's terms page
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        assertTrue(shadowOf(login).getNextStartedActivity().getDataString().endsWith("/public/terms.html"));
         fill(login, "Nova Passageira", "nova" + id + "@example.com", "1190" + id, cpf(Long.parseLong(id)), "Campinas");
         click(login, R.id.btnSend);
 

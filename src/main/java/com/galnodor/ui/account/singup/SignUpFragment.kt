@@ -2,7 +2,10 @@ package com.galnodor.ui.account.singup
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.text.SpannedString
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +21,7 @@ import com.galnodor.ui.account.photo.PhotoActivity
 import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.FormValidator
 import com.galnodor.utils.FormValidator2
+import com.galnodor.utils.LinkTextUtils
 import com.galnodor.utils.StringUtils
 import com.mobapps.client.brcar.R
 import kotlinx.coroutines.launch
@@ -68,6 +72,13 @@ class SignUpFragment : Fragment(), SignUpView {
             binding.txtPhoneInput.setText(it.getString(ARG_PHONE))
             binding.txtPasswordInput.setText(it.getString(ARG_PASSWORD))
         }
+        // The terms of use beside their box, linked to the server config's page (link_termos_passageiro).
+        val termsLink = (requireActivity().application as MobAppsApplication).cloudConfig.passengerTermsLink
+        binding.termsUse.text = if (termsLink == null) getText(R.string.account_terms_use) else LinkTextUtils.makeClickableLink("terms",
+            getText(R.string.account_terms_use) as SpannedString, requireContext(), termsLink, object : LinkTextUtils.OnUrlClickListener {
+                override fun onUrlClick(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            })
+        binding.termsUse.movementMethod = LinkMovementMethod.getInstance()
         reloadClient()
         binding.txtInputCity.setOnItemClickListener { parent, _, position, _ ->
             selectedCity = cities.firstOrNull { it.name == parent.getItemAtPosition(position) }
