@@ -3,14 +3,13 @@ package com.galnodor.ui.deliveries
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
-import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import app.binding.AddPhoneNumberDialogBinding
 import app.binding.DeliveriesBinding
+import app.binding.DialogWithdrawInstructionsBinding
 import com.galnodor.utils.LinkTextUtils
 import com.mobapps.client.brcar.R
 
@@ -121,41 +120,33 @@ class DeliveriesActivity : AppCompatActivity() {
         binding.transportMessageTitle.visibility = visibility
     }
 
-    private fun askText(hintRes: Int, current: String?, onText: (String) -> Unit) {
-        val input = EditText(this)
-        input.setHint(hintRes)
-        input.setText(current)
-        AlertDialog.Builder(this)
-            .setView(input)
-            .setPositiveButton(R.string.confirm_request_ok) { dialog, _ ->
-                onText(input.text.toString())
-                dialog.dismiss()
-            }
-            .show()
+    /** One instruction for the driver (dialog_withdraw_instructions). */
+    private fun askText(titleRes: Int, current: String?, onText: (String) -> Unit) {
+        val form = DialogWithdrawInstructionsBinding.inflate(layoutInflater)
+        form.withdrawTitle.setText(titleRes)
+        form.instructionsInput.setText(current)
+        val dialog = AlertDialog.Builder(this).setView(form.root).show()
+        form.backPressButton.setOnClickListener { dialog.dismiss() }
+        form.continueButton.setOnClickListener {
+            onText(form.instructionsInput.text.toString())
+            dialog.dismiss()
+        }
     }
 
+    /** A contact of the delivery (dialog_add_phone_number). */
     private fun askContact(name: String?, phone: String?, onContact: (String, String) -> Unit) {
-        val nameInput = EditText(this).apply { setText(name) }
-        val phoneInput = EditText(this).apply {
-            inputType = InputType.TYPE_CLASS_PHONE
-            setText(phone)
-        }
-        val form = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(nameInput)
-            addView(phoneInput)
-        }
-        val dialog = AlertDialog.Builder(this)
-            .setView(form)
-            .setPositiveButton(R.string.confirm_request_ok, null)
-            .show()
+        val form = AddPhoneNumberDialogBinding.inflate(layoutInflater)
+        form.txtNameInput.setText(name)
+        form.txtPhoneInput.setText(phone)
+        val dialog = AlertDialog.Builder(this).setView(form.root).show()
+        form.backPress.setOnClickListener { dialog.dismiss() }
         // Both the name and the phone are required: an empty one is refused and the dialog stays.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+        form.btnAddPhone.setOnClickListener {
             val required = getString(R.string.deliveries_required_field)
-            if (nameInput.text.isBlank()) nameInput.error = required
-            if (phoneInput.text.isBlank()) phoneInput.error = required
-            if (nameInput.text.isNotBlank() && phoneInput.text.isNotBlank()) {
-                onContact(nameInput.text.toString(), phoneInput.text.toString())
+            form.txtName.error = required.takeIf { form.txtNameInput.text.isNullOrBlank() }
+            form.txtPhone.error = required.takeIf { form.txtPhoneInput.text.isNullOrBlank() }
+            if (form.txtName.error == null && form.txtPhone.error == null) {
+                onContact(form.txtNameInput.text.toString(), form.txtPhoneInput.text.toString())
                 dialog.dismiss()
             }
         }

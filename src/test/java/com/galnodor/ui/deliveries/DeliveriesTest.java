@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
+import com.google.android.material.textfield.TextInputLayout;
 import com.mobapps.client.brcar.R;
 
 import org.junit.Test;
@@ -37,9 +35,9 @@ public class DeliveriesTest {
         Activity screen = Robolectric.buildActivity(DeliveriesActivity.class, intent).setup().get();
         screen.findViewById(R.id.btnReceive).performClick();
         screen.findViewById(R.id.sendMessageDrive).performClick();
-        AlertDialog what = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) what.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Chaves");
-        what.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog what = ShadowDialog.getLatestDialog();
+        ((EditText) what.findViewById(R.id.txtInstructions)).setText("Chaves");
+        what.findViewById(R.id.btnContinueInstructions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.btnContinueDelivery).performClick();     // the sender is not given yet
@@ -47,14 +45,13 @@ public class DeliveriesTest {
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.addPhoneDeparture).performClick();
-        AlertDialog contact = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup form = (ViewGroup) ((ViewGroup) contact.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("Maria");
-        contact.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        ((EditText) contact.findViewById(R.id.txtNameInput)).setText("Maria");
+        contact.findViewById(R.id.btnAddPhone).performClick();
         assertTrue(contact.isShowing());                                   // an empty phone is refused
-        assertNotNull(((EditText) form.getChildAt(1)).getError());
-        ((EditText) form.getChildAt(1)).setText("11988887777");
-        contact.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(((TextInputLayout) contact.findViewById(R.id.txtPhone)).getError());
+        ((EditText) contact.findViewById(R.id.txtPhoneInput)).setText("11988887777");
+        contact.findViewById(R.id.btnAddPhone).performClick();
         assertFalse(contact.isShowing());
 
         screen.findViewById(R.id.btnContinueDelivery).performClick();
