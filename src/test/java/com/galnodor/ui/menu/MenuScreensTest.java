@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
 import com.galnodor.models.Client;
+import com.galnodor.services.NotificationService;
 import com.galnodor.ui.account.photo.PhotoActivity;
 import com.galnodor.ui.account.profile.ProfileActivity;
 import com.galnodor.ui.configuration.ConfigActivity;
@@ -36,6 +38,7 @@ import com.galnodor.ui.main.MainActivity;
 import com.galnodor.ui.notification.NotificationActivity;
 import com.galnodor.ui.share.ShareActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mobapps.client.brcar.R;
 import com.parse.ParseUser;
 
@@ -250,11 +253,11 @@ public class MenuScreensTest {
     public void aPushOpensWithItsCouponAndLink() throws Exception {
         TestSupport.signIn();
         // the host's part: a marketing push delivered to the app's messaging service
-        Robolectric.setupService(com.galnodor.services.NotificationService.class).onMessageReceived(
-                new com.google.firebase.messaging.RemoteMessage.Builder("passenger@fcm.googleapis.com")
+        Robolectric.setupService(NotificationService.class).onMessageReceived(
+                new RemoteMessage.Builder("passenger@fcm.googleapis.com")
                         .addData("title", "Promoção").addData("body", "Corridas com desconto").addData("coupon", "BEMVINDO")
                         .addData("link", "https://example.org/promo").build());
-        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         open(NotificationActivity.class, tapped);

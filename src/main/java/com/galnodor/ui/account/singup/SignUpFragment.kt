@@ -74,10 +74,12 @@ class SignUpFragment : Fragment(), SignUpView {
         }
         // The terms of use beside their box, linked to the server config's page (link_termos_passageiro).
         val termsLink = (requireActivity().application as MobAppsApplication).cloudConfig.passengerTermsLink
-        binding.termsUse.text = if (termsLink == null) getText(R.string.account_terms_use) else LinkTextUtils.makeClickableLink("terms",
-            getText(R.string.account_terms_use) as SpannedString, requireContext(), termsLink, object : LinkTextUtils.OnUrlClickListener {
+        val terms = getText(R.string.account_terms_use) as SpannedString
+        binding.termsUse.text = termsLink?.let {
+            LinkTextUtils.makeClickableLink("terms", terms, requireContext(), it, object : LinkTextUtils.OnUrlClickListener {
                 override fun onUrlClick(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             })
+        } ?: terms
         binding.termsUse.movementMethod = LinkMovementMethod.getInstance()
         reloadClient()
         binding.txtInputCity.setOnItemClickListener { parent, _, position, _ ->

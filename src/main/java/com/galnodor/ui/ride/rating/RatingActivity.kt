@@ -96,8 +96,9 @@ class RatingActivity : AppCompatActivity() {
      * others are unselected.
      */
     private fun showAchievementsFor(stars: Float) {
-        allAchievements.filterNot { it.matchesRule(stars.toDouble()) }.forEach { it.setSelected(false) }
-        achievements = allAchievements.filter { it.matchesRule(stars.toDouble()) }
+        val (offered, hidden) = allAchievements.partition { it.matchesRule(stars.toDouble()) }
+        hidden.forEach { it.setSelected(false) }
+        achievements = offered
         binding.achievementsList.adapter?.notifyDataSetChanged()
     }
 
