@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mobapps.client.brcar.R;
 import com.parse.ParseUser;
@@ -17,6 +22,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -111,5 +118,72 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Fails where a user could not read or use what the screen shows now (lay it out in NATIVE graphics
+     *  mode, where texts have their size): two shown texts overlap, or a shown control (a clickable view)
+     *  is smaller than a finger (48dp) or shows neither a word nor an image. The map's own texts (its
+     *  fragment's) are passed over, and so is what lies outside the screen (a closed drawer). */
+    public static void assertReadable(View root) {
+        List<View> texts = new ArrayList<>();
+        List<View> controls = new ArrayList<>();
+        Rect screen = bounds(root);
+        collect(root, screen, texts, controls);
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                if (Rect.intersects(bounds(texts.get(i)), bounds(texts.get(j)))) {
+                    fail("texts overlap: " + describe(texts.get(i)) + " and " + describe(texts.get(j)));
+                }
+            }
+        }
+        float finger = 47.5f * root.getResources().getDisplayMetrics().density;
+        for (View control : controls) {
+            if (control.getWidth() < finger || control.getHeight() < finger) {
+                fail("control smaller than a finger: " + describe(control));
+            }
+            if (!showsSomething(control)) {
+                fail("control with neither word nor image: " + describe(control));
+            }
+        }
+    }
+
+    private static void collect(View view, Rect screen, List<View> texts, List<View> controls) {
+        if (view.getVisibility() != View.VISIBLE || view.getTag(androidx.fragment.R.id.fragment_container_view_tag)
+                instanceof com.google.android.gms.maps.SupportMapFragment) return;
+        boolean onScreen = Rect.intersects(bounds(view), screen);
+        if (onScreen && view.isClickable() && view.isEnabled()) controls.add(view);
+        if (onScreen && view instanceof TextView && shows((TextView) view)) texts.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), screen, texts, controls);
+            }
+        }
+    }
+
+    private static boolean shows(TextView text) {
+        return text.getWidth() > 0 && text.getHeight() > 0 && (text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0));
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView) return shows((TextView) view);
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + " " + id + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 }
