@@ -38,6 +38,10 @@ const config = {
 async function main() {
   const parse = new ParseServer(config);
   await parse.start();
+  // parse-server's PostgreSQL "Add" (its array_add function) passes the stored entries through DISTINCT, which
+  // loses their order; a real Parse server keeps each added entry last (the chat's messages): so does this one.
+  await parse.config.databaseController.adapter._client.none(`CREATE OR REPLACE FUNCTION array_add("array" jsonb, "values" jsonb)
+    RETURNS jsonb LANGUAGE sql IMMUTABLE STRICT AS $$ SELECT "array" || "values" $$`);
   const app = express();
   app.use('/public', express.static(path.join(__dirname, 'public')));
   // the web forms' Parse application id and client key (public/web/form.js)

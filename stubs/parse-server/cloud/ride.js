@@ -88,15 +88,14 @@ Parse.Cloud.define('changeRideStatus', async (req) => {
   return { rideId: ride.id, status: ride.get('status').id };
 });
 
-// cancelRide {rideId, reason} (RideController.cancelRide): the passenger cancels his own ride (status canceled,
-// the reason kept as "motivoCancelamento"), under the same rules.
+// cancelRide {rideId} (RideController.cancelRide): the passenger cancels his own ride (status canceled), under the
+// same rules.
 Parse.Cloud.define('cancelRide', async (req) => {
   const ride = await loadRide(req.params.rideId);
   const client = ride.get('cliente');
   const own = req.user && client
     && await new Parse.Query('Cliente').equalTo('user', req.user).equalTo('objectId', client.id).first({ useMasterKey: true });
   if (!own) throw new Parse.Error(Parse.Error.OPERATION_FORBIDDEN, 'not your ride');
-  if (typeof req.params.reason === 'string' && req.params.reason !== '') ride.set('motivoCancelamento', req.params.reason);
   const saved = await moveRide(ride, STATUS.CANCELED);
   return { rideId: saved.id, status: saved.get('status').id };
 });

@@ -76,9 +76,9 @@ class Achievement : ParseObject() {
             // gives null and "moto". Any other service gives only "motoboy". No service gives only
             // null.
             val categories = if (service != null) {
-                if (service.category.equals("carro", ignoreCase = true)) {
+                if (service.vehicle.equals("carro", ignoreCase = true)) {
                     listOf<String?>(null, "car")
-                } else if (service.category.equals("moto", ignoreCase = true)) {
+                } else if (service.vehicle.equals("moto", ignoreCase = true)) {
                     if (service.type.equals("transporte", ignoreCase = true)) {
                         listOf<String?>(null, "moto")
                     } else {

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AccelerateDriverSearchBinding
 import app.binding.DialogServiceDetailsBinding
 import app.binding.PriceSuggestionBinding
+import app.binding.ReasonRideCancellationDialogBinding
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -455,8 +457,29 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
 
     override fun refreshRide() = onCancelNotAllowed()
 
-    /** The reason dialog (enabled) is left to issue 9; the cancel itself completes here. */
-    override fun showCancellationDialog(enabled: Boolean) = onCancelSuccess()
+    /**
+     * With the config's reason flag (enabled) the passenger picks why before the cancel completes;
+     * the reason is kept on the cancelled ride ("motivoCancelamento").
+     */
+    override fun showCancellationDialog(enabled: Boolean) {
+        val ride = currentRace
+        if (!enabled || ride == null) return onCancelSuccess()
+        val reasons = ReasonRideCancellationDialogBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(reasons.root).setCancelable(false).create()
+        reasons.btnTextCancel.visibility = View.GONE
+        reasons.btnTextSend.setOnClickListener {
+            val checked = reasons.radioGroupReasons.checkedRadioButtonId
+            if (checked == View.NO_ID) {
+                Toast.makeText(this, R.string.ride_cancel_reason_required, Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            dialog.dismiss()
+            ride.put("motivoCancelamento", reasons.root.findViewById<RadioButton>(checked).text.toString())
+            ride.saveInBackground()
+            onCancelSuccess()
+        }
+        dialog.show()
+    }
 
     override fun resetRideStatus() = resetRideUi()
 

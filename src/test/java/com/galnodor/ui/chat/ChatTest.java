@@ -166,6 +166,23 @@ public class ChatTest {
     }
 
     @Test
+    public void anExchangeIsListedInTheOrderItWasSent() throws Exception {
+        ChatActivity chat = openChat();
+        ((TextView) chat.findViewById(R.id.editMessageView)).setText("Estou na portaria");
+        chat.findViewById(R.id.sendMessageBtn).performClick();
+        driverReceives();
+        driverSends("m2", "Chego em dois minutos");
+        waitFor(() -> chat.findViewById(R.id.sendMessageBtn).isEnabled());
+        ((TextView) chat.findViewById(R.id.editMessageView)).setText("Combinado");
+        chat.findViewById(R.id.sendMessageBtn).performClick();
+        driverReceives();
+
+        ChatActivity reopened = openChat();                               // the history as the server keeps it
+        assertEquals(List.of("Olá, estou a caminho.", "Estou na portaria", "Chego em dois minutos", "Combinado"),
+                texts(reopened, R.id.chatMessagesRecyclerView, R.id.messageTextView));
+    }
+
+    @Test
     public void voiceMessageIsRecordedSentAndPlayedBack() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatActivity chat = openChat();

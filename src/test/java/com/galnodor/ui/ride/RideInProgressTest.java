@@ -340,7 +340,7 @@ public class RideInProgressTest {
     }
 
     @Test
-    public void passengerCancelsWithAReasonAndTheJustificationPageLoads() throws Exception {
+    public void passengerCancelsAndTheCancellationScreenOpensForTheirSide() throws Exception {
         TrafficCorrida screen = openRide("DrvTst0001");
 
         screen.findViewById(R.id.cancelButton).performClick();
@@ -348,17 +348,15 @@ public class RideInProgressTest {
         AlertDialog second = dialog();
         assertEquals(screen.getString(R.string.traffic_race_cancel_question_two), shadowOf(second).getTitle().toString());
         click(second, DialogInterface.BUTTON_POSITIVE);
-        AlertDialog reasons = dialog();
-        reasons.findViewById(R.id.radioReasonTwo).performClick();
-        reasons.findViewById(R.id.btnTextSend).performClick();
 
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != reasons);
-        assertEquals(screen.getString(R.string.traffic_race_race_canceled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CancelRideActivity.class.getName(), component(next));
+        assertEquals(rideId, next.getStringExtra("rideId"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());   // not the driver's cancel
+        assertTrue(screen.isFinishing());
         ParseObject ride = ParseQuery.getQuery("Corrida").get(rideId);
         assertEquals(RideStatus.CANCELED, ride.getParseObject("status").getObjectId());
-        assertEquals(screen.getString(R.string.ride_cancel_reason_two), ride.getString("motivoCancelamento"));
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(MainActivity.class.getName(), component(shadowOf(screen).getNextStartedActivity()));
 
         // a canceled ride cannot be canceled again (267)
         Map<String, Object> params = new HashMap<>();
@@ -370,13 +368,13 @@ public class RideInProgressTest {
             assertEquals(267, e.getCode());
         }
 
-        // the canceled ride's justification page
-        Activity justification = Robolectric.buildActivity(CancelRideActivity.class,
-                new Intent(app, CancelRideActivity.class).putExtra("rideId", rideId)).setup().get();
+        // the cancellation screen loads the page of the passenger's side, which says that they cancelled
+        Activity justification = Robolectric.buildActivity(CancelRideActivity.class, next).setup().get();
         String url = shadowOf((WebView) justification.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.contains("/public/web/justification-cancel.html?&rideId=" + rideId));
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
+        assertTrue(url, url.contains("/public/web/justification-cancel.html?&rideId=" + rideId + "&type=client"));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().contains("Você cancelou esta corrida."));
+        }
     }
 
     @Test
@@ -409,6 +407,24 @@ public class RideInProgressTest {
         assertEquals(1, chosen.size());
         assertEquals("AchTst0002", chosen.get(0).getObjectId());
         assertTrue(ParseQuery.getQuery("Cliente").get("CliPax0001").getList("favoriteDrivers").contains("DrvTst0001"));
+    }
+
+    @Test
+    public void ratingACarRideWithFiveStarsOffersTheCarsAchievementsAndNotTheDeliveries() throws Exception {
+        openRide("DrvTst0001");                                   // its service, a car, is the ride's current one
+        waitFor(() -> app.getPreferences().getCurrentRideService() != null);
+        Activity rating = Robolectric.buildActivity(RatingActivity.class,
+                new Intent(app, RatingActivity.class).putExtra("idCorrida", rideId)).setup().get();
+        waitFor(() -> text(rating, R.id.priceAvaliar).length() > 0);
+        RecyclerView achievements = rating.findViewById(R.id.achievements_list);
+        ((RatingBar) rating.findViewById(R.id.ratingCorrida)).setRating(5);
+        waitFor(() -> achievements.getChildCount() == 3);         // the praise for every service and the car's
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            offered.add(((Button) achievements.getChildAt(i).findViewById(R.id.button_achievement)).getText().toString());
+        }
+        assertTrue(offered.toString(), offered.contains("Carro limpo"));
+        assertFalse(offered.toString(), offered.contains("Entrega cuidadosa"));
     }
 
     @Test

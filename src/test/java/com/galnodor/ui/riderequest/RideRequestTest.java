@@ -346,10 +346,12 @@ public class RideRequestTest {
     public void cancelTheSearchOrOpenTheRideADriverAlreadyHas() throws Exception {
         openInCampinas();
         request();
+        app.getCloudConfig().showCancellationReasonDialog = false;
         screen.findViewById(R.id.cancelButton).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !prefs.isRequestingRide());
         waitFor(() -> screen.getString(R.string.confirm_request_successful_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());     // the reason flag off: no reason asked
         assertEquals(RideStatus.CANCELED, ride().getJSONObject("status").getString("objectId"));
 
         // a driver took the next one before the cancel reached the server: the ride in progress opens
@@ -366,6 +368,28 @@ public class RideRequestTest {
         assertEquals(TrafficCorrida.class.getName(), next.getComponent().getClassName());
         assertEquals(rideId, next.getStringExtra("idCorrida"));
         assertEquals(RideStatus.ACCEPTED, ride().getJSONObject("status").getString("objectId"));
+    }
+
+    @Test
+    public void withTheConfigsReasonFlagTheCancelAsksForAReasonAndKeepsIt() throws Exception {
+        openInCampinas();
+        request();
+        String rideId = prefs.getLastRideId();
+        app.getCloudConfig().showCancellationReasonDialog = true;
+        screen.findViewById(R.id.cancelButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroupReasons) != null);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.btnTextSend).performClick();       // none picked: the dialog stays
+        assertEquals(screen.getString(R.string.ride_cancel_reason_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(reasons.isShowing());
+
+        reasons.findViewById(R.id.radioReasonTwo).performClick();
+        reasons.findViewById(R.id.btnTextSend).performClick();
+        waitFor(() -> screen.getString(R.string.confirm_request_successful_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        waitForServer(() -> screen.getString(R.string.ride_cancel_reason_two)
+                .equals(TestSupport.master("GET", "classes/Corrida/" + rideId, null).optString("motivoCancelamento")));
+        assertEquals(RideStatus.CANCELED, ride().getJSONObject("status").getString("objectId"));
     }
 
     private void takenByADriver(String rideId) throws Exception {

@@ -1,13 +1,8 @@
 package com.galnodor.ui.ride.rideinprogress;
 
-import android.app.AlertDialog;
 import android.os.CountDownTimer;
 import android.util.Log;
-import android.view.View;
-import android.widget.RadioButton;
 import android.widget.Toast;
-
-import app.binding.ReasonRideCancellationDialogBinding;
 
 import com.galnodor.data.CloudConfig;
 import com.galnodor.data.PassengerPreferences;
@@ -97,38 +92,18 @@ public class RideController {
     }
 
     /**
-     * Cancels the ride for the passenger: the passenger picks the reason (or gives up, and the
-     * cancel button comes back), then the "cancelRide" cloud function sets the ride's status to
-     * canceled-by-passenger. When the server already holds it canceled (codes 267, 271) the result
-     * is the same. The screen then shows the canceled dialog; on another failure the cancel button
+     * Cancels the ride for the passenger (after the screen's two confirmations): the "cancelRide"
+     * cloud function sets the ride's status to canceled-by-passenger. When the server already holds
+     * it canceled (codes 267, 271) the result is the same. The screen then leaves the ride for the
+     * cancellation screen, where the passenger tells why; on another failure the cancel button
      * comes back.
      */
     public void cancelRide(final Ride ride) {
         Log.d(TAG, "cancelRide: " + ride.getObjectId());
-        final ReasonRideCancellationDialogBinding reasons =
-                ReasonRideCancellationDialogBinding.inflate(activity.getLayoutInflater());
-        final AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setView(reasons.getRoot())
-                .setCancelable(false)
-                .create();
-        reasons.btnTextCancel.setOnClickListener(v -> {
-            dialog.dismiss();
-            activity.hideCancelProgress();
-        });
-        reasons.btnTextSend.setOnClickListener(v -> {
-            int checked = reasons.radioGroupReasons.getCheckedRadioButtonId();
-            if (checked == View.NO_ID) {
-                Toast.makeText(activity, R.string.ride_cancel_reason_required, Toast.LENGTH_SHORT).show();
-                return;
-            }
-            dialog.dismiss();
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("rideId", ride.getObjectId());
-            params.put("reason", ((RadioButton) reasons.getRoot().findViewById(checked)).getText().toString());
-            ParseCloud.callFunctionInBackground("cancelRide", params,
-                    (FunctionCallback<Object>) (result, e) -> onRideCanceled(ride, e));
-        });
-        dialog.show();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("rideId", ride.getObjectId());
+        ParseCloud.callFunctionInBackground("cancelRide", params,
+                (FunctionCallback<Object>) (result, e) -> onRideCanceled(ride, e));
     }
 
     private void onRideCanceled(Ride ride, ParseException e) {
@@ -136,7 +111,7 @@ public class RideController {
             preferences.setRideStatus(RideStatus.CANCELED);
             stopWaitingTimer();
             activity.hideCancelProgress();
-            activity.showRaceCanceledDialog();
+            activity.showPassengerCanceled(ride.getObjectId());
         } else {
             Log.d(TAG, "cancelRide failed: " + e.getCode() + " " + e.getMessage());
             activity.hideCancelProgress();

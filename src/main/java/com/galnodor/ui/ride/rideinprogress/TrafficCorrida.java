@@ -60,6 +60,7 @@ import com.galnodor.ui.driverdetails.DriverDetailsActivity;
 import com.galnodor.ui.main.MainActivity;
 import com.galnodor.ui.pix.PixActivity;
 import com.galnodor.ui.ride.rating.RatingActivity;
+import com.galnodor.ui.ridecancel.CancelRideActivity;
 import com.galnodor.utils.AppConstants;
 import com.galnodor.utils.AppUtils;
 import com.galnodor.utils.MaskedCallHelper;
@@ -975,6 +976,20 @@ public class TrafficCorrida extends BaseRideActivity {
      */
     private void onRaceCanceledOk(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
+        // Log event
+        LogManager.instance.logEvent("race_canceled_driver", new HashMap<>());
+        leaveCanceledRide(new Intent(TrafficCorrida.this, MainActivity.class));
+    }
+
+    /**
+     * The passenger's own cancel went through: the ride is left as after any cancel, and the
+     * cancellation screen (CancelRideActivity) opens for it with the page of the client's side.
+     */
+    public void showPassengerCanceled(String rideId) {
+        leaveCanceledRide(new Intent(this, CancelRideActivity.class).putExtra("rideId", rideId));
+    }
+
+    private void leaveCanceledRide(Intent next) {
         isCanceledByUser = true;
 
         TrafficCorrida.super.hideConnectionWarning();
@@ -986,13 +1001,9 @@ public class TrafficCorrida extends BaseRideActivity {
             objectStore.removeModel(price);
         }
 
-        // Log event
-        LogManager.instance.logEvent("race_canceled_driver", new HashMap<>());
-
         ForegroundService.Companion.stop(TrafficCorrida.this);
-        Intent mainIntent = new Intent(TrafficCorrida.this, MainActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mainIntent);
+        next.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(next);
         finish();
     }
 
@@ -1685,7 +1696,7 @@ public class TrafficCorrida extends BaseRideActivity {
     }
 
     /**
-     * The fallback is index 3 of the array, so it needs at least four entries. The dialog is not
+     * The fallback is index 4 of the array, so it needs at least five entries. The dialog is not
      * shown while the activity is finishing.
      */
     public void showRaceCanceledDialog() {
