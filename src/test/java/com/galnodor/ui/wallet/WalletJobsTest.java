@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ import java.net.URL;
  * seeded passenger of Campinas, whose city offers cash, card and Pix.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1000dp")
 public class WalletJobsTest {
     private static final double LAT = -22.9099, LNG = -47.0626;
@@ -85,6 +87,11 @@ public class WalletJobsTest {
         waitFor(() -> "25.50".equals(w.walletBalance.getText().toString()));
         waitFor(() -> "Pix".equals(w.methodPixTitle.getText().toString()));
         waitFor(() -> w.cardList.getAdapter() != null && w.cardList.getAdapter().getItemCount() == 2);
+        waitFor(() -> w.cardList.getChildCount() == 2);
+        TestSupport.assertReadable(wallet.getWindow().getDecorView());
+        assertEquals(app.getString(R.string.activity_wallet_balance_label), labelOf(w.walletBalance));
+        assertEquals(app.getString(R.string.activity_wallet_min_credits_label), labelOf(w.minCreditsInfo));
+        assertEquals(app.getString(R.string.activity_wallet_use_credits), w.methodCredits.getText().toString());
         assertEquals(View.VISIBLE, w.containerMethodMoney.getVisibility());
         assertEquals(View.VISIBLE, w.containerMethodCreditCard.getVisibility());
         assertEquals(View.GONE, w.containerMethodVoucher.getVisibility());
@@ -136,6 +143,7 @@ public class WalletJobsTest {
                 + "&appId=" + app.getString(R.string.parse_application_id)
                 + "&sessionToken=" + ParseUser.getCurrentUser().getSessionToken(), url);
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        TestSupport.assertReadable(addCard.getWindow().getDecorView());
 
         ((AddCardActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).finish();
         waitFor(addCard::isFinishing);
@@ -164,6 +172,7 @@ public class WalletJobsTest {
         assertTrue(code.getText().toString(), code.getText().toString().matches("000201.*540523\\.40.*6304[0-9A-F]{4}"));
         assertEquals(R.id.cardView3, status.getCurrentView().getId());               // unpaid
         assertEquals("23.40", ((TextView) pix.get().findViewById(R.id.ridePriceText)).getText().toString());
+        TestSupport.assertReadable(pix.get().getWindow().getDecorView());
 
         TestSupport.master("PUT", "classes/PixCobranca/" + pixCharge("RidePixT01"), "{\"status\":\"pago\"}");
         pix.pause().resume();
@@ -178,6 +187,7 @@ public class WalletJobsTest {
         waitFor(() -> couponList(coupons).getAdapter().getItemCount() == 2 && itemView(coupons, 1) != null);
         assertEquals("BEMVINDO", ((TextView) itemView(coupons, 0).findViewById(R.id.couponsCode)).getText().toString());
         assertEquals("VIAGEM5", ((TextView) itemView(coupons, 1).findViewById(R.id.couponsCode)).getText().toString());
+        TestSupport.assertReadable(coupons.getWindow().getDecorView());
 
         itemView(coupons, 1).findViewById(R.id.codeboxButtonActive).performClick();
         assertEquals("CupViagem5", prefs.getCouponSelected());
@@ -219,6 +229,12 @@ public class WalletJobsTest {
     private WalletActivity openWallet() {
         return Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class)
                 .putExtra("lat", LAT).putExtra("lng", LNG).putExtra("backToSelect", true)).setup().get();
+    }
+
+    // The label shown just before a value the screen fills in.
+    private static String labelOf(View value) {
+        android.view.ViewGroup parent = (android.view.ViewGroup) value.getParent();
+        return ((TextView) parent.getChildAt(parent.indexOfChild(value) - 1)).getText().toString();
     }
 
     private static View root(Activity activity) {
