@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RideHelpTest {
     @After
     public void tearDown() {
@@ -52,8 +54,8 @@ public class RideHelpTest {
         RecyclerView list = help.findViewById(R.id.questionsList);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());      // no cancellation-fee question for a finished ride
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        waitFor(() -> list.getChildCount() == 3);                // each question as high as its text: all three show
+        TestSupport.assertReadable(help.getWindow().getDecorView());
         list.getChildAt(0).performClick();
 
         Intent form = waitForNextScreen(help);
@@ -61,6 +63,7 @@ public class RideHelpTest {
         RideHelpWebActivity web = Robolectric.buildActivity(RideHelpWebActivity.class, form).setup().get();
         WebView page = web.findViewById(R.id.webView);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        TestSupport.assertReadable(web.getWindow().getDecorView());
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(TestSupport.server().replace("/parse/", "/public/web/help-form.html?")));
         assertTrue(url, url.contains("rideId=RideHlp001&") && url.contains("sessionToken=" + ParseUser.getCurrentUser().getSessionToken()));
