@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.galnodor.TestSupport;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mobapps.client.brcar.R;
 
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeliveriesTest {
     @Test
     public void receivingAPackageNeedsTheSendersContactAndReturnsWhatGoesWithTheRide() {
@@ -33,9 +36,13 @@ public class DeliveriesTest {
                 .putExtra("nome", "Passageiro Teste").putExtra("telefone", "11999990000")
                 .putExtra("showMessage", true).putExtra("maximumWeight", 10.0);
         Activity screen = Robolectric.buildActivity(DeliveriesActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         screen.findViewById(R.id.btnReceive).performClick();
         screen.findViewById(R.id.sendMessageDrive).performClick();
         Dialog what = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.assertReadable(what.getWindow().getDecorView());
         ((EditText) what.findViewById(R.id.txtInstructions)).setText("Chaves");
         what.findViewById(R.id.btnContinueInstructions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,6 +53,8 @@ public class DeliveriesTest {
 
         screen.findViewById(R.id.addPhoneDeparture).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.assertReadable(contact.getWindow().getDecorView());
         ((EditText) contact.findViewById(R.id.txtNameInput)).setText("Maria");
         contact.findViewById(R.id.btnAddPhone).performClick();
         assertTrue(contact.isShowing());                                   // an empty phone is refused

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galnodor.TestSupport;
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida;
@@ -33,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeRideTest {
     private QrCodeRideActivity screen;
 
@@ -70,8 +73,13 @@ public class QrCodeRideTest {
 
     @Test
     public void aTypedUnknownRideIdShowsTheStartError() {
+        TestSupport.idle(10);
+        TestSupport.assertReadable(screen.getWindow().getDecorView());   // the instruction shows from the start
+        assertEquals(screen.getString(R.string.qr_code_ride_info), ((TextView) screen.findViewById(R.id.qrInfoText)).getText().toString());
         screen.findViewById(R.id.btTypeCode).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TestSupport.idle(10);
+        TestSupport.assertReadable(dialog.getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.typeQrDialogTextInput)).setText("NoSuchRide");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
