@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,8 @@ import com.parse.ParseObject
  */
 class CouponFragment : Fragment(), CouponsListViewable {
 
-    enum class CouponType { Active }
+    /** A page of coupons; titleRes names its tab. */
+    enum class CouponType(@StringRes val titleRes: Int) { Active(R.string.coupon_tab_active) }
 
     private var presenter: CouponsPresenter<CouponFragment>? = null
     private var coupons = ArrayList<ParseObject>()

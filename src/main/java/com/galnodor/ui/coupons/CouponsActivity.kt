@@ -28,7 +28,7 @@ class CouponsActivity : BaseActivity(), CouponsViewable {
         pagerAdapter = CouponsPagerAdapter(this, lat, lng)
         binding.pageViewpager.adapter = pagerAdapter
         TabLayoutMediator(binding.pageTabs, binding.pageViewpager) { tab, position ->
-            tab.text = pagerAdapter.getFragmentTitle(position)
+            tab.text = pagerAdapter.getFragmentTitle(position)?.let { getString(CouponFragment.CouponType.valueOf(it).titleRes) }
         }.attach()
 
         binding.backPress.setOnClickListener { onBackPressed() }
