@@ -1,6 +1,6 @@
 // Seed rows of the sign-in and sign-up lookups (cloud/account.js), added to seed.js's rows by objectId.
 // Two users made through Facebook sign-in (the stand-in's user name "facebook.<id>" and password "facebook-<id>",
-// see ui/account/singin/FacebookSignIn.kt), one with its passenger record (CPF and phone used at sign-up) and one
+// see stubs/java/com/parse/facebook/ParseFacebookUtils.java), one with its passenger record (CPF and phone used at sign-up) and one
 // without, a user who signed up with a phone (its user name), and a driver whose phone a passenger cannot sign up with.
 const pointer = (className, objectId) => ({ __type: 'Pointer', className, objectId });
 const facebookUser = (objectId, id) =>

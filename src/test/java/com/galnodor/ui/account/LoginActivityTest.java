@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
 import com.galnodor.ui.account.photo.PhotoActivity;
-import com.galnodor.ui.account.singin.FacebookSignIn;
 import com.galnodor.ui.account.singin.SignInFragment;
 import com.galnodor.ui.account.singup.SignUpFragment;
 import com.galnodor.ui.main.MainActivity;
@@ -37,6 +36,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseTestServer;
 import com.parse.ParseUser;
+import com.parse.facebook.ParseFacebookUtils;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() throws Exception {
         ParseTestServer.use(server, 1000);
-        FacebookSignIn.setAccount(null);
+        ParseFacebookUtils.setAccount(null);
         ParseUser.logOut();
     }
 
@@ -230,20 +230,20 @@ public class LoginActivityTest {
 
     @Test
     public void facebookNewUserWithClientAndWithoutClientReachTheirScreens() {
-        FacebookSignIn.setAccount("2" + System.currentTimeMillis());    // a new Facebook account
+        ParseFacebookUtils.setAccount("2" + System.currentTimeMillis());    // a new Facebook account
         LoginActivity login = open();
         click(login, R.id.loginFacebook);
         waitFor(() -> screen(login) instanceof SignUpFragment);
         assertTrue(ParseUser.getCurrentUser().isNew());
 
-        FacebookSignIn.setAccount("1002");                               // signed up before, no client
+        ParseFacebookUtils.setAccount("1002");                               // signed up before, no client
         LoginActivity noClient = open();                                // the new user's unfinished sign-up ends
         waitFor(() -> ParseUser.getCurrentUser() == null);
         click(noClient, R.id.loginFacebook);
         waitFor(() -> screen(noClient) instanceof SignUpFragment);
         assertEquals("facebook.1002", ParseUser.getCurrentUser().getUsername());
 
-        FacebookSignIn.setAccount("1001");                               // with its client
+        ParseFacebookUtils.setAccount("1001");                               // with its client
         LoginActivity withClient = open();
         waitFor(() -> ParseUser.getCurrentUser() == null);
         click(withClient, R.id.loginFacebook);
@@ -251,7 +251,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CliFbk0001", app.getClient().getObjectId());
 
-        FacebookSignIn.setAccount(null);                                 // cancelled
+        ParseFacebookUtils.setAccount(null);                                 // cancelled
         LoginActivity cancelled = open();
         waitFor(() -> ParseUser.getCurrentUser() == null);
         click(cancelled, R.id.loginFacebook);

@@ -16,6 +16,7 @@ import com.galnodor.ui.account.LoginActivity
 import com.galnodor.utils.StringUtils
 import com.mobapps.client.brcar.R
 import com.parse.ParseUser
+import com.parse.facebook.ParseFacebookUtils
 
 /**
  * The sign-in screen: e-mail (or CPF) or phone with the password, Facebook, and the country of
@@ -47,7 +48,9 @@ class SignInFragment : Fragment(), SignInView {
         binding.btnLogin.setOnClickListener { submit() }
         binding.loginFacebook.setOnClickListener {
             showLoading(true)
-            FacebookSignIn.logIn { e, user -> presenter.onFacebookLogin(e, user) }
+            ParseFacebookUtils.logInWithReadPermissionsInBackground(this, listOf("public_profile")) { user, e ->
+                presenter.onFacebookLogin(e, user)
+            }
         }
         binding.autoCompleteCountry.setOnItemClickListener { _, _, position, _ -> country = countries[position] }
         presenter.loadCountries()
