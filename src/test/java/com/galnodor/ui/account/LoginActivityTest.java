@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  * reached after the splash (which loads the config), as a signed-out user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
     private MobAppsApplication app;
     private String server;
@@ -79,6 +82,9 @@ public class LoginActivityTest {
     @Test
     public void signInWithEmailAndPasswordOpensTheMainScreen() {
         LoginActivity login = open();
+        idle(50);
+        TestSupport.assertReadable(login.getWindow().getDecorView());
+        assertTrue(hidesText(login, R.id.txtPasswordInput));
         type(login, R.id.txtCpfInput, "passageiro@example.com");
         type(login, R.id.txtPasswordInput, TestSupport.PASSWORD);
         click(login, R.id.btnLogin);
@@ -154,6 +160,8 @@ public class LoginActivityTest {
     public void signUpSavesTheClientAndOpensTheMainScreen() throws Exception {
         String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
         LoginActivity login = signUpForm();
+        TestSupport.assertReadable(login.getWindow().getDecorView());
+        assertTrue(hidesText(login, R.id.txtPasswordInput) && hidesText(login, R.id.txtInputConfirmPassword));
         TextView terms = screen(login).requireView().findViewById(R.id.termsUse);    // the config's terms page
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
         assertTrue(shadowOf(login).getNextStartedActivity().getDataString().endsWith("/public/terms.html"));
@@ -329,6 +337,10 @@ public class LoginActivityTest {
 
     private static void click(LoginActivity login, int id) {
         screen(login).requireView().findViewById(id).performClick();
+    }
+
+    private static boolean hidesText(LoginActivity login, int id) {
+        return ((TextView) screen(login).requireView().findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     private static String error(LoginActivity login, int id) {

@@ -3,6 +3,7 @@ package com.galnodor.ui.main;
 import static com.galnodor.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
@@ -74,6 +76,7 @@ import kotlinx.coroutines.BuildersKt;
  * (stubs/parse-server: cloud/home.js, seed/home.js).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
     private MobAppsApplication app;
 
@@ -134,6 +137,12 @@ public class MainScreenTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);   // two finished destinations, the cancelled ride left out
         assertEquals("Shopping Iguatemi Campinas", favourite(list, 0).getBinding().addressName.getText().toString());
         assertEquals("Rodoviária de Campinas", favourite(list, 1).getBinding().addressName.getText().toString());
+        TestSupport.idle(50);
+        TestSupport.assertReadable(main.getWindow().getDecorView());
+        for (View connection : new View[]{main.getBinding().cardConnection, main.getBinding().connectionErrorTitle,
+                main.getBinding().connectionErrorMessage, main.getBinding().connectionSuccessTitle}) {
+            assertFalse(connection.isShown());                  // connected: no connection card
+        }
 
         View header = main.getBinding().navView.getHeaderView(0);
         assertEquals("Passageiro Teste", ((android.widget.TextView) header.findViewById(R.id.userNameHeader)).getText().toString());
@@ -186,6 +195,7 @@ public class MainScreenTest {
     @Test
     public void theMenuFooterWritesToTheContactEmailAndOpensWhatsApp() throws Exception {
         MainActivity main = openMain();
+        TestSupport.assertReadable(main.getBinding().navView);
 
         main.findViewById(R.id.btnActionContact).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -214,6 +224,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.getBinding().cardConnection.getVisibility());
         assertEquals(View.VISIBLE, main.getBinding().cardConnectionError.getVisibility());
         assertEquals(View.VISIBLE, main.getBinding().noInternetContainer.getVisibility());
+        TestSupport.assertReadable(main.getWindow().getDecorView());
 
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             if (callback.getClass().getName().startsWith(MainActivity.class.getName())) callback.onAvailable(network);
@@ -243,6 +254,7 @@ public class MainScreenTest {
                 if (shown instanceof LottieAlertDialog) dialog = (LottieAlertDialog) shown;
             }
             assertTrue(dialog != null && dialog.isShowing());
+            TestSupport.assertReadable(dialog.getWindow().getDecorView());
             dialog.getBinding().btnPositive.performClick();
             assertTrue(!dialog.isShowing());
             assertEquals(ProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +44,7 @@ import com.mobapps.client.brcar.R;
 import com.parse.ParseUser;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
  * favourite drivers) and passageiro.novo (none), of stubs/parse-server/seed/menu.js.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuScreensTest {
     private final MobAppsApplication app = (MobAppsApplication) RuntimeEnvironment.getApplication();
 
@@ -128,6 +132,7 @@ public class MenuScreensTest {
         waitFor(() -> "Maria Menu".equals(name.getText().toString()));
         assertEquals("Feminino", text(profile, R.id.genderText));
         assertEquals("15/03/1990", text(profile, R.id.birthdateText));
+        TestSupport.assertReadable(profile.getWindow().getDecorView());
 
         int[][] fields = {{R.id.txtInputName, R.id.nameIconConfirm}, {R.id.txtInputPhone, R.id.phoneIconConfirm},
                 {R.id.txtInputBirthdate, R.id.birthdateIconConfirm}, {R.id.txtInputGenders, R.id.genderIconConfirm},
@@ -157,7 +162,9 @@ public class MenuScreensTest {
         Intent pick = shadowOf(photo).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri image = Uri.parse("content://media/external/images/1");
-        shadowOf(app.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();         // an image the real decoder reads (NATIVE graphics)
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertTrue(photo.isFinishing());
         shadowOf(profile).receiveResult(photoIntent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
@@ -209,6 +216,7 @@ public class MenuScreensTest {
         TestSupport.signIn();
         ShareActivity share = open(ShareActivity.class, ShareActivity.createIntent(app));
         assertEquals("CliPax0001", text(share, R.id.idClient));
+        TestSupport.assertReadable(share.getWindow().getDecorView());
 
         share.findViewById(R.id.copyButton).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -226,6 +234,8 @@ public class MenuScreensTest {
         TestSupport.signIn();
         ConfigActivity settings = open(ConfigActivity.class, new Intent(app, ConfigActivity.class));
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.configFrame);
+        waitFor(() -> fragment.getListView().getChildCount() > 0);
+        TestSupport.assertReadable(settings.getWindow().getDecorView());
         assertTrue(app.getPreferences().isActiveSoundNotification());
         fragment.findPreference("activeSoundNotification").performClick();
         assertFalse(app.getPreferences().isActiveSoundNotification());
@@ -242,11 +252,13 @@ public class MenuScreensTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("Mensagem 12", text(row(list, 0), R.id.notificationTitle));   // newest first; "mensagem" without a title
         assertEquals("Aviso 11", text(row(list, 1), R.id.notificationTitle));
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         row(list, 9);                                                               // the end of the page loads the next
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         row(list, 1).performClick();
         assertEquals("Mensagem 11", text(dialog().getWindow().getDecorView(), R.id.textAlert));
+        TestSupport.assertReadable(dialog().getWindow().getDecorView());
     }
 
     @Test
@@ -265,6 +277,7 @@ public class MenuScreensTest {
         assertEquals("Promoção", text(alert, R.id.titleAlert));
         assertEquals("BEMVINDO", text(alert, R.id.textCoupon));
         assertEquals(View.GONE, alert.findViewById(R.id.imageAlert).getVisibility());
+        TestSupport.assertReadable(alert);
         alert.findViewById(R.id.btLink).performClick();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("https://example.org/promo"), link.getData());
@@ -283,6 +296,7 @@ public class MenuScreensTest {
         assertTrue(text(newest, R.id.date).matches("\\d\\d/\\d\\d/\\d\\d às \\d\\d:\\d\\d"));
         assertTrue(text(newest, R.id.status), text(newest, R.id.status).matches("Cancelada - R\\$ 21[.,]00"));
         assertTrue(text(row(list, 1), R.id.status).matches("Finalizada - R\\$ 20[.,]00"));
+        TestSupport.assertReadable(history.getWindow().getDecorView());
         row(list, 9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);     // the last two; the ride without a driver is left out
 
@@ -294,6 +308,7 @@ public class MenuScreensTest {
         assertEquals("Carlos Motorista", driver.getText().toString());
         assertEquals("RidMenu012", text(ride, R.id.rideIdText));
         assertEquals("ABC1D23", text(ride, R.id.textPlaca));
+        TestSupport.assertReadable(ride.getWindow().getDecorView());
     }
 
     @Test
@@ -321,6 +336,7 @@ public class MenuScreensTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Carlos Motorista", text(row(list, 0), R.id.nameDriver));
         assertEquals("Onix Prata", text(row(list, 0), R.id.modelDriver));
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
 
         row(list, 0).findViewById(R.id.deleteBtn).performClick();
         AlertDialog ask = dialog();
