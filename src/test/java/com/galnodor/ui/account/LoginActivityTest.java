@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -27,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
 import com.galnodor.ui.account.photo.PhotoActivity;
-import com.galnodor.ui.account.singin.FacebookSignIn;
 import com.galnodor.ui.account.singin.SignInFragment;
 import com.galnodor.ui.account.singup.SignUpFragment;
 import com.galnodor.ui.main.MainActivity;
@@ -37,6 +37,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseTestServer;
 import com.parse.ParseUser;
+import com.parse.facebook.ParseFacebookUtils;
 
 import org.json.JSONObject;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  * reached after the splash (which loads the config), as a signed-out user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
     private MobAppsApplication app;
     private String server;
@@ -72,13 +75,16 @@ public class LoginActivityTest {
     @After
     public void tearDown() throws Exception {
         ParseTestServer.use(server, 1000);
-        FacebookSignIn.setAccount(null);
+        ParseFacebookUtils.setAccount(null);
         ParseUser.logOut();
     }
 
     @Test
     public void signInWithEmailAndPasswordOpensTheMainScreen() {
         LoginActivity login = open();
+        idle(50);
+        TestSupport.assertReadable(login.getWindow().getDecorView());
+        assertTrue(hidesText(login, R.id.txtPasswordInput));
         type(login, R.id.txtCpfInput, "passageiro@example.com");
         type(login, R.id.txtPasswordInput, TestSupport.PASSWORD);
         click(login, R.id.btnLogin);
@@ -154,6 +160,8 @@ public class LoginActivityTest {
     public void signUpSavesTheClientAndOpensTheMainScreen() throws Exception {
         String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
         LoginActivity login = signUpForm();
+        TestSupport.assertReadable(login.getWindow().getDecorView());
+        assertTrue(hidesText(login, R.id.txtPasswordInput) && hidesText(login, R.id.txtInputConfirmPassword));
         TextView terms = screen(login).requireView().findViewById(R.id.termsUse);    // the config's terms page
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
         assertTrue(shadowOf(login).getNextStartedActivity().getDataString().endsWith("/public/terms.html"));
@@ -230,20 +238,20 @@ public class LoginActivityTest {
 
     @Test
     public void facebookNewUserWithClientAndWithoutClientReachTheirScreens() {
-        FacebookSignIn.setAccount("2" + System.currentTimeMillis());    // a new Facebook account
+        ParseFacebookUtils.setAccount("2" + System.currentTimeMillis());    // a new Facebook account
         LoginActivity login = open();
         click(login, R.id.loginFacebook);
         waitFor(() -> screen(login) instanceof SignUpFragment);
         assertTrue(ParseUser.getCurrentUser().isNew());
 
-        FacebookSignIn.setAccount("1002");                               // signed up before, no client
+        ParseFacebookUtils.setAccount("1002");                               // signed up before, no client
         LoginActivity noClient = open();                                // the new user's unfinished sign-up ends
         waitFor(() -> ParseUser.getCurrentUser() == null);
         click(noClient, R.id.loginFacebook);
         waitFor(() -> screen(noClient) instanceof SignUpFragment);
         assertEquals("facebook.1002", ParseUser.getCurrentUser().getUsername());
 
-        FacebookSignIn.setAccount("1001");                               // with its client
+        ParseFacebookUtils.setAccount("1001");                               // with its client
         LoginActivity withClient = open();
         waitFor(() -> ParseUser.getCurrentUser() == null);
         click(withClient, R.id.loginFacebook);
@@ -251,7 +259,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CliFbk0001", app.getClient().getObjectId());
 
-        FacebookSignIn.setAccount(null);                                 // cancelled
+        ParseFacebookUtils.setAccount(null);                                 // cancelled
         LoginActivity cancelled = open();
         waitFor(() -> ParseUser.getCurrentUser() == null);
         click(cancelled, R.id.loginFacebook);
@@ -329,6 +337,10 @@ public class LoginActivityTest {
 
     private static void click(LoginActivity login, int id) {
         screen(login).requireView().findViewById(id).performClick();
+    }
+
+    private static boolean hidesText(LoginActivity login, int id) {
+        return ((TextView) screen(login).requireView().findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     private static String error(LoginActivity login, int id) {
