@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.util.DataSource;
  * the Parse stand-in and RabbitMQ on 127.0.0.1:5672; the test plays the driver's app on the broker.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
     private static final String CHAT = "ChatRide01";
     private MobAppsApplication app;
@@ -111,6 +113,7 @@ public class ChatTest {
     @Test
     public void openingTheChatLoadsEarlierMessagesAndShowsSuggestions() {
         ChatActivity chat = openChat();
+        TestSupport.assertReadable(chat.getWindow().getDecorView());
         assertEquals(List.of("Olá, estou a caminho."), texts(chat, R.id.chatMessagesRecyclerView, R.id.messageTextView));
         assertEquals(List.of(app.getResources().getStringArray(R.array.chat_suggestion_messages)),
                 texts(chat, R.id.chatSuggestionRecyclerView, R.id.suggestionMessageTextView));
@@ -159,6 +162,8 @@ public class ChatTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         ChatActivity chat = openChat();
+        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.chatMessagesRecyclerView)).getChildCount()); // a row per message
+        TestSupport.assertReadable(chat.getWindow().getDecorView());
         assertTrue(texts(chat, R.id.chatMessagesRecyclerView, R.id.messageTextView).contains("Cheguei!"));
         driverSends("m3", "Carro prata");
         waitFor(() -> texts(chat, R.id.chatMessagesRecyclerView, R.id.messageTextView).contains("Carro prata"));

@@ -62,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -89,6 +90,7 @@ import android.os.Bundle;
  * the server (changeRideStatus) and its pushes are delivered to the app's FirebaseMessagingService.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RideInProgressTest {
     private MobAppsApplication app;
     private ActivityController<TrafficCorrida> controller;
@@ -189,6 +191,7 @@ public class RideInProgressTest {
         assertEquals(screen.getString(R.string.traffic_race_method_payment, screen.getString(R.string.payment_method_cash)),
                 text(screen, R.id.methodPayment));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btCall).getVisibility());
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         // the driver's position from the ride's data, then one the driver reports, are the trip's track
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("DRIVER_LOCATION_UPDATE").putExtra("lat", -23.56).putExtra("lng", -46.65));
         waitFor(() -> AppRoomDatabase.Companion.getInstance(app).trackDao().getTracks(rideId, "driverPosition").size() == 2);
@@ -302,8 +305,12 @@ public class RideInProgressTest {
         Activity detailsScreen = Robolectric.buildActivity(DriverDetailsActivity.class, details).setup().get();
         assertEquals("Carlos", text(detailsScreen, R.id.tvName));
         assertEquals("152", text(detailsScreen, R.id.tvRides));
+        idle(10);
+        TestSupport.assertReadable(detailsScreen.getWindow().getDecorView());
         detailsScreen.findViewById(R.id.ivProfile).performClick();   // the driver's data to check
         assertEquals("Onix - Prata", ((TextView) dialog().findViewById(R.id.dialogDriverCar)).getText().toString());
+        idle(10);
+        TestSupport.assertReadable(dialog().getWindow().getDecorView());
         assertEquals("BRA2E19", ((TextView) dialog().findViewById(R.id.dialogDriverPlate)).getText().toString());
         dialog().dismiss();
 
@@ -349,6 +356,7 @@ public class RideInProgressTest {
         assertEquals(screen.getString(R.string.traffic_race_cancel_question_two), shadowOf(second).getTitle().toString());
         click(second, DialogInterface.BUTTON_POSITIVE);
         AlertDialog reasons = dialog();
+        TestSupport.assertReadable(reasons.getWindow().getDecorView());
         reasons.findViewById(R.id.radioReasonTwo).performClick();
         reasons.findViewById(R.id.btnTextSend).performClick();
 
@@ -374,6 +382,7 @@ public class RideInProgressTest {
         Activity justification = Robolectric.buildActivity(CancelRideActivity.class,
                 new Intent(app, CancelRideActivity.class).putExtra("rideId", rideId)).setup().get();
         String url = shadowOf((WebView) justification.findViewById(R.id.webView)).getLastLoadedUrl();
+        TestSupport.assertReadable(justification.getWindow().getDecorView());
         assertTrue(url, url.contains("/public/web/justification-cancel.html?&rideId=" + rideId));
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
@@ -385,6 +394,8 @@ public class RideInProgressTest {
         Activity rating = Robolectric.buildActivity(RatingActivity.class,
                 new Intent(app, RatingActivity.class).putExtra("idCorrida", rideId)).setup().get();
         waitFor(() -> text(rating, R.id.priceAvaliar).length() > 0);
+        idle(10);
+        TestSupport.assertReadable(rating.getWindow().getDecorView());
         RatingBar stars = rating.findViewById(R.id.ratingCorrida);
         RecyclerView achievements = rating.findViewById(R.id.achievements_list);
         stars.setRating(2);

@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -66,6 +67,7 @@ import java.util.Objects;
  * played here through the server's rows (master key) and the local broadcast the app's push handling sends.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RideRequestTest {
     private final String SERVER = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url);
     private MobAppsApplication app;
@@ -207,6 +209,9 @@ public class RideRequestTest {
         assertEquals("R$ 8.11", ((TextView) service(1).findViewById(R.id.priceService)).getText().toString());
         assertEquals(screen.getString(R.string.confirma_pedido_time_label, String.valueOf(307 / 60.0)), text(R.id.estimatedTime));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.distanceTimeLayout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.continueLayout).getVisibility());   // one step at a time
+        assertEquals(View.GONE, screen.findViewById(R.id.cancel_search).getVisibility());
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
     }
 
     @Test
@@ -214,6 +219,7 @@ public class RideRequestTest {
         open(-3.0, -30.0);          // no city is served there
         assertEquals(screen.getString(R.string.activity_main_estimate_price_error),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.description)).getText().toString());
+        TestSupport.assertReadable(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         assertEquals(1, services().getAdapter().getItemCount());
         assertEquals("Carro", ((TextView) service(0).findViewById(R.id.labelService)).getText().toString());
         assertEquals(View.GONE, service(0).findViewById(R.id.priceService).getVisibility()); // no estimate: manual
@@ -227,10 +233,14 @@ public class RideRequestTest {
         Dialog summary = ShadowDialog.getLatestDialog();
         assertEquals("Moto", ((TextView) summary.findViewById(R.id.serviceName)).getText().toString());
         assertEquals("R$ 8.11", ((TextView) summary.findViewById(R.id.servicePrice)).getText().toString());
+        idle(10);
+        TestSupport.assertReadable(summary.getWindow().getDecorView());
         summary.findViewById(R.id.btnPositive).performClick();
 
         click(R.id.btnContinue);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.continueLayout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ServicesLayout).getVisibility());
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         assertEquals(screen.getString(R.string.activity_confirm_continue_btn_label_step2, " - R$ 8.11"), text(R.id.btnContinue));
 
         screen.onBackPressed();                     // back to the services
@@ -262,6 +272,7 @@ public class RideRequestTest {
         assertEquals("SrvCarro01", ride.getJSONObject("servico").getString("objectId"));
         assertEquals("12.17", ride.getString("preco_estimado"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cancel_search).getVisibility());
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
@@ -275,6 +286,7 @@ public class RideRequestTest {
         request();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_debit).getVisibility());
         assertEquals(screen.getString(R.string.confirm_request_pending_payment, "R$ 18.40"), text(R.id.debitText));
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         String before = prefs.getLastRideId();
         screen.findViewById(R.id.continuar_pagamento).performClick();
@@ -325,8 +337,11 @@ public class RideRequestTest {
         assertEquals(View.GONE, accelerate.getVisibility());
         searchTime(Duration.ofSeconds(21));
         assertEquals(View.VISIBLE, accelerate.getVisibility());
+        TestSupport.assertReadable(screen.getWindow().getDecorView());
         accelerate.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        idle(10);
+        TestSupport.assertReadable(dialog.getWindow().getDecorView());
         RecyclerView prices = dialog.findViewById(R.id.priceSuggestionRecyclerView);
         prices.measure(0, 0);
         prices.layout(0, 0, 1000, 200);
@@ -393,6 +408,8 @@ public class RideRequestTest {
         openInCampinas();
         screen.findViewById(R.id.changePassenger).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        idle(10);
+        TestSupport.assertReadable(sheet.findViewById(R.id.design_bottom_sheet));
         EditText phone = sheet.findViewById(R.id.txtPhoneInput);
         assertEquals(screen.getString(R.string.sign_up_type_your_phone_number_hint, "(00) 00000-0000"), phone.getHint().toString());
         ((EditText) sheet.findViewById(R.id.txtNameInput)).setText("Maria Souza");

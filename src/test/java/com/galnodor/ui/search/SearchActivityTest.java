@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -47,6 +48,7 @@ import java.util.Locale;
  * build it; the device's location and Geocoder are Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
     private Context app;
 
@@ -74,8 +76,11 @@ public class SearchActivityTest {
 
         SearchActivity search = open(SearchActivity.newIntent(app, null, null, true));
         waitFor(() -> search.getOrigin() != null);                     // where the device is
+        assertEquals(View.GONE, search.getBinding().emptyResultsContainer.getVisibility());
         search.getBinding().txtInputDestinationAddress.setText("iguatemi campinas");
         waitFor(() -> search.getAdapter().getItemCount() == 1);
+        TestSupport.idle(10);
+        TestSupport.assertReadable(search.getWindow().getDecorView());
         assertEquals("Shopping Iguatemi Campinas", search.getAdapter().getPlaces().get(0).getName());
 
         click(search, 0);
@@ -159,6 +164,7 @@ public class SearchActivityTest {
         target[0] = new LatLng(-22.89255, -47.02725);                      // beside the shopping centre
         map.onCameraIdle();
         waitFor(() -> map.getBinding().btnContinue.isEnabled());
+        TestSupport.assertReadable(map.getWindow().getDecorView());
         assertTrue(map.getBinding().textAddress.getText().toString().startsWith("Shopping Iguatemi Campinas"));
         map.getBinding().btnContinue.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
