@@ -10,8 +10,8 @@ object DataSyncManager {
 
     /**
      * Brings the signed-in client's favourite destinations from the server into the local
-     * database, once per install. Without a client id nothing is synced; a failure is only logged,
-     * so it is tried again on the next start.
+     * database, once until sign-out clears the preferences. Without a client id nothing is
+     * synced; a failure is only logged, so it is tried again on the next start.
      */
     suspend fun syncData(clientId: String?, database: AppRoomDatabase, prefs: PassengerPreferences) {
         if (clientId.isNullOrEmpty()) return

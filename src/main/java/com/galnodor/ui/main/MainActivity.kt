@@ -38,7 +38,6 @@ import com.galnodor.ui.notification.NotificationActivity
 import com.galnodor.ui.share.ShareActivity
 import com.galnodor.ui.wallet.WalletActivity
 import com.galnodor.utils.AppConstants
-import com.galnodor.utils.AppUtils
 import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.MapUtils
 import com.galnodor.utils.getPackageInfoCompat
@@ -156,7 +155,7 @@ class MainActivity : BaseActivity(), OnMapReadyCallback, NavigationView.OnNaviga
             R.id.nav_notifications -> startActivity(Intent(this, NotificationActivity::class.java))
             R.id.nav_share -> startActivity(ShareActivity.createIntent(this))
             R.id.nav_settings -> startActivity(Intent(this, ConfigActivity::class.java))
-            R.id.nav_logout -> AppUtils.logout(this)
+            R.id.nav_logout -> presenter.logout()
             else -> return false
         }
         return true

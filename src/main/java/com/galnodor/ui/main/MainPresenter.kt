@@ -1,6 +1,10 @@
 package com.galnodor.ui.main
 
 import android.util.Log
+import com.galnodor.MobAppsApplication
+import com.galnodor.core.ClientManager
+import com.galnodor.data.db.AppRoomDatabase
+import com.galnodor.utils.AppUtils
 import com.galnodor.utils.runOnMain
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +37,22 @@ class MainPresenter(private val view: MainActivity) {
                 runOnMain { view.showNearbyDrivers(drivers) }
             } catch (e: Exception) {
                 Log.e(TAG, "updateDriverPosition: nearby drivers not loaded", e)
+            }
+        }
+    }
+
+    /**
+     * Signs out as a failed ride request does (session, cache and preferences), and forgets the
+     * client and the favourites synced for it, so the next passenger starts from none.
+     */
+    fun logout() {
+        scope.launch {
+            ClientManager.logout()
+            AppRoomDatabase.getInstance(view.applicationContext).favoriteAddressDao().clear()
+            runOnMain {
+                AppUtils.logout(view)
+                AppUtils.clearCache(view)
+                (view.application as MobAppsApplication).preferences.clearAll()
             }
         }
     }

@@ -24,12 +24,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnodor.MobAppsApplication;
 import com.galnodor.TestSupport;
 import com.galnodor.ui.account.photo.PhotoActivity;
 import com.galnodor.ui.account.singin.SignInFragment;
 import com.galnodor.ui.account.singup.SignUpFragment;
+import com.galnodor.ui.home.FavoriteAddressAdapter;
+import com.galnodor.ui.home.HomeFragment;
 import com.galnodor.ui.main.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mobapps.client.brcar.R;
@@ -269,18 +272,59 @@ public class LoginActivityTest {
 
     @Test
     public void signOutFromTheMenuOpensTheLoginScreenWhichKeepsNothingOfTheClient() throws Exception {
+        // passageiro.menu's one finished ride with a place: its favourite destination
+        TestSupport.master("POST", "classes/Corrida", "{\"cliente\":{\"__type\":\"Pointer\",\"className\":\"Cliente\",\"objectId\":\"CliMenu001\"},"
+                + "\"status\":{\"__type\":\"Pointer\",\"className\":\"StatusCorrida\",\"objectId\":\"lEHKk0ancS\"},\"origem\":\"Rua Origem 1, Campinas\","
+                + "\"origemGeoPoint\":{\"__type\":\"GeoPoint\",\"latitude\":-22.906,\"longitude\":-47.06},"
+                + "\"final_destino_texto\":\"Catedral Metropolitana\",\"destino_coordenadas\":[[-22.9027,-47.0608]]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        main.getBinding().navView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        Intent next = waitForNextScreen(main);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(ParseUser.getCurrentUser());
+        assertFavourites(main, "Shopping Iguatemi Campinas", "Rodoviária de Campinas");
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        main = signIn(signOut(main), "menu@example.com", TestSupport.PASSWORD);
+        assertFavourites(main, "Catedral Metropolitana");                 // its own, none of the last one's
+        main = signIn(signOut(main), "novo@example.com", TestSupport.PASSWORD);
+        assertFavourites(main);                                           // no finished ride: none
+        main = signIn(signOut(main), "passageiro@example.com", TestSupport.PASSWORD);
+        assertFavourites(main, "Shopping Iguatemi Campinas", "Rodoviária de Campinas");
+
+        LoginActivity login = signOut(main);
         assertTrue(screen(login) instanceof SignInFragment);
         login.showSignUp(null, null, null);
         idle(50);
         assertNull(((SignUpFragment) screen(login)).getHelper().getClient().getObjectId()); // a sign-up makes a new client
+    }
+
+    /** The menu's sign-out: the login screen it opens, with nobody signed in. */
+    private static LoginActivity signOut(MainActivity main) {
+        shadowOf(main).clearNextStartedActivities();                      // e.g. the location permission asked on opening
+        main.getBinding().navView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        Intent next = waitForNextScreen(main);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(ParseUser.getCurrentUser());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Signs in on the login screen with e-mail and password: the main screen it opens. */
+    private static MainActivity signIn(LoginActivity login, String email, String password) {
+        type(login, R.id.txtCpfInput, email);
+        type(login, R.id.txtPasswordInput, password);
+        click(login, R.id.btnLogin);
+        Intent next = waitForNextScreen(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The main screen lists these favourite destinations, in this order. */
+    private static void assertFavourites(MainActivity main, String... destinations) {
+        RecyclerView list = ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.homeContainer)).getBinding().listFavorites;
+        idle(300);
+        waitFor(() -> list.getAdapter().getItemCount() == destinations.length);
+        for (int i = 0; i < destinations.length; i++) {
+            FavoriteAddressAdapter adapter = (FavoriteAddressAdapter) list.getAdapter();
+            FavoriteAddressAdapter.Holder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            assertEquals(destinations[i], holder.getBinding().addressName.getText().toString());
+        }
     }
 
     private LoginActivity open() {

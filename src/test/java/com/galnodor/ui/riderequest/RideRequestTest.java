@@ -157,9 +157,10 @@ public class RideRequestTest {
 
     /** Continue twice (services -> confirm step -> request) and waits for the request's outcome. */
     private void request() {
+        String before = prefs.getLastRideId();
         click(R.id.btnContinue);
         click(R.id.btnContinue);
-        waitForOutcome(prefs.getLastRideId());
+        waitForOutcome(before);
     }
 
     /** As TestSupport.waitFor, for a save and its triggers on a loaded machine: at most 60 s. */

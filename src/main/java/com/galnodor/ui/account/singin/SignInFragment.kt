@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.binding.FragmentSignInBinding
 import com.galnodor.MobAppsApplication
 import com.galnodor.data.CloudConfig
+import com.galnodor.data.db.AppRoomDatabase
 import com.galnodor.models.CountryConfig
 import com.galnodor.ui.account.LoginActivity
 import com.galnodor.utils.StringUtils
@@ -38,7 +39,7 @@ class SignInFragment : Fragment(), SignInView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val app = requireActivity().application as MobAppsApplication
-        presenter = SignInPresenter(this, CloudConfig.getInstance(app), app.preferences)
+        presenter = SignInPresenter(this, CloudConfig.getInstance(app), app.preferences, AppRoomDatabase.getInstance(app))
         // Whoever reaches the login screen is signed out (a session left by an unfinished sign-up).
         if (ParseUser.getCurrentUser() != null) presenter.logOut()
         showLoading(false)

@@ -4,8 +4,10 @@ import base.BasePresenter
 import com.galnodor.core.ClientManager
 import com.galnodor.data.CloudConfig
 import com.galnodor.data.PassengerPreferences
+import com.galnodor.data.db.AppRoomDatabase
 import com.galnodor.models.UserProfile
 import com.galnodor.utils.CoroutineUtils
+import com.galnodor.utils.DataSyncManager
 import com.parse.ParseCloud
 import com.parse.ParseException
 import com.parse.ParseUser
@@ -19,7 +21,8 @@ import kotlinx.coroutines.launch
 class SignInPresenter(
     val view: SignInView,
     private val configApp: CloudConfig,
-    preferences: PassengerPreferences
+    private val preferences: PassengerPreferences,
+    private val database: AppRoomDatabase
 ) : BasePresenter() {
 
     /**
@@ -117,10 +120,12 @@ class SignInPresenter(
     }
 
     /**
-     * The signed-in user has a client: load it and open the main screen.
+     * The signed-in user has a client: load it and its favourites, as the splash does, and open
+     * the main screen.
      */
     suspend fun loginExistingUser() {
         ClientManager.initializeAsync()
+        DataSyncManager.syncData(ClientManager.currentClient()?.objectId, database, preferences)
         CoroutineUtils.runOnMain { view.openMainScreen() }
     }
 
