@@ -319,8 +319,8 @@ public class LoginActivityTest {
         RecyclerView list = ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.homeContainer)).getBinding().listFavorites;
         idle(300);
         waitFor(() -> list.getAdapter().getItemCount() == destinations.length);
+        FavoriteAddressAdapter adapter = (FavoriteAddressAdapter) list.getAdapter();
         for (int i = 0; i < destinations.length; i++) {
-            FavoriteAddressAdapter adapter = (FavoriteAddressAdapter) list.getAdapter();
             FavoriteAddressAdapter.Holder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
             assertEquals(destinations[i], holder.getBinding().addressName.getText().toString());
