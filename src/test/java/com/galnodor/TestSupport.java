@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnodor.ui.account.LoginActivity;
+import com.galnodor.ui.main.MainActivity;
+import com.galnodor.ui.wallet.WalletActivity;
 import com.mobapps.client.brcar.R;
 import com.parse.ParseUser;
 
@@ -90,6 +95,35 @@ public final class TestSupport {
         server();
         ParseUser.logIn(USERNAME, PASSWORD);
         return waitForNextScreen(launch());
+    }
+
+    /** Signs in on the login screen with e-mail and password: the main screen it opens. */
+    public static MainActivity signIn(LoginActivity login, String email, String password) {
+        ((TextView) login.findViewById(R.id.txtCpfInput)).setText(email);
+        ((TextView) login.findViewById(R.id.txtPasswordInput)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent next = waitForNextScreen(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The backend offers paying in the app and the seeded passenger has two saved cards, the first its
+     *  default; with false, neither. */
+    public static void twoCards(boolean on) {
+        master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":" + (on ? 1 : 0) + ",\"player\":\"stripe\"}}");
+        master("PUT", "classes/Cliente/CliPax0001", on ? "{\"defaultCardId\":\"card_a\",\"creditCards\":["
+                + "{\"cardId\":\"card_a\",\"firstDigits\":\"4111\",\"lastDigits\":\"1111\",\"isDefault\":1},"
+                + "{\"cardId\":\"card_b\",\"firstDigits\":\"5500\",\"lastDigits\":\"0004\",\"isDefault\":0}]}"
+                : "{\"creditCards\":{\"__op\":\"Delete\"},\"defaultCardId\":{\"__op\":\"Delete\"}}");
+    }
+
+    /** Opens the wallet from the main screen's menu and waits until it lists this many cards. */
+    public static void assertWalletCards(MainActivity main, int count) {
+        shadowOf(main).clearNextStartedActivities();
+        main.getBinding().navView.getMenu().performIdentifierAction(R.id.nav_wallet, 0);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, waitForNextScreen(main)).setup().get();
+        RecyclerView cards = wallet.findViewById(R.id.cardList);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == count);
     }
 
     public static Intent waitForNextScreen(Activity activity) {

@@ -857,9 +857,12 @@ public class PassengerPreferences {
 
     /**
      * Forgets everything stored for the passenger: the preference file and the KeyValueEntry rows.
+     * The app's configuration (setAppConfigJson) is the app's, not the passenger's, and stays.
      */
     public void clearAll() {
+        String config = prefs.getString("configInJson", null);
         clearAllStored();
         removeStoredData();
+        setAppConfigJson(config);
     }
 }

@@ -193,12 +193,12 @@ class SplashPresenter(
                         }
                     }
                     // Local session data is cleared before the login screen is shown, so nothing
-                    // from the rejected session carries over.
+                    // from the rejected session carries over; the app's config is stored after it.
                     SessionResult.INVALID_SESSION_TOKEN -> launch {
                         ParseUser.logOut()
-                        configApp.loadAllConfig()
                         sessionManager.clearAllStored()
                         sessionManager.removeStoredData()
+                        configApp.loadAllConfig()
                         CoroutineUtils.awaitAction {
                             initFacebook()
                             view.logOutFacebook()

@@ -1,6 +1,7 @@
 package com.galnodor.ui.account;
 
 import static com.galnodor.TestSupport.idle;
+import static com.galnodor.TestSupport.signIn;
 import static com.galnodor.TestSupport.waitFor;
 import static com.galnodor.TestSupport.waitForNextScreen;
 import static org.junit.Assert.assertEquals;
@@ -80,6 +81,7 @@ public class LoginActivityTest {
         ParseTestServer.use(server, 1000);
         ParseFacebookUtils.setAccount(null);
         ParseUser.logOut();
+        TestSupport.twoCards(false);
     }
 
     @Test
@@ -271,7 +273,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signOutFromTheMenuOpensTheLoginScreenWhichKeepsNothingOfTheClient() throws Exception {
+    public void signOutFromTheMenuOpensTheLoginScreenWhichKeepsNothingOfTheClientButTheAppsConfig() throws Exception {
+        TestSupport.twoCards(true);
         // passageiro.menu's one finished ride with a place: its favourite destination
         TestSupport.master("POST", "classes/Corrida", "{\"cliente\":{\"__type\":\"Pointer\",\"className\":\"Cliente\",\"objectId\":\"CliMenu001\"},"
                 + "\"status\":{\"__type\":\"Pointer\",\"className\":\"StatusCorrida\",\"objectId\":\"lEHKk0ancS\"},\"origem\":\"Rua Origem 1, Campinas\","
@@ -286,12 +289,19 @@ public class LoginActivityTest {
         assertFavourites(main);                                           // no finished ride: none
         main = signIn(signOut(main), "passageiro@example.com", TestSupport.PASSWORD);
         assertFavourites(main, "Shopping Iguatemi Campinas", "Rodoviária de Campinas");
+        TestSupport.assertWalletCards(main, 2);                           // the app's config (pay in the app) stays
 
         LoginActivity login = signOut(main);
         assertTrue(screen(login) instanceof SignInFragment);
         login.showSignUp(null, null, null);
         idle(50);
         assertNull(((SignUpFragment) screen(login)).getHelper().getClient().getObjectId()); // a sign-up makes a new client
+        String id = Long.toString(System.currentTimeMillis() % 1_000_000_000L);
+        fill(login, "Nova Passageira", "saiu" + id + "@example.com", "1191" + id, cpf(Long.parseLong(id)), "Campinas");
+        click(login, R.id.btnSend);
+        waitForNextScreen(login);
+        ParseObject client = ParseQuery.getQuery("Cliente").whereEqualTo("user", ParseUser.getCurrentUser()).getFirst();
+        assertEquals(cpf(Long.parseLong(id)), client.getString("cpf"));  // the form asked for it, as the config says
     }
 
     /** The menu's sign-out: the login screen it opens, with nobody signed in. */
@@ -302,16 +312,6 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ParseUser.getCurrentUser());
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    }
-
-    /** Signs in on the login screen with e-mail and password: the main screen it opens. */
-    private static MainActivity signIn(LoginActivity login, String email, String password) {
-        type(login, R.id.txtCpfInput, email);
-        type(login, R.id.txtPasswordInput, password);
-        click(login, R.id.btnLogin);
-        Intent next = waitForNextScreen(login);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** The main screen lists these favourite destinations, in this order. */

@@ -67,6 +67,7 @@ public class SplashRoutingTest {
     public void tearDown() throws Exception {
         ParseTestServer.use(SERVER, 1000);
         ParseUser.logOut();
+        TestSupport.twoCards(false);
     }
 
     @Test
@@ -134,6 +135,7 @@ public class SplashRoutingTest {
 
     @Test
     public void invalidSessionLogsOutClearsTheDataAndOpensLoginAfterOk() throws Exception {
+        TestSupport.twoCards(true);
         ParseUser user = ParseUser.logIn("passageiro.teste", "senha-teste-1");
         app.getPreferences().setCityId("CidCampin1");
         revokeOnServer(user.getSessionToken());  // the session ends elsewhere (e.g. signed out on another device)
@@ -151,6 +153,9 @@ public class SplashRoutingTest {
         Intent next = waitForNextScreen(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        TestSupport.assertWalletCards(TestSupport.signIn(login, "passageiro@example.com", TestSupport.PASSWORD), 2); // the app's config stays
     }
 
     /** Firebase Messaging's queue of topic operations not yet sent ("S!topic" subscribe, "U!topic" unsubscribe). */

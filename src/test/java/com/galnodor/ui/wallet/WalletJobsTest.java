@@ -62,19 +62,13 @@ public class WalletJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        // the backend offers paying in the app, and the client has two saved cards, the first its default
-        TestSupport.master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":1,\"player\":\"stripe\"}}");
-        TestSupport.master("PUT", "classes/Cliente/CliPax0001", "{\"defaultCardId\":\"card_a\",\"creditCards\":["
-                + "{\"cardId\":\"card_a\",\"firstDigits\":\"4111\",\"lastDigits\":\"1111\",\"isDefault\":1},"
-                + "{\"cardId\":\"card_b\",\"firstDigits\":\"5500\",\"lastDigits\":\"0004\",\"isDefault\":0}]}");
+        TestSupport.twoCards(true);
     }
 
     @After
     public void tearDown() throws Exception {
         ParseTestServer.use(server, 1000);
-        TestSupport.master("PUT", "classes/IntegrationsConfig/IntClient1", "{\"payment\":{\"status\":0,\"player\":\"stripe\"}}");
-        TestSupport.master("PUT", "classes/Cliente/CliPax0001",
-                "{\"creditCards\":{\"__op\":\"Delete\"},\"defaultCardId\":{\"__op\":\"Delete\"}}");
+        TestSupport.twoCards(false);
         ParseUser.logOut();
     }
 
