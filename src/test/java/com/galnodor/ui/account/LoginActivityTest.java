@@ -233,6 +233,7 @@ public class LoginActivityTest {
             return asked[0] != null && asked[0].getComponent().getClassName().equals(PhotoActivity.class.getName());
         });
         assertNull(ParseUser.getCurrentUser());
+        assertNull(ParseQuery.getQuery("Cliente").fromPin("ParseClient").getFirst().get("PASSWORD_KEY")); // the kept client holds no password
         shadowOf(login).getNextStartedActivity();
         File photo = File.createTempFile("photo", ".jpg");                // what the photo screen hands back
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});

@@ -14,14 +14,13 @@ class SignUpErrorHandler(private val error: ParseException, private val helper: 
             268 -> {
                 helper.view.showFieldError("ERROR_REFERRER", R.string.referrer_invalid_message)
 
-                // Invalid referrer: keep photo data and password on the user before retrying
+                // Invalid referrer: keep photo data on the user before retrying (the helper keeps the password)
                 val parseUser = helper.parseUser
                 val parseFileImage = parseUser.getParseFile(AppConstants.PHOTO_FILE)
                 if (parseFileImage != null) {
                     parseUser.put("PHOTO_KEY", parseFileImage.data)
                 }
 
-                parseUser.put("PASSWORD_KEY", helper.password)
                 helper.onReferrerInvalidRetry()
             }
 

@@ -107,7 +107,8 @@ class SignUpHelper(
                     return
                 }
             } catch (e: Exception) {
-                // User not found = good, phone is available
+                // User not found = good, phone is available; a failed lookup ends the registration
+                if ((e as? ParseException)?.code != 141) throw e
                 e.printStackTrace()
             }
 
@@ -163,7 +164,6 @@ class SignUpHelper(
             userObject.put(AppConstants.KEY_PHONE, data.phone)
             userObject.put(AppConstants.KEY_PARENT_OBJECT, data.city)
             birthDate?.let { userObject.put("birthDate", it) }
-            userObject.put("PASSWORD_KEY", data.password)
 
             // save profile
             saveProfile()
@@ -219,8 +219,7 @@ class SignUpHelper(
                 // check other users with the same phone
                 try {
                     val userInfo = SignInPresenter.find(phone)
-                        ?: throw ParseException(141, "User not found")
-                    if (!userInfo.accountId.isNullOrEmpty()) {
+                    if (userInfo != null && !userInfo.accountId.isNullOrEmpty()) {
                         CoroutineUtils.runOnMain {
                             val errorRes = if (userInfo.isDriver()) {
                                 com.mobapps.client.brcar.R.string.fragment_sign_up_phone_invalid_has_register_driver
