@@ -9,7 +9,7 @@ module.exports = {
     }, {
       // a finished ride of the seeded passenger, for ride help
       objectId: 'RideHlp001', cliente: pointer('Cliente', 'CliPax0001'), status: pointer('StatusCorrida', 'lEHKk0ancS'),
-      servico: pointer('Servicos', 'SrvCarro01'), origem: 'Rua Barão de Jaguara, 900', final_destino_texto: 'Avenida Norte-Sul, 1500',
+      servico: pointer('Servicos', 'SrvCarro01'), origem: 'Rua Barão de Jaguara, 900', final_destino_texto: 'Avenida Norte-Sul, 103–Centro',
     }],
   },
 };

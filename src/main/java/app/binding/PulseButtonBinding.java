@@ -12,11 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
-
 /**
- * Binds the pulse_button layout. R here is the imported library R, so the button id comes from
- * that class, while the layout and both pulse ids are written against the app's R in full.
+ * Binds the pulse_button layout. The layout and all three ids are written against the app's R in
+ * full.
  */
 public final class PulseButtonBinding implements ViewBinding {
   @NonNull
@@ -65,9 +63,7 @@ public final class PulseButtonBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      // Changing the import changes which constant is searched for. The layout's ImageButton must
-      // carry the id this constant holds.
-      id = R.id.button;
+      id = com.mobapps.client.brcar.R.id.button;
       ImageButton pressButton = ViewBindings.findChildViewById(rootView, id);
       if (pressButton == null) {
         break missingId;

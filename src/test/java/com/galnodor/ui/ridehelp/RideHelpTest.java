@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,8 +69,8 @@ public class RideHelpTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(TestSupport.server().replace("/parse/", "/public/web/help-form.html?")));
         assertTrue(url, url.contains("rideId=RideHlp001&") && url.contains("sessionToken=" + ParseUser.getCurrentUser().getSessionToken()));
-        String destination = Base64.encodeToString("Avenida Norte-Sul, 1500".getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
-        assertTrue(url, url.contains("destination=" + destination));
+        String destination = Uri.parse(url).getQueryParameter("destination");   // its Base64 holds a '+'
+        assertEquals("Avenida Norte-Sul, 103–Centro", new String(Base64.decode(destination, Base64.DEFAULT), StandardCharsets.UTF_8));
 
         Object bridge = shadowOf(page).getJavascriptInterface("Android");   // the page's Android.finish() once sent
         Method finish = bridge.getClass().getMethod("finish");

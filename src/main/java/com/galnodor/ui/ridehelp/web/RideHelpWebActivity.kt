@@ -3,6 +3,7 @@ package com.galnodor.ui.ridehelp.web
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
@@ -29,13 +30,13 @@ class RideHelpWebActivity : BaseActivity(), RideHelpWebView {
     }
 
     /**
-     * Encodes without '=' padding or line breaks so the value fits in a single query parameter,
-     * e.g. "ab" gives "YWI" rather than "YWI=".
+     * Encodes without '=' padding or line breaks, and escapes '+' and '/', so the value fits in a
+     * single query parameter, e.g. "ab" gives "YWI" rather than "YWI=".
      */
     private fun encodeBase64(txt: String): String {
         val data = txt.toByteArray(Charsets.UTF_8)
         val encoded = Base64.encodeToString(data, Base64.NO_PADDING or Base64.NO_WRAP)
-        return encoded ?: ""
+        return Uri.encode(encoded ?: "")
     }
 
     /**

@@ -135,6 +135,11 @@ class AddCardActivity : BaseActivity(), AddCardView {
     initViews()
   }
 
+  override fun onDestroy() {
+    alertDialog?.dismiss()
+    super.onDestroy()
+  }
+
   /**
    * Marked unused because finish() is reached only from page JavaScript.
    */
