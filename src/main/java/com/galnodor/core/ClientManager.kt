@@ -39,14 +39,14 @@ object ClientManager
     }
 
 
-    // Writes a token that came in while no client was loaded, then clears it so it is written only
-    // once.
+    // Writes a token that came in while no client was loaded, clearing it first so it is written
+    // only once; with still no client, updateDeviceToken caches it again.
     private fun flushCachedToken()
     {
         cachedDeviceToken?.let {
             Log.d(TAG, "initialize: saving cached token")
-            updateDeviceToken(it)
             cachedDeviceToken = null
+            updateDeviceToken(it)
         }
     }
 

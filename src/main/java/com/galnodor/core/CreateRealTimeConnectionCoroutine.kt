@@ -3,6 +3,7 @@ package com.galnodor.core
 import android.util.Log
 import com.galnodor.services.realtime.RealTimeService
 import com.galnodor.services.realtime.RealTimeServiceHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.createRealTimeConnectionCoroutine(
@@ -33,6 +34,7 @@ internal suspend fun CoroutineScope.createRealTimeConnectionCoroutine(
         }
         block.invoke(realTimeService)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.d(
             "ChatManager",
             "createRealTimeConnectionIfNeeded Fail message:${e.message}")

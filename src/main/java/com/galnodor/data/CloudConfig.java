@@ -582,9 +582,8 @@ public class CloudConfig {
 
         }
 
-        // Presence alone enables it, so {"removeDecimalsFormat": false} still sets true.
         if (config.has("removeDecimalsFormat")) {
-            removeDecimalsFormat = true;
+            removeDecimalsFormat = config.getBoolean("removeDecimalsFormat");
         }
 
         if (config.has("removeEmailOnRegister")) {

@@ -26,7 +26,7 @@ class NotificationService : FirebaseMessagingService() {
                 try {
                     val json = data["data"]
                     // A malformed string throws JSONException, which is caught below. A missing
-                    // key read with getString throws the same exception.
+                    // key read with getString, or a total that is no number, throws the same exception.
                     val jsonObject = JSONObject(json!!)
 
                     // Verificar se a ação é para atualização de status da corrida ou cancelamento
@@ -36,7 +36,7 @@ class NotificationService : FirebaseMessagingService() {
                         handleRideAction(jsonObject)
                     } else if (jsonObject.has("action") && jsonObject["action"].toString().equals("paymentPix", ignoreCase = true)) {
                         Log.d(TAG, "onMessageReceived: paymentPix ")
-                        AppNotificationManager.notifyPixPayment(this, jsonObject.getString("idCorrida"), jsonObject.getString("total").toDouble())
+                        AppNotificationManager.notifyPixPayment(this, jsonObject.getString("idCorrida"), jsonObject.getDouble("total"))
                         return
                     }// Certifique-se de que há uma chave "alert" no JSON
                     else if (jsonObject.has("alert")) {

@@ -149,8 +149,8 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.splash_activity);
         setTheme(R.style.SplashTheme);
+        setContentView(R.layout.splash_activity);
         app = (MobAppsApplication) getApplication();
         presenter = new SplashPresenter(this, app.getCloudConfig(), app.getPreferences(), AppRoomDatabase.Companion.getInstance(this));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

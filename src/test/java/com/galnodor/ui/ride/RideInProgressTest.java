@@ -266,6 +266,8 @@ public class RideInProgressTest {
         assertEquals(PixActivity.class.getName(), component(pix));
         assertEquals(rideId, pix.getStringExtra("rideId"));
         assertEquals(23.4, pix.getDoubleExtra("ridePrice", 0), 1e-9);
+        push("{\"action\":\"paymentPix\",\"idCorrida\":\"" + rideId + "\",\"total\":\"23,4\"}", null);
+        assertNull(shadowOf(screen).peekNextStartedActivity());     // a total that is no number: dropped
 
         List<String> heard = listen("noDriverFound");
         app.getPreferences().setActiveSoundNotification(false); // the settings' sound switch, off
