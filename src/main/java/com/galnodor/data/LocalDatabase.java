@@ -19,7 +19,7 @@ public class LocalDatabase implements Serializable {
 
     public static LocalDatabase instance;
     /**
-     * Static, so every instance shares it. Only the constructor assigns it.
+     * Static, so every instance shares it. Only the constructor assigns it; destroyDatabase clears it.
      */
     private static DB database;
 
@@ -37,6 +37,8 @@ public class LocalDatabase implements Serializable {
         try {
             if(database != null) {
                 database.destroy();
+                database = null;
+                instance = null;
             }
         } catch (SnappydbException e) {
             e.printStackTrace();
@@ -96,7 +98,7 @@ public class LocalDatabase implements Serializable {
         }
     }
     /**
-     * Returns false only when the key is absent.
+     * Returns false when the key is absent or the store fails.
      */
     public <T> boolean removeById(Class<T> type, String id){
         String key = buildKey(type, id);
@@ -107,6 +109,7 @@ public class LocalDatabase implements Serializable {
             database.del(key);
         } catch (SnappydbException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -119,6 +122,7 @@ public class LocalDatabase implements Serializable {
             database.del(key);
         } catch (SnappydbException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -128,7 +132,7 @@ public class LocalDatabase implements Serializable {
         try {
             String prefix = type.getSimpleName().toLowerCase() + "-";
             // Reads one key per step and deletes it before the next. It stops at the first key
-            // outside the prefix, and the method always returns true.
+            // outside the prefix, and the method returns false when the store fails.
             itr = database.findKeysIterator(prefix);
             while(itr.hasNext()){
                 String[] next = itr.next(1);
@@ -143,6 +147,7 @@ public class LocalDatabase implements Serializable {
             // The iterator is closed on the failure path as well.
             if (itr != null) itr.close();
             e.printStackTrace();
+            return false;
         }
         return true;
     }

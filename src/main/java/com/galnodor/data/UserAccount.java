@@ -20,7 +20,7 @@ public class UserAccount extends CachedModel<UserAccount> {
         this.email = email;
         this.centralId = centralID;
         this.password = pass;
-        this.phone = fone;
+        this.phone = phone;
         this.indicateCode = indicateCode;
     }
 

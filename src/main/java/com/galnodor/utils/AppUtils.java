@@ -402,6 +402,7 @@ public class AppUtils {
 
         } catch (Exception e) {
             Log.d("Exception while downloading url", e.toString());
+            throw e;
         } finally {
             if (iStream != null) {
                 iStream.close();

@@ -57,6 +57,7 @@ object AudioRecordingHelper {
             recorder = null
         } catch (e: Exception) {
             Log.e(TAG, "stopRecording: ", e)
+            recorder?.release()
             recorder = null
             File(filePath).delete()
         }

@@ -14,8 +14,7 @@ object EncodingUtils {
         // Errors are only printed. Callers get no signal that the file was not written.
         try {
             val outputStream = FileOutputStream(fileName)
-            outputStream.write(Base64.decode(base64AudioData.toByteArray(), Base64.DEFAULT))
-            outputStream.close()
+            outputStream.use { it.write(Base64.decode(base64AudioData.toByteArray(), Base64.DEFAULT)) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -37,6 +36,7 @@ object EncodingUtils {
             while (-1 != fis.read(buf).also { n = it }) {
                 byteBuffer.write(buf, 0, n)
             }
+            fis.close()
             return byteBuffer.toByteArray()
         } catch (e: Exception) {
             e.printStackTrace()

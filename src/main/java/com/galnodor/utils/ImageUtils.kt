@@ -69,7 +69,7 @@ object ImageUtils {
             connection.doInput = true
             connection.connect()
             val input = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            BitmapFactory.decodeStream(input).also { input.close(); connection.disconnect() }
         } catch (e: Exception) {
             e.printStackTrace()
             null
