@@ -28,14 +28,14 @@ interface RideManager {
 
         override suspend fun getDriverByRide(id: String): DriverInfo? {
             try {
-                // The result is read back from currentRide, which this call fills or keeps.
-                getRideById(id)
-                // Refetches the driver only when the cached one does not match the ride's driver;
-                // otherwise the cached driver is reused.
+                // A ride that cannot be fetched has no driver; otherwise currentRide holds it.
+                getRideById(id) ?: return null
+                // Refetches the driver only when the cached one does not match the ride's driver
+                // (none for a ride without one); otherwise the cached driver is reused.
                 if (currentDriver?.id != currentRide?.driver?.objectId) {
 
-                    currentRide?.driver?.objectId?.let { driverObjId ->
-                        currentDriver = DriverInfo.getDriverById(
+                    currentDriver = currentRide?.driver?.objectId?.let { driverObjId ->
+                        DriverInfo.getDriverById(
                             driverObjId
                         )
                     }

@@ -14,10 +14,10 @@ object WorkHelper {
     }.build()
 
     /**
-     * Built once and reused for every enqueue.
+     * Built anew for every enqueue, so each request has its own id.
      */
-    private val syncRideWorkRequest =
-        OneTimeWorkRequestBuilder<SyncRideWorker>().apply {
+    private val syncRideWorkRequest
+        get() = OneTimeWorkRequestBuilder<SyncRideWorker>().apply {
             setConstraints(constraints)
             setInitialDelay(30, TimeUnit.MINUTES)
             addTag(SyncRideWorker.WORK_NAME)

@@ -17,7 +17,7 @@ class CancelRidePresenter(private val view: CancelRideView) : BasePresenter() {
 
         // The launched connect/disconnect block is not awaited. Without a session token, the
         // screen shows an error and finishes instead of sending the request.
-        val token = ParseUser.getCurrentUser().sessionToken
+        val token = ParseUser.getCurrentUser()?.sessionToken
         if (token != null) {
             view.loadJustificationPage(token, rideId)
         } else {

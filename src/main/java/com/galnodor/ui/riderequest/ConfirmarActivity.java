@@ -709,7 +709,6 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         slidingPanel.setEnabled(false);
         searchChronometer.stop();
-        if (isFinishing()) return;
         if (searchDialog != null && searchDialog.isShowing()) {
             searchDialog.dismiss();
             searchDialog = null;
@@ -729,6 +728,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             statusTimer.cancel();
             statusTimer = null;
         }
+        if (isFinishing()) return;
         // cancelar todas notificações
         notificationManager.cancelAll();
 
@@ -2072,6 +2072,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
         // criar task de verificar status da corrida
         raceStatusTask = new RaceStatusTask();
+        if (statusTimer != null) statusTimer.cancel();
         statusTimer = new Timer();
         statusTimer.schedule(raceStatusTask, searchTimeoutMs, searchTimeoutMs);
     }
@@ -2835,7 +2836,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         if (e == null && currentRaceObject != null) {
             String statusID = currentRaceObject.getParseObject(AppConstants.STATUS_FIELD).getObjectId();
             Log.d(LOG_TAG, "currentRace.fetchInBackground:"+"  Status:" + statusID);
-            if (currentRaceObject.getParseObject(AppConstants.DRIVER_FIELD) != null && !statusID.equals(RideStatus.CANCELED_BY_DRIVER)) {
+            if (currentRaceObject.getParseObject(AppConstants.DRIVER_FIELD) != null && !statusID.equals(RideStatus.CANCELED_BY_DRIVER) && !statusID.equals(RideStatus.CANCELED)) {
                 startTrafficActivity();
 
             } else if (statusID.equals(RideStatus.CANCELED_BY_DRIVER)) {
@@ -3087,6 +3088,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                     // A new poll starts 30 s after the save and repeats every 30 s. Any task left
                     // from before is cancelled first, so only one task polls at a time.
                     raceStatusTask = new RaceStatusTask();
+                    if (statusTimer != null) statusTimer.cancel();
                     statusTimer = new Timer();
                     statusTimer.schedule(raceStatusTask, searchTimeoutMs, searchTimeoutMs);
                     dismissProgress();

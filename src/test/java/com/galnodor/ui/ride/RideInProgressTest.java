@@ -4,6 +4,7 @@ import static com.galnodor.TestSupport.idle;
 import static com.galnodor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -455,6 +456,11 @@ public class RideInProgressTest {
         }
         assertEquals(ListenableWorker.Result.success(), runSync(sync)); // final: done, and the screens are told
         waitFor(() -> heard.contains(AppConstants.BROADCAST_STATUS_FINALIZADA));
+
+        openRide("DrvTst0001");                 // the next accepted ride starts its own sync
+        WorkInfo next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncRideWorker").get().get(0);
+        assertNotEquals(sync.getId(), next.getId());
+        assertEquals(WorkInfo.State.ENQUEUED, next.getState());
     }
 
     /** Runs the enqueued worker as WorkManager does once its delay and constraints are met. */
@@ -486,6 +492,7 @@ public class RideInProgressTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             waitFor(() -> screen.findViewById(R.id.secondRaceButton).getVisibility() == View.GONE);
             waitFor(() -> notificationTitled(app.getString(R.string.app_name)) > 0); // the driver is now on the way
+            assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());      // and the network request ends
         } finally {
             driver.put("status_condutor", ParseObject.createWithoutData("StatusCondutor", "GhrjUdf9M8"));
             driver.save();

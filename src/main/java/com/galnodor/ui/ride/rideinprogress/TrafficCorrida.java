@@ -355,6 +355,8 @@ public class TrafficCorrida extends BaseRideActivity {
 
 
 
+    private final Runnable reloadRunnable = () -> loadDataSetView(false);
+
     private void startNetworkRequest() {
 
         handler = new Handler(Looper.getMainLooper());
@@ -385,9 +387,11 @@ public class TrafficCorrida extends BaseRideActivity {
                     super.onAvailable(network);
                     Log.d(LOG_TAG, "onAvailable: ");
 
-                    if (locationUpdateRunnable != null) {
-                        handler.removeCallbacks(locationUpdateRunnable);
-                        handler.postDelayed(locationUpdateRunnable, 10_000);
+                    Handler statusHandler = handler;
+                    Runnable statusRunnable = locationUpdateRunnable;
+                    if (statusRunnable != null && statusHandler != null) {
+                        statusHandler.removeCallbacks(statusRunnable);
+                        statusHandler.postDelayed(statusRunnable, 10_000);
                     }
                 }
             };
@@ -777,7 +781,8 @@ public class TrafficCorrida extends BaseRideActivity {
             }
 
         } else {
-            loadDataSetView(false);
+            // A failed driver call is tried again after a pause, not at once.
+            getWindow().getDecorView().postDelayed(reloadRunnable, 5_000);
         }
     }
 
@@ -796,8 +801,12 @@ public class TrafficCorrida extends BaseRideActivity {
         }
 
         // loadDataSetView runs on every outcome, including errors and rides that still have no
-        // driver.
-        loadDataSetView(false);
+        // driver; those run it after a pause, so the ride is not queried again at once.
+        if (rideE != null && rideE.has(AppConstants.RIDE_DRIVER_KEY)) {
+            loadDataSetView(false);
+        } else {
+            getWindow().getDecorView().postDelayed(reloadRunnable, 5_000);
+        }
     }
 
     private void onEmergencyConfirm(DialogInterface dialog, int which) {
@@ -881,6 +890,8 @@ public class TrafficCorrida extends BaseRideActivity {
             }
         } else {
             e.printStackTrace();
+            AppUtils.showSnackbar(this, getString(R.string.traffic_race_cant_load_race),
+                    getResources().getColor(R.color.black), getResources().getColor(R.color.white));
         }
     }
 
@@ -1071,6 +1082,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
                     TrafficCorrida.super.onDriverStatusChanged();
 
+                    getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
                     locationUpdateRunnable = null;
                     handler = null;
                 }
@@ -1529,6 +1541,11 @@ public class TrafficCorrida extends BaseRideActivity {
 
         if (cancelDialog != null) {
             cancelDialog.dismiss();
+        }
+        getWindow().getDecorView().removeCallbacks(reloadRunnable);
+        if (handler != null) {      // the network request of startNetworkRequest is still open
+            handler.removeCallbacks(locationUpdateRunnable);
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
         }
 
         super.onDestroy();
