@@ -282,7 +282,6 @@ class SignUpHelper(
                 parseUser.put(AppConstants.PHOTO_FILE, ParseFile("photo.jpg", it))
             }
             parseUser.save()
-            userObject.remove("PASSWORD_KEY")
             userObject.remove("PHOTO_KEY")
             userObject.setUser(parseUser)
             userObject.save()

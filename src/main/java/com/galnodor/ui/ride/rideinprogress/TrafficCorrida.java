@@ -136,6 +136,8 @@ public class TrafficCorrida extends BaseRideActivity {
 
     private Handler handler;
     private Runnable locationUpdateRunnable;
+    // loadDataSetView again after a failed driver call or a ride still without a driver
+    private final Runnable reloadRunnable = () -> loadDataSetView(false);
 
     private ProgressDialog loadingDialog;
     private CardView sendMessageCard;
@@ -354,8 +356,6 @@ public class TrafficCorrida extends BaseRideActivity {
     }
 
 
-
-    private final Runnable reloadRunnable = () -> loadDataSetView(false);
 
     private void startNetworkRequest() {
 
@@ -802,7 +802,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
         // loadDataSetView runs on every outcome, including errors and rides that still have no
         // driver; those run it after a pause, so the ride is not queried again at once.
-        if (rideE != null && rideE.has(AppConstants.RIDE_DRIVER_KEY)) {
+        if (rideE.has(AppConstants.RIDE_DRIVER_KEY)) {
             loadDataSetView(false);
         } else {
             getWindow().getDecorView().postDelayed(reloadRunnable, 5_000);
