@@ -19,7 +19,6 @@ import com.parse.ParseObject
 import com.parse.ParseUser
 import kotlinx.coroutines.launch
 import java.util.Date
-import kotlin.jvm.internal.Ref
 
 /**
  * The sign-up screen's work: checks the form against the server, keeps the new client locally
@@ -294,9 +293,7 @@ class SignUpHelper(
                 // The account exists; the token is recorded again at the next start.
                 e.printStackTrace()
             }
-            val clientId = Ref.ObjectRef<String>()
-            clientId.element = userObject.objectId
-            CoroutineUtils.runOnMain(SignUpSaveAction(this, userObject, clientId))
+            CoroutineUtils.runOnMain(SignUpSaveAction(this, userObject, userObject.objectId))
         } catch (e: ParseException) {
             CoroutineUtils.runOnMain(SignUpErrorHandler(e, this))
             e.printStackTrace()

@@ -1,14 +1,13 @@
 package com.galnodor.ui.account.singup
 
 import com.galnodor.models.Client
-import kotlin.jvm.internal.Ref
 
 class SignUpSaveAction(
     private val helper: SignUpHelper,
     private val client: Client,
-    private val localRef: Ref.ObjectRef<String>,
+    private val clientId: String,
 ) : () -> Unit {
     override fun invoke() {
-        helper.view.onSaved(client.name, localRef.element)
+        helper.view.onSaved(client.name, clientId)
     }
 }
