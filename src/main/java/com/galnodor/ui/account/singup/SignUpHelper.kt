@@ -92,7 +92,7 @@ class SignUpHelper(
             // Check phone uniqueness
             try {
                 val userInfo = SignInPresenter.find(data.phone)
-                    ?: throw ParseException(141, "User not found")
+                    ?: throw ParseException(ParseException.SCRIPT_ERROR, "User not found")
                 if (!userInfo.accountId.isNullOrEmpty()) {
                     LogManager.logEvent("register_phone_exist")
                     CoroutineUtils.runOnMain {
@@ -107,7 +107,7 @@ class SignUpHelper(
                 }
             } catch (e: Exception) {
                 // User not found = good, phone is available; a failed lookup ends the registration
-                if ((e as? ParseException)?.code != 141) throw e
+                if ((e as? ParseException)?.code != ParseException.SCRIPT_ERROR) throw e
                 e.printStackTrace()
             }
 
@@ -232,7 +232,7 @@ class SignUpHelper(
                     userObject.put(AppConstants.KEY_PHONE, phone)
                 } catch (e: ParseException) {
                     CoroutineUtils.runOnMain {
-                        if (e.code == 141) {
+                        if (e.code == ParseException.SCRIPT_ERROR) {
                             view.showError(com.mobapps.client.brcar.R.string.login_sign_up_validate_sms_no_user_found_for_this_number)
                         } else {
                             view.showError(com.mobapps.client.brcar.R.string.fragment_sign_connection_error_message)
