@@ -12,6 +12,7 @@ import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.StringUtils
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
+import com.mobapps.client.brcar.R
 import com.parse.ParseCloud
 import com.parse.ParseException
 import com.parse.ParseFile
@@ -97,9 +98,9 @@ class SignUpHelper(
                     LogManager.logEvent("register_phone_exist")
                     CoroutineUtils.runOnMain {
                         val errorRes = if (userInfo.isDriver()) {
-                            com.mobapps.client.brcar.R.string.fragment_sign_up_phone_invalid_has_register_driver
+                            R.string.fragment_sign_up_phone_invalid_has_register_driver
                         } else {
-                            com.mobapps.client.brcar.R.string.fragment_sign_up_phone_invalid_has_register_client
+                            R.string.fragment_sign_up_phone_invalid_has_register_client
                         }
                         view.showFieldError("ERROR_PHONE", errorRes)
                     }
@@ -199,7 +200,7 @@ class SignUpHelper(
             }
         } catch (e: Exception) {
             CoroutineUtils.runOnMain {
-                view.showError(com.mobapps.client.brcar.R.string.fragment_sign_up_photo_error_network)
+                view.showError(R.string.fragment_sign_up_photo_error_network)
             }
         }
     }
@@ -221,9 +222,9 @@ class SignUpHelper(
                     if (userInfo != null && !userInfo.accountId.isNullOrEmpty()) {
                         CoroutineUtils.runOnMain {
                             val errorRes = if (userInfo.isDriver()) {
-                                com.mobapps.client.brcar.R.string.fragment_sign_up_phone_invalid_has_register_driver
+                                R.string.fragment_sign_up_phone_invalid_has_register_driver
                             } else {
-                                com.mobapps.client.brcar.R.string.fragment_sign_up_phone_invalid_has_register_client
+                                R.string.fragment_sign_up_phone_invalid_has_register_client
                             }
                             view.showFieldError("ERROR_PHONE", errorRes)
                         }
@@ -233,9 +234,9 @@ class SignUpHelper(
                 } catch (e: ParseException) {
                     CoroutineUtils.runOnMain {
                         if (e.code == ParseException.SCRIPT_ERROR) {
-                            view.showError(com.mobapps.client.brcar.R.string.login_sign_up_validate_sms_no_user_found_for_this_number)
+                            view.showError(R.string.login_sign_up_validate_sms_no_user_found_for_this_number)
                         } else {
-                            view.showError(com.mobapps.client.brcar.R.string.fragment_sign_connection_error_message)
+                            view.showError(R.string.fragment_sign_connection_error_message)
                         }
                     }
                     e.printStackTrace()
