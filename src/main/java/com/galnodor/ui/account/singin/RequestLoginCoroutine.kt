@@ -28,7 +28,7 @@ class RequestLoginCoroutine(
                     val match = SignInPresenter.findUser(username)
                             ?: throw ParseException(ParseException.SCRIPT_ERROR, "User not found")
                     presenter.setSelectedUserId(match.id.toString())
-                    CoroutineUtils.runOnMain(ApplyLoginResultStringAction(match, presenter))
+                    CoroutineUtils.runOnMain(ApplyUsernameLoginResultAction(match, presenter))
                 }
             }
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.galnodor.ui.account.singin
 
-class ApplyLoginResultStringAction(
+class ApplyUsernameLoginResultAction(
     private val match: SignInPresenter.AccountMatch,
     private val presenter: SignInPresenter
 ) : () -> Unit {
