@@ -12,8 +12,7 @@ class ApplyLoginResultAction(
             return
         }
 
-        val email = presenter.email
-        if (!email.isNullOrEmpty()) {
+        if (!presenter.email.isNullOrEmpty()) {
             // The check reads presenter.email, but the value stored comes from match.email.
             presenter.updateEmail(match.email)
             if (presenter.hasPassword()) {

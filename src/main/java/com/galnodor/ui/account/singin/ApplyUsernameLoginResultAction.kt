@@ -10,9 +10,8 @@ class ApplyUsernameLoginResultAction(
             return
         }
 
-        val email = presenter.email
         // Unlike ApplyLoginResultAction, a whitespace-only email counts as missing here.
-        if (!email.isNullOrBlank()) {
+        if (!presenter.email.isNullOrBlank()) {
             presenter.updateEmail(match.email)
             if (presenter.hasPassword()) {
                 presenter.view.showPasswordScreen()

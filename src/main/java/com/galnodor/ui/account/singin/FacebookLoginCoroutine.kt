@@ -29,8 +29,7 @@ class FacebookLoginCoroutine(
                 // A throw from Client.current() and a null objectId both count as no client and
                 // lead to the sign-up prompt.
                 try {
-                    val objectId = Client.current().objectId
-                    if (objectId != null) {
+                    if (Client.current().objectId != null) {
                         hasClient = true
                     }
                 } catch (e: Exception) {

@@ -12,8 +12,7 @@ class ReportLoginFailureAction(
     override fun invoke() {
         // Only SCRIPT_ERROR, which RequestLoginCoroutine throws for an unknown user, leads to a
         // prompt; other failures show the connection error.
-        val prompted = exception is ParseException && exception.code == ParseException.SCRIPT_ERROR
-        if (prompted) {
+        if (exception is ParseException && exception.code == ParseException.SCRIPT_ERROR) {
             val profile = presenter.profileRepository.getProfile()
             // A null or inactive profile gets the login prompt, prefilled with the entered
             // credentials.

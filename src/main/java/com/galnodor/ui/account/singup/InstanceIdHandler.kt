@@ -5,8 +5,7 @@ import com.galnodor.core.ClientManager
 
 class InstanceIdHandler(private val helper: SignUpHelper) : (InstanceIdResult) -> Unit {
     override fun invoke(instanceIdResult: InstanceIdResult) {
-        val token = instanceIdResult.token
-        ClientManager.updateDeviceToken(token)
+        ClientManager.updateDeviceToken(instanceIdResult.token)
         ClientManager.currentClient()?.save()
         helper.model.trackVersion("3.22.13")
     }
