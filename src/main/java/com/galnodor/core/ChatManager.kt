@@ -104,7 +104,7 @@ class ChatManager : RealTimeServiceHolder.Consumer {
         var chat: ParseObject? = null
 
         /** Time of the last reconnect attempt, in milliseconds. */
-        var lastMessageTime: Long = 0L
+        var lastReconnectTime: Long = 0L
 
         /** True once the chat is loaded and this side's routing keys are bound. */
         @Volatile

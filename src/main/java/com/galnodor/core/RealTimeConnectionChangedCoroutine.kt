@@ -5,9 +5,9 @@ import com.parse.ParseObject
 
 internal suspend fun RealTimeService.realTimeConnectionChangedCoroutine(chat: ParseObject) {
     // Keyed by the chat's objectId, unlike initListenerCoroutine, which keys by user type.
-    val rk = chat.objectId + "brcar" + "Client"
-    if (!containsHandlerBackgroundCallback(rk)) {
+    val routingKey = chat.objectId + "brcar" + "Client"
+    if (!containsHandlerBackgroundCallback(routingKey)) {
         bindListener(ChatManager.appName + "-brcar")
-        bindHandler(rk)
+        bindHandler(routingKey)
     }
 }

@@ -14,26 +14,26 @@ internal suspend fun CoroutineScope.sendCoroutine(
     Log.d("ChatManager", "send: ${message.toString()}")
     // Returns SEND_FAIL without adding the message to the chat.
     if (!ChatManager.isConnected || !ChatManager.isReady) {
-        // Retry the connection at most once every 40 units of time
-        if (TimeUtils.hasElapsed(40, ChatManager.lastMessageTime)) {
+        // Retry the connection at most once every 40 seconds
+        if (TimeUtils.hasElapsed(40, ChatManager.lastReconnectTime)) {
             // The timestamp is set before disconnecting, so sends failing within the window skip
             // the disconnect.
-            ChatManager.lastMessageTime = System.currentTimeMillis()
+            ChatManager.lastReconnectTime = System.currentTimeMillis()
             ChatManager.disconnect("ChatManager")
         }
         sendResult = ChatManager.SendResult.SEND_FAIL
         return sendResult
     }
     // A null sender yields an id starting with "null".
-    val useID = from + ChatManager.generateMessageId()
-    ChatManager.chat?.add("chat", ChatManager.buildChatEntry(useID, from, message))
+    val messageId = from + ChatManager.generateMessageId()
+    ChatManager.chat?.add("chat", ChatManager.buildChatEntry(messageId, from, message))
     try {
         ChatManager.chat?.save()
         if (isRTEnabled && ChatManager.chat != null) {
             ChatManager.sendMessageByRealTime(
                 ChatManager.chat!!.objectId,
                 from,
-                useID,
+                messageId,
                 message,
                 fcm)
         }
