@@ -270,7 +270,7 @@ class ChatManager : RealTimeServiceHolder.Consumer {
          */
         fun sendMessageByRealTime(chatId: String, from: String?, messageId: String, message: ChatMessage, fcm: String?) {
             lastRealTimeError = null
-            SendMessageRealTimeCoroutine(messageId, from ?: "", chatId, fcm ?: "", message).send()
+            RealTimeMessageSender(messageId, from ?: "", chatId, fcm ?: "", message).send()
             lastRealTimeError?.let { throw it }
         }
 

@@ -22,10 +22,10 @@ internal suspend fun CoroutineScope.createRealTimeConnectionCoroutine(
         val realTimeService = RealTimeServiceHolder.getInstance()
         val connectionSettings =
             hashMapOf(
-                "SERVER_URL_KEY" to serverUrl,
-                "CONNECTION_NAME" to "$authToken-brcar",
-                "HEARTBEAT_INTERVAL" to ChatManager.heartBeatInterval.toString(),
-                "NETWORK_RECOVERY_INTERVAL" to
+                RealTimeService.SERVER_URL_KEY to serverUrl,
+                RealTimeService.CONNECTION_NAME to "$authToken-brcar",
+                RealTimeService.HEARTBEAT_INTERVAL to ChatManager.heartBeatInterval.toString(),
+                RealTimeService.NETWORK_RECOVERY_INTERVAL to
                         ChatManager.socketRecoveryInterval.toString())
         realTimeService.start(connectionSettings)
         RealTimeServiceHolder.apply {

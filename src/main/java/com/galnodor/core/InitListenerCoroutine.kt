@@ -7,7 +7,7 @@ internal suspend fun RealTimeService.initListenerCoroutine(userType: String)
     val routingKey = (userType + "brcar" + "Client")
     // Skips binding when this routing key already has a handler, so repeated calls don't bind
     // twice.
-    if (!containsHandlerBackgroundCallback(routingKey)) {
+    if (!isHandlerBound(routingKey)) {
         bindListener(ChatManager.appName + "-brcar")
         bindHandler(routingKey)
     }

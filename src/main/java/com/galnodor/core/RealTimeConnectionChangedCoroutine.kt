@@ -6,7 +6,7 @@ import com.parse.ParseObject
 internal suspend fun RealTimeService.realTimeConnectionChangedCoroutine(chat: ParseObject) {
     // Keyed by the chat's objectId, unlike initListenerCoroutine, which keys by user type.
     val routingKey = chat.objectId + "brcar" + "Client"
-    if (!containsHandlerBackgroundCallback(routingKey)) {
+    if (!isHandlerBound(routingKey)) {
         bindListener(ChatManager.appName + "-brcar")
         bindHandler(routingKey)
     }

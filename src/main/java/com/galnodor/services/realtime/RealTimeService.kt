@@ -112,7 +112,7 @@ class RealTimeService {
      * True when [routingKey] is already bound to this client's queue.
      */
     @Synchronized
-    fun containsHandlerBackgroundCallback(routingKey: String): Boolean {
+    fun isHandlerBound(routingKey: String): Boolean {
         return boundRoutingKeys.contains(routingKey)
     }
 

@@ -219,7 +219,7 @@ public class ChatTest {
         closeAppConnectionOnBroker();
         waitFor(() -> !ChatManager.Companion.isReady());
         waitFor(() -> ChatManager.Companion.isReady());                   // recovered and bound again
-        assertTrue(RealTimeServiceHolder.getInstance().containsHandlerBackgroundCallback(CHAT + "brcarClient"));
+        assertTrue(RealTimeServiceHolder.getInstance().isHandlerBound(CHAT + "brcarClient"));
         driverSends("m2", "Ainda aí?");
         waitFor(this::chatDialogShows);
     }
