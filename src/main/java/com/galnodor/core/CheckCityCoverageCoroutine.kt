@@ -7,30 +7,30 @@ import com.galnodor.utils.CoroutineUtils
 
 suspend fun checkCityCoverageCoroutine(city: String?, message: RemoteMessage, handler: NotificationHandler) {
     try {
-        var subscribed = false
+        var unsubscribed = false
         val from = if (city != null) message.from else null
         val pathList = from?.split("/")
         // Needs a non-empty third '/' segment: "/a/b_c" splits into "", "a", "b_c".
         if(city != null && from != null && pathList != null && pathList.isNotEmpty() && pathList.size >= 3 && pathList[2].isNotEmpty()) {
-            var prefixTopic:String
+            var topicSuffix:String
             // Only the part after the first '_' is compared: "b_c_d" gives "_c".
             if(pathList.size >= 4) {
-                prefixTopic = "_" + pathList[3].split("_")[1]
+                topicSuffix = "_" + pathList[3].split("_")[1]
             } else {
-                prefixTopic = "_" + pathList[2].split("_")[1]
+                topicSuffix = "_" + pathList[2].split("_")[1]
             }
             // A topic of another city carrying our suffix is handled here; anything else goes on to the handler
-            if(!from.contains(city) && prefixTopic.equals(AppConstants.TOPIC_SUFFIX, ignoreCase = true)) {
+            if(!from.contains(city) && topicSuffix.equals(AppConstants.TOPIC_SUFFIX, ignoreCase = true)) {
                 val instance = FirebaseMessaging.getInstance()
                 if(pathList.size >= 4) {
                     instance.unsubscribeFromTopic(pathList[3])
                 } else {
                     instance.unsubscribeFromTopic(pathList[2])
                 }
-                subscribed = true
+                unsubscribed = true
             }
         }
-        if(!subscribed) {
+        if(!unsubscribed) {
             CoroutineUtils.runOnMain(CityCoverageAction(handler))
         }
     } catch (e : Exception) {

@@ -10,14 +10,14 @@ import com.galnodor.utils.AppUtils
 import com.galnodor.utils.AppConstants
 import com.mobapps.client.brcar.R
 
-suspend fun rideNotStartedCoroutine(rideId: String, secureContext: Context, defaultCategory: CategoryType, requestId: String) {
+suspend fun rideNotStartedCoroutine(rideId: String, context: Context, defaultCategory: CategoryType, requestId: String) {
     val serviceOption = RideManager.getInstance().getRideById(rideId)?.service
     // Falls back to defaultCategory when the ride or its service is unknown.
-    var category = serviceOption?.let { AppUtils.getServiceHandler(secureContext, AppUtils.toServiceItem(it))} ?: defaultCategory
-    val title = secureContext.getString(R.string.handler_notification_action_ride_not_started_title)
-    val message = secureContext.getString(R.string.handler_notification_action_ride_not_started_message)
+    var category = serviceOption?.let { AppUtils.getServiceHandler(context, AppUtils.toServiceItem(it))} ?: defaultCategory
+    val title = context.getString(R.string.handler_notification_action_ride_not_started_title)
+    val message = context.getString(R.string.handler_notification_action_ride_not_started_message)
     // Built up front but only started on the pre-Q, non-Xiaomi path.
-    val intentTraffic = Intent(secureContext, TrafficCorrida::class.java)
+    val intentTraffic = Intent(context, TrafficCorrida::class.java)
     // NEW_TASK allows starting from a non-Activity context; CLEAR_TOP brings back an existing ride
     // screen.
     intentTraffic.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -26,12 +26,12 @@ suspend fun rideNotStartedCoroutine(rideId: String, secureContext: Context, defa
     // Xiaomi devices and Android 10+ only get the notification; older devices also open the ride screen directly
     if (Build.MANUFACTURER.equals("xiaomi", ignoreCase = true) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // Here the notification leads to request confirmation for requestId, not the ride screen.
-        val nextIntent = ConfirmarActivity.getIntent(secureContext, requestId)
-        AppNotificationManager.showActionNotification(secureContext, title, message, category, nextIntent)
+        val nextIntent = ConfirmarActivity.getIntent(context, requestId)
+        AppNotificationManager.showActionNotification(context, title, message, category, nextIntent)
     } else {
-        val nextIntent = TrafficCorrida.getNotificationIntent(secureContext)
-        AppNotificationManager.showNotification(secureContext, title, message, category, nextIntent)
-        secureContext.startActivity(intentTraffic)
+        val nextIntent = TrafficCorrida.getNotificationIntent(context)
+        AppNotificationManager.showNotification(context, title, message, category, nextIntent)
+        context.startActivity(intentTraffic)
     }
 
 }
