@@ -169,7 +169,7 @@ object ClientManager
         }
     }
 
-    fun loadClient(key: String = "ParseClient") : ClientManager
+    fun loadClient(key: String = PARSE_TAG) : ClientManager
     {
         try
         {
@@ -255,13 +255,13 @@ object ClientManager
             {
                 newClient.save()
                 newClient.pin()
-            } catch (context: Exception)
+            } catch (e: Exception)
             {
                 // Removes any local copy of an unsaved client, then rethrows so the caller sees
                 // the failure.
                 newClient.unpin()
-                context.printStackTrace()
-                throw context
+                e.printStackTrace()
+                throw e
             }
         }
     }

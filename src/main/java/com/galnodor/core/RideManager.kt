@@ -55,18 +55,18 @@ interface RideManager {
                 try {
                     Log.d(RideManager.TAG, "saveTrackingLog:")
                     // Tracks are read from the shared database instance; the passed one is only cleared
-                    val data = AppRoomDatabase.getInstance().trackDao().getTracks(rideId, "driverPosition")
-                    val data2 = AppRoomDatabase.getInstance().trackDao().getTracks(rideId, "displayedPositions")
+                    val driverPositionTracks = AppRoomDatabase.getInstance().trackDao().getTracks(rideId, "driverPosition")
+                    val displayedPositionTracks = AppRoomDatabase.getInstance().trackDao().getTracks(rideId, "displayedPositions")
 
                     val tracks = JSONArray()
-                    val driverPositionPath = data.map { LatLng(it.lat, it.lon) }
-                    val displayedPositionsPath = data2.map { LatLng(it.lat, it.lon) }
+                    val driverPositionPath = driverPositionTracks.map { LatLng(it.lat, it.lon) }
+                    val displayedPositionsPath = displayedPositionTracks.map { LatLng(it.lat, it.lon) }
 
                     if (driverPositionPath.isNotEmpty()) {
                         val driverPositionJson = JSONObject()
                         driverPositionJson.put("type", "driverPosition")
                         // The first row returned supplies the track's createdAt.
-                        driverPositionJson.put("createdAt", data[0].createdAt)
+                        driverPositionJson.put("createdAt", driverPositionTracks[0].createdAt)
                         driverPositionJson.put(
                             "polyline",
                             PolyUtil.encode(
@@ -79,7 +79,7 @@ interface RideManager {
                     if (displayedPositionsPath.isNotEmpty()) {
                         val displayedPositionsJson = JSONObject()
                         displayedPositionsJson.put("type", "displayedPositions")
-                        displayedPositionsJson.put("createdAt", data2[0].createdAt)
+                        displayedPositionsJson.put("createdAt", displayedPositionTracks[0].createdAt)
                         displayedPositionsJson.put(
                             "polyline",
                             PolyUtil.encode(
