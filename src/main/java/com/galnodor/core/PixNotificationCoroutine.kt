@@ -3,6 +3,7 @@ package com.galnodor.core
 import android.content.Context
 import strategy.CategoryType
 import com.galnodor.MobAppsApplication
+import com.galnodor.models.PaymentMethod
 import com.galnodor.utils.AppUtils
 
 /**
@@ -24,7 +25,6 @@ suspend fun pixNotificationCoroutine(
                 AppUtils.toServiceItem(it)
             )
         }
-        // "f42a780b3c" is the object id of the Pix payment method
-        application.preferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+        application.preferences.setUsePixInRide(ride.paymentMethod?.objectId == PaymentMethod.PaymentMethodType.PIX)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Build
 import strategy.CategoryType
 import com.mobapps.client.brcar.R
 import com.galnodor.MobAppsApplication
+import com.galnodor.models.PaymentMethod
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
 import com.galnodor.utils.AppUtils
 
@@ -25,8 +26,7 @@ suspend fun rideFinishedCoroutine(
                 AppUtils.toServiceItem(it)
             )
         }
-        // "f42a780b3c" is the object id of the Pix payment method
-        application.preferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+        application.preferences.setUsePixInRide(ride.paymentMethod?.objectId == PaymentMethod.PaymentMethodType.PIX)
     }
 
     val title =  context.getString(R.string.handler_notification_action_ride_finish_title)
