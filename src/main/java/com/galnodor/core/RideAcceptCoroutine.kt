@@ -7,8 +7,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import strategy.CategoryType
 import com.mobapps.client.brcar.R
 import com.galnodor.MobAppsApplication
+import com.galnodor.models.PaymentMethod
 import com.galnodor.ui.ride.rideinprogress.TrafficCorrida
 import com.galnodor.ui.riderequest.ConfirmarActivity
+import com.galnodor.utils.AppConstants
 import com.galnodor.utils.AppUtils
 
 suspend fun rideAcceptCoroutine(
@@ -28,8 +30,7 @@ suspend fun rideAcceptCoroutine(
                 AppUtils.toServiceItem(it)
             )
         }
-        // "f42a780b3c" is the object id of the Pix payment method
-        applicationForPrefs.preferences.setUsePixInRide(ride.paymentMethod?.objectId == "f42a780b3c")
+        applicationForPrefs.preferences.setUsePixInRide(ride.paymentMethod?.objectId == PaymentMethod.PaymentMethodType.PIX)
     }
 
     val handlerNotificationText: String
@@ -65,15 +66,15 @@ suspend fun rideAcceptCoroutine(
 
     // In the foreground only a broadcast goes out and no notification is shown.
     if (MobAppsApplication.isForeground) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("racingAccepted"))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppConstants.RACING_ACCEPTED))
     } else {
         // Xiaomi devices and API 29 and later share one path. The notification opens
         // ConfirmarActivity, and a broadcast takes the place of a direct activity start.
         if (!Build.MANUFACTURER.equals("xiaomi", ignoreCase = true)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-                val intent2: Intent = TrafficCorrida.getNotificationIntent(context)
-                intent2.putExtra("finishRace", false)
+                val notificationIntent: Intent = TrafficCorrida.getNotificationIntent(context)
+                notificationIntent.putExtra("finishRace", false)
                 val title =  context.getString(R.string.handler_notification_action_ride_accept)
 
                 AppNotificationManager.showNotification(
@@ -81,10 +82,10 @@ suspend fun rideAcceptCoroutine(
                     title,
                     handlerNotificationText,
                     currentCategory,
-                    intent2
+                    notificationIntent
                 )
 
-                val openDriverListIntent = ConfirmarActivity.getIntent(context, "racingAccepted")
+                val openDriverListIntent = ConfirmarActivity.getIntent(context, AppConstants.RACING_ACCEPTED)
                 // Only below API 29 on non-Xiaomi devices is an activity started directly from the
                 // background.
                 application.startActivity(openDriverListIntent)
@@ -92,34 +93,32 @@ suspend fun rideAcceptCoroutine(
             }else{
                 val title =  context.getString(R.string.handler_notification_action_ride_accept)
 
-                val intent2 = ConfirmarActivity.getIntent(context, "racingAccepted")
+                val notificationIntent = ConfirmarActivity.getIntent(context, AppConstants.RACING_ACCEPTED)
 
                 AppNotificationManager.showNotificationWithId(
                     context,
                     title,
                     handlerNotificationText,
                     currentCategory,
-                    intent2
+                    notificationIntent
                 )
 
-                val intent3 = Intent("racingAccepted")
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent3)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppConstants.RACING_ACCEPTED))
             }
         }else{
             val title =  context.getString(R.string.handler_notification_action_ride_accept)
 
-            val intent2 = ConfirmarActivity.getIntent(context, "racingAccepted")
+            val notificationIntent = ConfirmarActivity.getIntent(context, AppConstants.RACING_ACCEPTED)
 
             AppNotificationManager.showNotificationWithId(
                 context,
                 title,
                 handlerNotificationText,
                 currentCategory,
-                intent2
+                notificationIntent
             )
 
-            val intent3 = Intent("racingAccepted")
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent3)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppConstants.RACING_ACCEPTED))
         }
     }
 }

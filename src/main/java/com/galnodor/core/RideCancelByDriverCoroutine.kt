@@ -59,7 +59,7 @@ suspend fun rideCancelByDriverCoroutine(
         }else{
             // On API 29 and later, and on Xiaomi, nothing is started. The notification opening
             // ConfirmarActivity is the only signal.
-            val intent =  ConfirmarActivity.getIntent(context, "racingAccepted")
+            val intent =  ConfirmarActivity.getIntent(context, AppConstants.RACING_ACCEPTED)
 
             AppNotificationManager.showNotificationWithId(
                 context,
@@ -71,7 +71,7 @@ suspend fun rideCancelByDriverCoroutine(
         }
 
     }else{
-        val intent =  ConfirmarActivity.getIntent(context, "racingAccepted")
+        val intent =  ConfirmarActivity.getIntent(context, AppConstants.RACING_ACCEPTED)
 
         AppNotificationManager.showNotificationWithId(
             context,
