@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class PlaceSearchResult {
-    public class Address2 {
+    public class Address {
 
         @Expose
         @SerializedName("name")
@@ -79,7 +79,7 @@ public class PlaceSearchResult {
     public String displayAddress;
     @Expose
     @SerializedName("address")
-    public Address2 address;
+    public Address address;
     /**
      * Stays null when the response has no boundingbox key.
      */
