@@ -158,7 +158,7 @@ object AppNotificationManager {
         val required = versionCode?.toLongOrNull() ?: return
         val installed = try {
             val info = context.packageManager.getPackageInfoCompat(context.packageName)
-            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -308,7 +308,7 @@ object AppNotificationManager {
     }
 
     private fun createChannel(context: Context) {
-        if (Build.VERSION.SDK_INT < 26) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(
