@@ -86,7 +86,7 @@ import com.galnodor.utils.AppUtils;
 import com.galnodor.utils.CurrencyFormatKt;
 import com.galnodor.utils.ErrorDialogBuilder;
 import com.galnodor.utils.FormValidator;
-import com.galnodor.utils.FormValidator2;
+import com.galnodor.utils.ToastFormValidator;
 import com.galnodor.utils.LinkTextUtils;
 import com.galnodor.utils.MaskTextWatcher;
 import com.galnodor.utils.StringUtils;
@@ -230,7 +230,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     private AlertDialog fareErrorDialog = null;
     private boolean isPaymentCardReturn = false;
     private SlidingUpPanelLayout slidingPanel;
-    private FormValidator2 phoneValidator;
+    private ToastFormValidator phoneValidator;
     private CardView cardServices;
     private double farePerStopValue;
     private TextView addressText;
@@ -466,7 +466,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             startRatingActivity();
         }
 
-        phoneValidator = new FormValidator2(this);
+        phoneValidator = new ToastFormValidator(this);
     }
 
 
@@ -2705,7 +2705,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
 
     private void onCpfConfirm(EditText userInput, DialogInterface dialog, int whichButton) {
         String cpf = StringUtils.stripFormatting(userInput.getText().toString());
-        if(!FormValidator2.isValidCpf(cpf)) {
+        if(!ToastFormValidator.isValidCpf(cpf)) {
             AppUtils.showSnackbar(this, getString(R.string.main_inform_valid_cpf), ContextCompat.getColor(getBaseContext(), R.color.vermelho_bootstrap), ContextCompat.getColor(getBaseContext(), R.color.black));
         } else {
             // If no client is loaded, the user object is used instead. The CPF is saved with

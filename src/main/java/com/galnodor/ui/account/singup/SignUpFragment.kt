@@ -20,7 +20,7 @@ import com.galnodor.ui.account.LoginActivity
 import com.galnodor.ui.account.photo.PhotoActivity
 import com.galnodor.utils.CoroutineUtils
 import com.galnodor.utils.FormValidator
-import com.galnodor.utils.FormValidator2
+import com.galnodor.utils.ToastFormValidator
 import com.galnodor.utils.LinkTextUtils
 import com.galnodor.utils.StringUtils
 import com.mobapps.client.brcar.R
@@ -106,9 +106,9 @@ class SignUpFragment : Fragment(), SignUpView {
     private fun submit() {
         listOf(binding.txtName, binding.txtEmail, binding.txtPhone, binding.txtCpf, binding.txtReferrer,
             binding.txtLayoutCity, binding.txtPassword, binding.txtConfirmPassword).forEach { it.error = null }
-        // The form's own checks (FormValidator2): name, e-mail, password, phone and, when asked, CPF.
+        // The form's own checks (ToastFormValidator): name, e-mail, password, phone and, when asked, CPF.
         val cpfInput = binding.txtCpfInput.takeIf { binding.txtCpf.visibility == View.VISIBLE }
-        if (!FormValidator2(requireContext()).validateSignupForm(binding.txtNameInput, binding.txtEmailInput,
+        if (!ToastFormValidator(requireContext()).validateSignupForm(binding.txtNameInput, binding.txtEmailInput,
                 binding.txtPasswordInput, binding.txtPhoneInput, cpfInput)) return
         var valid = true
         if (text(binding.txtInputCity).isEmpty()) {

@@ -13,11 +13,11 @@ import java.util.InputMismatchException;
 /**
  * Errors are shown as a short Toast; each form check reports only the first failing field.
  */
-public class FormValidator2 {
+public class ToastFormValidator {
 
     private Context context;
 
-    public FormValidator2(Context ctx) {
+    public ToastFormValidator(Context ctx) {
         this.context = ctx;
     }
 
@@ -96,7 +96,7 @@ public class FormValidator2 {
             sm = 0;
             peso = 10;
             for (i = 0; i < 9; i++) {
-                num = (int) (CPF.charAt(i) - 48);
+                num = CPF.charAt(i) - 48;
                 sm = sm + (num * peso);
                 peso = peso - 1;
             }
@@ -114,7 +114,7 @@ public class FormValidator2 {
             // digits, including the one just checked.
             peso = 11;
             for (i = 0; i < 10; i++) {
-                num = (int) (CPF.charAt(i) - 48);
+                num = CPF.charAt(i) - 48;
                 sm = sm + (num * peso);
                 peso = peso - 1;
             }
