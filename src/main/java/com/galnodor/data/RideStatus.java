@@ -26,19 +26,19 @@ public class RideStatus {
     /**
      * Each getter builds a pointer from the id alone. No data is fetched.
      */
-    public static ParseObject getStatusG() {
+    public static ParseObject getDriverArrivedStatus() {
         return ParseObject.createWithoutData("StatusCorrida", DRIVER_ARRIVED);
     }
 
-    public static ParseObject getStatusE() {
+    public static ParseObject getCanceledByDriverStatus() {
         return ParseObject.createWithoutData("StatusCorrida", CANCELED_BY_DRIVER);
     }
 
-    public static ParseObject getStatusK() {
+    public static ParseObject getBoardedStatus() {
         return ParseObject.createWithoutData("StatusCorrida", BOARDED);
     }
 
-    public static ParseObject getStatusF() {
+    public static ParseObject getAcceptedStatus() {
         return ParseObject.createWithoutData("StatusCorrida", ACCEPTED);
     }
 
@@ -50,7 +50,7 @@ public class RideStatus {
         return ParseObject.createWithoutData("StatusCorrida", SEARCHING);
     }
 
-    public static ParseObject getStatusH() {
+    public static ParseObject getFinishedStatus() {
         return ParseObject.createWithoutData("StatusCorrida", FINISHED);
     }
 
