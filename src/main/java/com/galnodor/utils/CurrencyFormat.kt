@@ -1,5 +1,3 @@
-@file:JvmName("CurrencyFormatKt")
-
 package com.galnodor.utils
 
 import android.content.Context
