@@ -75,14 +75,14 @@ public class CloudConfig {
     private String phoneNumber = "";
     private boolean isWhatsapp = false;
     private boolean configLoaded = false;
-    private boolean configFlag = false;
+    private boolean showDriverPhone = false;
     private boolean hideDriverPhone = false;
     private boolean askCpf = false;
     private boolean unusedFlag = false;
-    private boolean hideWhatever = false;
-    private boolean searchEnabled = false;
-    private boolean clientFlag = false;
-    private boolean clientFlag2 = false;
+    private boolean hideDriverPhoneFlag = false;
+    private boolean showDriverFlag = false;
+    private boolean showSocial = false;
+    private boolean showLinkedIn = false;
     private boolean notificationOnSpotlight = false;
     private boolean cancellationEnabled = false;
     private boolean polylineEnabled = false;
@@ -103,7 +103,7 @@ public class CloudConfig {
     private Boolean referrerEnabled = false;
     private String facebookApiKey = null;
     private String facebookClientToken = null;
-    private PassengerPreferences gateway;
+    private PassengerPreferences preferences;
     private boolean pinRequired = false;
     public boolean showDriveRouteForm = false;
     public boolean realTimeEnabled = true;
@@ -160,7 +160,7 @@ public class CloudConfig {
      * Reads the static appContext, so getInstance must assign it before constructing.
      */
     private CloudConfig() {
-        gateway = new PassengerPreferences(appContext);
+        preferences = new PassengerPreferences(appContext);
     }
 
     private static void printParseError(ParseException e) {
@@ -244,7 +244,7 @@ public class CloudConfig {
                 }
                 json.put("countryConfig", countriesConfig);
             }
-            gateway.setAppConfigJson(json.toString());
+            preferences.setAppConfigJson(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,19 +266,19 @@ public class CloudConfig {
                 onlinePaymentEnabled = config.getBoolean(SHOW_ONLINE_PAYMENT_FLAG);
             }
             if (config.has(SHOW_DRIVER_PHONE_FLAG)) {
-                // The stored fields do not follow the key names. isShowHideDriverFlag returns
+                // The getters do not follow the key names. isShowHideDriverFlag returns
                 // HIDE_DRIVER_PHONE_FLAG, isShowDriverFlag returns SHOW_DRIVER_FLAG, and
                 // isHideDriverPhone returns HIDE_DRIVER_NUMBER_FLAG.
-                configFlag = config.getBoolean(SHOW_DRIVER_PHONE_FLAG);
+                showDriverPhone = config.getBoolean(SHOW_DRIVER_PHONE_FLAG);
             }
             if (config.has(SHOW_APP_FEATURE_FLAG)) {
                 showAppFeature = config.getBoolean(SHOW_APP_FEATURE_FLAG);
             }
             if (config.has(HIDE_DRIVER_PHONE_FLAG)) {
-                hideWhatever = config.getBoolean(HIDE_DRIVER_PHONE_FLAG);
+                hideDriverPhoneFlag = config.getBoolean(HIDE_DRIVER_PHONE_FLAG);
             }
             if (config.has(SHOW_DRIVER_FLAG)) {
-                searchEnabled = config.getBoolean(SHOW_DRIVER_FLAG);
+                showDriverFlag = config.getBoolean(SHOW_DRIVER_FLAG);
             }
             if (config.has(HIDE_DRIVER_NUMBER_FLAG)) {
                 hideDriverPhone = config.getBoolean(HIDE_DRIVER_NUMBER_FLAG);
@@ -338,7 +338,7 @@ public class CloudConfig {
             }
             if (config.has("pinConfirmationCode")) {
                 pinConfirmationCode = config.getBoolean("pinConfirmationCode");
-                gateway.setUseOfConfirmationCode(pinConfirmationCode);
+                preferences.setUseOfConfirmationCode(pinConfirmationCode);
             }
             if (config.has("isEnabledAccelerateSearch")) {
                 accelerateSearchEnabled = config.getBoolean("isEnabledAccelerateSearch");
@@ -452,8 +452,8 @@ public class CloudConfig {
         Log.d(TAG, "updateParams");
 
         phoneNumber = config.getString(PHONE_NUMBER);
-        clientFlag = config.getBoolean(SHOW_SOCIAL_FLAG);
-        clientFlag2 = config.getBoolean(SHOW_LINKED_IN_FLAG);
+        showSocial = config.getBoolean(SHOW_SOCIAL_FLAG);
+        showLinkedIn = config.getBoolean(SHOW_LINKED_IN_FLAG);
 
         if (config.has("searchApi")) {
             try {
@@ -494,9 +494,9 @@ public class CloudConfig {
 
                 if (realTimeEnabled && realTimeConfig.has("url")) {
                     realTimeUrl = realTimeConfig.getString("url");
-                    gateway.setUrlRealTimeAlternative(realTimeUrl);
+                    preferences.setUrlRealTimeAlternative(realTimeUrl);
                 } else {
-                    gateway.setUrlRealTimeAlternative(null);
+                    preferences.setUrlRealTimeAlternative(null);
                 }
 
                 if (realTimeEnabled && realTimeConfig.has("heartbeatInterval")) {
@@ -521,11 +521,11 @@ public class CloudConfig {
                 // Both client.version and client.type are needed. Example: version 42 with type
                 // "force" stores "42" and "yes". Any other type stores "reminder".
                 if (!(updateApp == null) && updateApp.has("client") && updateApp.getJSONObject("client").has("version") && updateApp.getJSONObject("client").has("type")) {
-                    gateway.setAppUpdateVersion(String.valueOf(updateApp.getJSONObject("client").getInt("version")));
+                    preferences.setAppUpdateVersion(String.valueOf(updateApp.getJSONObject("client").getInt("version")));
                     if ("force".equals(updateApp.getJSONObject("client").getString("type"))) {
-                        gateway.setAppUpdateType("yes");
+                        preferences.setAppUpdateType("yes");
                     } else {
-                        gateway.setAppUpdateType("reminder");
+                        preferences.setAppUpdateType("reminder");
                     }
                 }
             } catch (Exception e) {
@@ -663,20 +663,20 @@ public class CloudConfig {
     }
 
     /**
-     * Skipped when offline, when the text is null or empty, or when it matches the last city.
+     * Skipped when offline, when the id is null or empty, or when it matches the last city.
      * cityId is recorded before fetching, so a city whose fetch returned null is not fetched again
      * until another city comes in between. Boarding-fee config is applied even when the city JSON
      * is null.
      */
-    public void queryCityConfigCloud(String text) {
-        Log.d(TAG, "queryCityConfigCloud: cityId: " + text);
-        if (!AppUtils.isNetworkAvailable(appContext) || text == null || text.isEmpty()) {
+    public void queryCityConfigCloud(String newCityId) {
+        Log.d(TAG, "queryCityConfigCloud: cityId: " + newCityId);
+        if (!AppUtils.isNetworkAvailable(appContext) || newCityId == null || newCityId.isEmpty()) {
             return;
         }
-        if (cityId == null || !cityId.equals(text)) {
-            cityId = text;
+        if (cityId == null || !cityId.equals(newCityId)) {
+            cityId = newCityId;
             City.Companion repo = City.Companion;
-            JSONObject json = repo.fetchCityConfig(text);
+            JSONObject json = repo.fetchCityConfig(newCityId);
             JSONObject boardingFeeConfig = repo.fetchDriverAppConfig();
             Log.d(TAG, "queryCityConfigCloud: response: " + json);
             if (json != null) {
@@ -842,11 +842,11 @@ public class CloudConfig {
     }
 
     public boolean isLinkedFlag() {
-        return clientFlag2;
+        return showLinkedIn;
     }
 
     public boolean isSocialFlag() {
-        return clientFlag;
+        return showSocial;
     }
 
     public boolean isShowAppFeature() {
@@ -854,11 +854,11 @@ public class CloudConfig {
     }
 
     public boolean isShowHideDriverFlag() {
-        return hideWhatever;
+        return hideDriverPhoneFlag;
     }
 
     public boolean isShowDriverFlag() {
-        return searchEnabled;
+        return showDriverFlag;
     }
 
     public boolean isNotificationOnSpotlight() {
