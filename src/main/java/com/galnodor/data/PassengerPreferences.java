@@ -72,8 +72,8 @@ public class PassengerPreferences {
      */
     public void setCurrentRideService(RideService rideService) {
         if (rideService != null) {
-            Gson _gson = new Gson();
-            prefs.edit().putString("currentRideService", _gson.toJson(rideService)).apply();
+            Gson gson = new Gson();
+            prefs.edit().putString("currentRideService", gson.toJson(rideService)).apply();
         } else {
             prefs.edit().remove("currentRideService").apply();
         }
@@ -137,8 +137,7 @@ public class PassengerPreferences {
         String json = prefs.getString("configInJson", "");
         if (json != null && !json.isEmpty()) {
             Gson gson = new GsonBuilder().registerTypeAdapter(UserProfile.class, new LocalConfigDeserializer()).create();
-            UserProfile config = gson.fromJson(json, UserProfile.class);
-            return config;
+            return gson.fromJson(json, UserProfile.class);
         }
 
         return null;
@@ -495,11 +494,11 @@ public class PassengerPreferences {
      * Returns an empty list when nothing is stored.
      */
     public ArrayList<String> getAdsPopupList() {
-        Gson _gson = new Gson();
+        Gson gson = new Gson();
         String jsonString = prefs.getString("adsPopup", null);
         if (jsonString != null) {
             Type type = new TypeToken<ArrayList<String>>() {}.getType();
-            return _gson.fromJson(jsonString, type);
+            return gson.fromJson(jsonString, type);
         } else {
             return new ArrayList<>();
         }
@@ -585,9 +584,8 @@ public class PassengerPreferences {
     public CountryConfig getCountryConfig() {
         String configJson = prefs.getString("countryConfig", null);
         if (configJson != null && !configJson.isEmpty()) {
-            Gson _gson = new Gson();
-            CountryConfig config = _gson.fromJson(configJson, CountryConfig.class);
-            return config;
+            Gson gson = new Gson();
+            return gson.fromJson(configJson, CountryConfig.class);
         }
 
         return new CountryConfig();
@@ -626,11 +624,11 @@ public class PassengerPreferences {
      * and writes of this key must both keep using Gson.
      */
     public JSONArray getCouponsStorage() {
-        Gson _gson = new Gson();
+        Gson gson = new Gson();
         String jsonString = prefs.getString("couponsStorage", null);
 
         if (jsonString != null) {
-            return _gson.fromJson(jsonString, JSONArray.class);
+            return gson.fromJson(jsonString, JSONArray.class);
         } else {
             return new JSONArray();
         }
@@ -662,8 +660,8 @@ public class PassengerPreferences {
         return prefs.getString("creditCardFirstDigits", "");
     }
 
-    public void setCouponPush(String cpn) {
-        prefs.edit().putString("couponPush", cpn).apply();
+    public void setCouponPush(String coupon) {
+        prefs.edit().putString("couponPush", coupon).apply();
     }
 
     public String getCreditCardLastDigits() {
@@ -687,9 +685,8 @@ public class PassengerPreferences {
     /**
      * Returns null when no vehicle is stored for the uid.
      */
-    public DriverVehicle getDriverVehicle(String vehiclUid) {
-        DriverVehicle vehicle = localDb.getById(DriverVehicle.class, vehiclUid);
-        return vehicle;
+    public DriverVehicle getDriverVehicle(String vehicleUid) {
+        return localDb.getById(DriverVehicle.class, vehicleUid);
     }
 
     public void setCreditCardFirstDigits(String firstDigits) {
@@ -709,12 +706,12 @@ public class PassengerPreferences {
      * together with its text, and null is returned.
      */
     public RideService getCurrentRideService() {
-        Gson _gson = new Gson();
+        Gson gson = new Gson();
         RideService rideService;
         String jsonString = prefs.getString("currentRideService", "");
 
         try {
-            rideService = _gson.fromJson(jsonString, RideService.class);
+            rideService = gson.fromJson(jsonString, RideService.class);
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log("GetCurrentRideService Exception - Json: " + jsonString + "\n" + e.getMessage());
@@ -737,12 +734,12 @@ public class PassengerPreferences {
      * Copies the "modeloMoto", "nome" and "placa" fields. The vehicle is stored under
      * "drivervehicle-<uid>", the key getDriverVehicle reads.
      */
-    public void saveDriverVehicle(ParseObject tx, String uid) {
+    public void saveDriverVehicle(ParseObject driver, String uid) {
         DriverVehicle vehicle = new DriverVehicle(DriverVehicle.class, uid);
         vehicle.setKey(uid);
-        vehicle.setModel(tx.getString("modeloMoto"));
-        vehicle.setName(tx.getString("nome"));
-        vehicle.setPlate(tx.getString("placa"));
+        vehicle.setModel(driver.getString("modeloMoto"));
+        vehicle.setName(driver.getString("nome"));
+        vehicle.setPlate(driver.getString("placa"));
 
         localDb.saveModel(vehicle);
     }
