@@ -186,7 +186,7 @@ public class AppUtils {
         Snackbar snackbar = Snackbar.make(ctx.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         snackbar.setDuration(5000);
         View snackbarView = snackbar.getView();
-        TextView snackTextView = (TextView) snackbarView.findViewById(androidx.navigation.ui.R.id.snackbar_text);
+        TextView snackTextView = snackbarView.findViewById(androidx.navigation.ui.R.id.snackbar_text);
 
         snackTextView.setTextColor(colorText);
         snackbarView.setBackgroundColor(colorBg);
@@ -281,8 +281,8 @@ public class AppUtils {
     /**
      * Only exactly "1" is true; "true" or "0" give false, and null throws NullPointerException.
      */
-    public static boolean stringToBoolean(String exeptionFree) {
-        if (exeptionFree.equals("1")) {
+    public static boolean stringToBoolean(String value) {
+        if (value.equals("1")) {
             return true;
         } else {
             return false;
@@ -292,8 +292,8 @@ public class AppUtils {
     /**
      * Inverse of stringToBoolean: true maps to "1", false to "0".
      */
-    public static String booleanToString(boolean exeptionFree) {
-        if (exeptionFree) {
+    public static String booleanToString(boolean value) {
+        if (value) {
             return "1";
         } else {
             return "0";
@@ -371,8 +371,7 @@ public class AppUtils {
         Location myPlace = new Location("");
         myPlace.setLatitude(oldLatitude);
         myPlace.setLongitude(oldLongitude);
-        double distance = dest.distanceTo(myPlace);
-        return distance;
+        return dest.distanceTo(myPlace);
     }
 
     @SuppressLint("LongLogTag")
@@ -627,8 +626,7 @@ public class AppUtils {
     public static Bitmap decodeBase64Icon(String mapIconBase64) {
 
         byte[] decodedString = Base64.decode(mapIconBase64, Base64.DEFAULT);
-        Bitmap icon = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return icon;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     /**
