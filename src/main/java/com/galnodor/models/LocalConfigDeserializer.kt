@@ -27,8 +27,8 @@ class LocalConfigDeserializer : JsonDeserializer<UserProfile> {
                 result = result.replace(Regex("^\"|\"$"), "")
                 // Uses a plain Gson without this deserializer, so parsing the nested CountryConfig
                 // does not come back into this class.
-                val jsonObject = gson.fromJson(result, CountryConfig::class.java)
-                list.add(jsonObject)
+                val countryConfig = gson.fromJson(result, CountryConfig::class.java)
+                list.add(countryConfig)
 
             }
         }

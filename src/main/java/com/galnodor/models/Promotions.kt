@@ -38,8 +38,7 @@ class Promotions {
             // After the first non-null result, later calls return it unchanged and ignore their
             // parameters. A null result is not kept, so the next call asks again.
             if (promotions == null) {
-               val customers = ParseCloud.callFunction<List<ParseObject>?>("queryPromotions", params)
-                promotions = customers
+                promotions = ParseCloud.callFunction<List<ParseObject>?>("queryPromotions", params)
             }
             return promotions
         }
@@ -63,9 +62,8 @@ class Promotions {
                     "cliente_id" to clientId,
                     "cityId" to city
                 )
-               val customer = ParseCloud.callFunction<ParseObject>("validCode", params)
+                return ParseCloud.callFunction<ParseObject>("validCode", params)
                     ?: throw Exception("Invalid response")
-                return customer
             }
         }
 

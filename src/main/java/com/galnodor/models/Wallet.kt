@@ -60,16 +60,16 @@ class Wallet : ParseObject() {
         select:ArrayList<String>? = arrayListOf("balance")
     ): Wallet?{
         try {
-            val queryUser: ParseQuery<Wallet> = ParseQuery.getQuery(Wallet::class.java)
+            val query: ParseQuery<Wallet> = ParseQuery.getQuery(Wallet::class.java)
 
             if(select != null && select.size > 0){
-                queryUser.selectKeys(select)
+                query.selectKeys(select)
             }
 
-            queryUser.whereEqualTo("ownerId", ownerId)
+            query.whereEqualTo("ownerId", ownerId)
             // This is a blocking call that throws when no wallet matches. The catch turns that
             // into null.
-            return queryUser.first
+            return query.first
         }catch (e:Exception){
             e.printStackTrace()
         }

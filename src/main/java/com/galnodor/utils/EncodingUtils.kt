@@ -9,12 +9,11 @@ import java.io.FileOutputStream
 object EncodingUtils {
     fun decodeBase64ToFile(
         base64AudioData: String,
-        fileName: File,
+        file: File,
     ) {
         // Errors are only printed. Callers get no signal that the file was not written.
         try {
-            val outputStream = FileOutputStream(fileName)
-            outputStream.use { it.write(Base64.decode(base64AudioData.toByteArray(), Base64.DEFAULT)) }
+            FileOutputStream(file).use { it.write(Base64.decode(base64AudioData.toByteArray(), Base64.DEFAULT)) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

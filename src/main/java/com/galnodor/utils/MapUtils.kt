@@ -196,9 +196,9 @@ object MapUtils {
             )
         )
         polygonOptions.strokeWidth(8f) // Set stroke width to 8 pixels
-        val polyline = googleMap.addPolygon(polygonOptions)
+        val polygon = googleMap.addPolygon(polygonOptions)
         polygonPoints.clear()
-        return polyline
+        return polygon
     }
 
     /**
