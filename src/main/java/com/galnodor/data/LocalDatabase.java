@@ -78,9 +78,9 @@ public class LocalDatabase implements Serializable {
         try {
             // String.toLowerCase() also uses the default locale, so this prefix matches the keys
             // from buildKey. The list is empty when nothing matches or a read throws.
-            String[] obs = database.findKeys(type.getSimpleName().toLowerCase() + "-");
-            for(String d : obs){
-                result.add(database.getObject(d, type));
+            String[] keys = database.findKeys(type.getSimpleName().toLowerCase() + "-");
+            for(String key : keys){
+                result.add(database.getObject(key, type));
             }
         } catch (SnappydbException e) {
             e.printStackTrace();

@@ -29,8 +29,8 @@ object LinkTextUtils {
     fun joinStrings(array: ArrayList<String>): String {
 
         val result = StringBuilder()
-        for (a in array) {
-            result.append(a)
+        for (part in array) {
+            result.append(part)
         }
         return result.toString()
     }

@@ -26,18 +26,18 @@ internal class PassengerTopDestinationsTask(
             "getPassengerTopDestinations",
             params
         )
-            ?.map { topDestinations ->
+            ?.map { topDestination ->
                 FavoriteAddress().apply {
-                    destinationAddress = "${topDestinations["destinationAddress"]}"
-                    originAddress = "${topDestinations["originAddress"]}"
+                    destinationAddress = "${topDestination["destinationAddress"]}"
+                    originAddress = "${topDestination["originAddress"]}"
 
                     // A missing origin or destination map fails this cast and aborts the whole
                     // call.
                     @Suppress("UNCHECKED_CAST")
-                    val destination = topDestinations["destination"] as HashMap<String, Any>
+                    val destination = topDestination["destination"] as HashMap<String, Any>
 
                     @Suppress("UNCHECKED_CAST")
-                    val origin = topDestinations["origin"] as HashMap<String, Any>
+                    val origin = topDestination["origin"] as HashMap<String, Any>
 
                     // Converting through a string accepts whole or decimal numbers from the
                     // server; a missing coordinate becomes "null" and throws
@@ -48,7 +48,7 @@ internal class PassengerTopDestinationsTask(
                     this.originLat = "${origin["latitude"]}".toDouble()
                     this.originLng = "${origin["longitude"]}".toDouble()
 
-                    this.recurrence = "${topDestinations["orders"]}".toInt()
+                    this.recurrence = "${topDestination["orders"]}".toInt()
                 }
             } ?: throw Exception("getPassengerTopDestinations null result")
     }
