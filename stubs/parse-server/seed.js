@@ -85,7 +85,7 @@ const rows = {
     countriesPresent: ['BR'],
   }],
 
-  // StatusCorrida: the app reads only these rows' objectIds (RideStatus.statusCodeC..K); it reads no field of them.
+  // StatusCorrida: the app reads only these rows' objectIds (the status codes of RideStatus); it reads no field of them.
   StatusCorrida: ['M2YecU8abR', '49HuGlt2rr', 'EpPJexDAQe', 'CCS09FHyJe', 'sp1JBbkfjX', 'lEHKk0ancS', 'aapmkArN20',
     'izYkuxbKPb', 'vuPNvd4AHz'].map((objectId) => ({ objectId })),
 
