@@ -17,7 +17,7 @@ import com.galnodor.core.ClientManager
 import com.galnodor.data.db.AppRoomDatabase
 import com.galnodor.data.db.models.FavoriteAddress
 import com.galnodor.models.Place
-import com.galnodor.ui.main.DismissDialogListenerD
+import com.galnodor.ui.main.DismissDialogListener
 import com.galnodor.ui.main.MainActivity
 import com.galnodor.ui.qrcoderide.QrCodeRideActivity
 import com.galnodor.ui.riderequest.ConfirmarActivity
@@ -155,7 +155,7 @@ class HomeFragment : Fragment() {
         dialog.positiveText = getString(R.string.home_profile_photo_positive)
         dialog.negativeText = getString(R.string.home_profile_photo_negative)
         dialog.positiveListener = ProfileDialogAction(this)
-        dialog.negativeListener = DismissDialogListenerD()
+        dialog.negativeListener = DismissDialogListener()
         profileDialog = dialog
         dialog.show()
     }
