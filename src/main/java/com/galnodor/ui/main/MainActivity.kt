@@ -29,11 +29,11 @@ import com.galnodor.ui.configuration.ConfigActivity
 import com.galnodor.ui.coupons.CouponsActivity
 import com.galnodor.ui.drivers.DriverActivity
 import com.galnodor.ui.history.RideHistoryActivity
-import com.galnodor.ui.home.BrowserLinkOpener
+import com.galnodor.ui.home.EmailSender
 import com.galnodor.ui.home.HomeFragment
 import com.galnodor.ui.home.ImageLoader
-import com.galnodor.ui.home.InAppLinkOpener
 import com.galnodor.ui.home.ToastShower
+import com.galnodor.ui.home.WhatsAppOpener
 import com.galnodor.ui.notification.NotificationActivity
 import com.galnodor.ui.share.ShareActivity
 import com.galnodor.ui.wallet.WalletActivity
@@ -127,14 +127,14 @@ class MainActivity : BaseActivity(), OnMapReadyCallback, NavigationView.OnNaviga
         )
         val config = mobAppsApplication.cloudConfig
         footer.btnActionContact.setOnClickListener {
-            CoroutineUtils.runWithContext(this, BrowserLinkOpener(config.contactEmail ?: getString(R.string.email_contact)))
+            CoroutineUtils.runWithContext(this, EmailSender(config.contactEmail ?: getString(R.string.email_contact)))
         }
         val phone = config.phoneNumber
         if (phone.isNullOrEmpty()) {
             footer.btnActionContactWhatsapp.visibility = View.GONE
         } else {
             footer.btnActionContactWhatsapp.setOnClickListener {
-                CoroutineUtils.runWithContext(this, InAppLinkOpener(phone.filter { it.isDigit() }))
+                CoroutineUtils.runWithContext(this, WhatsAppOpener(phone.filter { it.isDigit() }))
             }
         }
         footer.btnActionShare.setOnClickListener { startActivity(ShareActivity.createIntent(this)) }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import com.galnodor.utils.AppUtils
 
-class InAppLinkOpener(private val url: String) : (Context) -> Unit {
-    fun openLinkInApp(context: Context) {
+class WhatsAppOpener(private val phone: String) : (Context) -> Unit {
+    fun openWhatsApp(context: Context) {
         // context must be an Activity; any other Context throws ClassCastException here.
-        AppUtils.openWhatsApp(context as Activity, url, null)
+        AppUtils.openWhatsApp(context as Activity, phone, null)
     }
 
     override fun invoke(context: Context) {
-        openLinkInApp(context)
+        openWhatsApp(context)
     }
 
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import com.galnodor.utils.AppUtils
 
-class BrowserLinkOpener(private val url: String) : (Context) -> Unit {
-    fun openLink(context: Context) {
+class EmailSender(private val email: String) : (Context) -> Unit {
+    fun sendEmail(context: Context) {
         // The cast throws ClassCastException unless context is an Activity.
-        AppUtils.sendEmail(context as Activity, url)
+        AppUtils.sendEmail(context as Activity, email)
     }
 
     override fun invoke(context: Context) {
-        openLink(context)
+        sendEmail(context)
     }
 }
