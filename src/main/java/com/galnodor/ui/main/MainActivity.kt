@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(), OnMapReadyCallback, NavigationView.OnNaviga
     val presenter = MainPresenter(this)
 
     /** The marker of the position the nearby drivers are shown around. */
-    var driverMarker: Marker? = null
+    var positionMarker: Marker? = null
 
     var map: GoogleMap? = null
         private set
@@ -175,12 +175,12 @@ class MainActivity : BaseActivity(), OnMapReadyCallback, NavigationView.OnNaviga
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     private fun currentPosition(): LatLng? =
-        driverMarker?.position ?: LocationProvider.getCurrentPosition()?.let { LatLng(it.latitude, it.longitude) }
+        positionMarker?.position ?: LocationProvider.getCurrentPosition()?.let { LatLng(it.latitude, it.longitude) }
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         googleMap.setOnCameraIdleListener {
-            driverMarker?.position = googleMap.cameraPosition.target
+            positionMarker?.position = googleMap.cameraPosition.target
             updateDriverPosition(this)
         }
         focusMyLocation()
@@ -205,9 +205,9 @@ class MainActivity : BaseActivity(), OnMapReadyCallback, NavigationView.OnNaviga
             return
         }
         val position = LatLng(location.latitude, location.longitude)
-        val marker = driverMarker
+        val marker = positionMarker
         if (marker == null) {
-            driverMarker = googleMap.addMarker(MarkerOptions().position(position))
+            positionMarker = googleMap.addMarker(MarkerOptions().position(position))
         } else {
             marker.position = position
         }

@@ -6,7 +6,7 @@ import com.galnodor.core.LocationProvider
 internal fun updateDriverPosition(activity: MainActivity) {
     // Prefer the marker position, fall back to the last known device location
     val currentPosition =
-        activity.driverMarker?.position
+        activity.positionMarker?.position
             ?: LocationProvider.getCurrentPosition()?.let {
                 LatLng(it.latitude, it.longitude)
             }
