@@ -3,11 +3,11 @@ package com.galnodor.ui.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.galnodor.ui.drivers.DriverListConfig
+import com.galnodor.ui.drivers.DriverListPresenter
 import com.galnodor.ui.drivers.DriverListFragment
 import java.util.ArrayList
 
-class DriverPagerAdapter(fragment: Fragment, config: DriverListConfig.Config) :
+class DriverPagerAdapter(fragment: Fragment, config: DriverListPresenter.Config) :
     FragmentStateAdapter(fragment) {
 
     /**

@@ -22,7 +22,7 @@ class DriverFragment : Fragment(), DriverListConfigCallback {
      * Assigned in onViewCreated only when an activity is present. Calling loadConfig before that
      * assignment throws.
      */
-    private lateinit var presenter: DriverListConfig<DriverListConfigCallback>
+    private lateinit var presenter: DriverListPresenter<DriverListConfigCallback>
     private var adapterList: DriverPagerAdapter? = null
     private var dialog: AlertDialog? = null
 
@@ -122,7 +122,7 @@ class DriverFragment : Fragment(), DriverListConfigCallback {
             (activity.application as MobAppsApplication)
                 .run {
                     this@DriverFragment.presenter =
-                        DriverListConfig(
+                        DriverListPresenter(
                             this@DriverFragment,
                             this.cloudConfig
                         )
@@ -137,7 +137,7 @@ class DriverFragment : Fragment(), DriverListConfigCallback {
      * Each call builds a fresh adapter and attaches a new mediator. Tab titles are resolved by
      * position through findTabTitle.
      */
-    override fun applyConfig(config: DriverListConfig.Config) {
+    override fun applyConfig(config: DriverListPresenter.Config) {
         this.adapterList = DriverPagerAdapter(this, config)
         val binding = this.requireBinding()
         binding.viewPager.adapter = this.adapterList

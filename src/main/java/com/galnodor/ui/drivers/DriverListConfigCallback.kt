@@ -1,9 +1,9 @@
 package com.galnodor.ui.drivers
 
 /**
- * Implementations receive a DriverListConfig.Config through applyConfig.
+ * Implementations receive a DriverListPresenter.Config through applyConfig.
  */
 interface DriverListConfigCallback {
 
-    fun applyConfig(config: DriverListConfig.Config)
+    fun applyConfig(config: DriverListPresenter.Config)
 }

@@ -26,7 +26,7 @@ class DriverListFragment : Fragment(), DriverListView {
      */
     private val bnd get() = binding!!
 
-    private lateinit var presenter: DriverListConfig<DriverListView>
+    private lateinit var presenter: DriverListPresenter<DriverListView>
 
     private var adapter: DriverListAdapter? = null
     private var alertDialog: AlertDialog? = null
@@ -125,7 +125,7 @@ class DriverListFragment : Fragment(), DriverListView {
         // presenter is set only while attached to an activity.
         activity?.let { act ->
             val app = act.application as MobAppsApplication
-            presenter = DriverListConfig<DriverListView>(this@DriverListFragment, app.cloudConfig)
+            presenter = DriverListPresenter<DriverListView>(this@DriverListFragment, app.cloudConfig)
         }
 
         arguments?.let { args ->

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.galnodor.models.DriverInfo
 
 /**
- * A screen that lists drivers of one list (favourites or blocked) for [DriverListConfig].
+ * A screen that lists drivers of one list (favourites or blocked) for [DriverListPresenter].
  */
 interface DriverListView {
 

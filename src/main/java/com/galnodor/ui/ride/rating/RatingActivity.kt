@@ -119,7 +119,7 @@ class RatingActivity : AppCompatActivity() {
         }
         binding.btEnviar.isEnabled = false
         binding.containerLoadingRating.visibility = View.VISIBLE
-        // The driver goes on the client's favourite or blocked drivers list (DriverListConfig's keys).
+        // The driver goes on the client's favourite or blocked drivers list (DriverListPresenter's keys).
         val lists = listOfNotNull("favoriteDrivers".takeIf { binding.checkBoxFavoriteList.isChecked },
             "blackList".takeIf { binding.checkBoxBlackList.isChecked })
         scope.launch {

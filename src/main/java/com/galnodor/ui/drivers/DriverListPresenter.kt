@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * (the tabs screen, which asks for the enabled lists) or a [DriverListView] (one list). The lists
  * are arrays under the list key ("favoriteDrivers", "blackList") on the current user's Cliente row.
  */
-class DriverListConfig<V>(
+class DriverListPresenter<V>(
     private val view: V,
     private val config: CloudConfig?
 ) {
