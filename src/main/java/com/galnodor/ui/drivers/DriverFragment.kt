@@ -38,11 +38,11 @@ class DriverFragment : Fragment(), DriverListConfigCallback {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onDialogClicked(view: View) {
-        this.showConfirmDialog()
+    private fun onHelpClicked(view: View) {
+        this.showHelpDialog()
     }
 
-    private fun showConfirmDialog() {
+    private fun showHelpDialog() {
         this.context?.let { c ->
             CoroutineUtils.runWithContext(c) { context ->
                 val builder = AlertDialog.Builder(context)
@@ -104,7 +104,7 @@ class DriverFragment : Fragment(), DriverListConfigCallback {
     fun setUpClickListeners() {
         val binding = this.requireBinding()
         binding.backPress.setOnClickListener(this::onBackClicked)
-        binding.helpButton.setOnClickListener(this::onDialogClicked)
+        binding.helpButton.setOnClickListener(this::onHelpClicked)
     }
 
     override fun onCreateView(
