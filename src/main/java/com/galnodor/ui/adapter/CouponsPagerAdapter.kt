@@ -8,10 +8,10 @@ import com.galnodor.ui.coupons.CouponFragment
 import com.parse.ParseObject
 
 class CouponsPagerAdapter(
-	val fragment: FragmentActivity,
+	val activity: FragmentActivity,
 	lat: Double,
 	lng: Double
-) : FragmentStateAdapter(fragment) {
+) : FragmentStateAdapter(activity) {
 
 	/**
 	 * These are factories, not instances. Every call builds a new CouponFragment, and only the
@@ -38,7 +38,7 @@ class CouponsPagerAdapter(
 
 	fun updateCoupon(coupon: ParseObject) {
 		// Every CouponFragment held by the activity's fragment manager receives the coupon.
-		fragment.supportFragmentManager.fragments.forEach {
+		activity.supportFragmentManager.fragments.forEach {
 			(it as? CouponFragment)?.updateCoupon(coupon)
 		}
 	}
