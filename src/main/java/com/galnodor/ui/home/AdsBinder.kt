@@ -23,8 +23,8 @@ class AdsBinder(private val ads: ArrayList<AdsPresenter.Ad>, private val binding
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.data = Uri.parse(ad.link)
                 fragment.startActivity(intent)
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -37,10 +37,9 @@ class AdsBinder(private val ads: ArrayList<AdsPresenter.Ad>, private val binding
             if (ad.imageUrl != null) {
                 // Popup ads are handed to the presenter, the rest go into the flipper
                 if (ad.format == "popup") {
-                    val presenter = fragment.presenter
                     // The flag tells the presenter whether a dialog already exists on the
                     // fragment.
-                    presenter.showPopup(ad, fragment.adDialog != null)
+                    fragment.presenter.showPopup(ad, fragment.adDialog != null)
                 } else {
                     val imageView = ImageView(context)
                     Glide.with(context).load(ad.imageUrl).into(imageView)
