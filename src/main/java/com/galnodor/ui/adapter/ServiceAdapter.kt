@@ -51,22 +51,20 @@ class ServiceAdapter(
             binding.container.isSelected = service.id != null && service.id == selectedServiceId
 
             // A service without an estimate (fixed/manual price) shows no price.
-            val finalPrice = service.finalPrice
             if (service.isFixedPrice()) {
                 binding.priceService.visibility = View.GONE
             } else {
                 val currency = (context.applicationContext as MobAppsApplication).getPreferences()
                     .getCountryConfig().currencySymbol
-                binding.priceService.text = finalPrice.formatCurrency(currency, context)
+                binding.priceService.text = service.finalPrice.formatCurrency(currency, context)
                 binding.priceService.visibility = View.VISIBLE
             }
 
             // The discounted amount shows the price before the discount.
-            val price = service.price
             if (!service.isFixedPrice() && service.discount > 0.0) {
                 val currency = (context.applicationContext as MobAppsApplication).getPreferences()
                     .getCountryConfig().currencySymbol
-                binding.discountText.text = price.formatCurrency(currency, context)
+                binding.discountText.text = service.price.formatCurrency(currency, context)
                 binding.discountText.visibility = View.VISIBLE
             } else {
                 binding.discountText.visibility = View.GONE
