@@ -311,12 +311,12 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
     }
 
-    private static boolean isTransportService(RideService u1) {
-        return Objects.equals(u1.getCategory(), "transporte") || Objects.equals(u1.getCategory(), "prestador-de-servico");
+    private static boolean isTransportService(RideService service) {
+        return Objects.equals(service.getCategory(), "transporte") || Objects.equals(service.getCategory(), "prestador-de-servico");
     }
 
-    private static boolean isDeliveryService(RideService u1) {
-        return Objects.equals(u1.getCategory(), "entrega");
+    private static boolean isDeliveryService(RideService service) {
+        return Objects.equals(service.getCategory(), "entrega");
     }
 
     /**
@@ -1939,16 +1939,16 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      * have a non-null category. isTransportService and isDeliveryService compare with
      * Objects.equals instead.
      */
-    private static boolean isTransporte(RideService u1) {
-        return u1.getCategory().equalsIgnoreCase("transporte");
+    private static boolean isTransporte(RideService service) {
+        return service.getCategory().equalsIgnoreCase("transporte");
     }
 
-    private static boolean isPrestador(RideService u1) {
-        return u1.getCategory().equalsIgnoreCase("prestador-de-servico");
+    private static boolean isPrestador(RideService service) {
+        return service.getCategory().equalsIgnoreCase("prestador-de-servico");
     }
 
-    private static boolean isEntrega(RideService u1) {
-        return u1.getCategory().equalsIgnoreCase("entrega");
+    private static boolean isEntrega(RideService service) {
+        return service.getCategory().equalsIgnoreCase("entrega");
     }
 
     /**
@@ -1957,9 +1957,9 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      */
     private RideService findServiceForPosition(int position, Boolean hasTransport) {
         if (position == 0 && hasTransport) {
-            return serviceList.stream().filter(u1 -> isTransportService(u1)).findFirst().orElse(null);
+            return serviceList.stream().filter(service -> isTransportService(service)).findFirst().orElse(null);
         } else {
-            return serviceList.stream().filter(u1 -> isDeliveryService(u1)).findFirst().orElse(null);
+            return serviceList.stream().filter(service -> isDeliveryService(service)).findFirst().orElse(null);
         }
     }
 
@@ -1973,8 +1973,8 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             return;
         }
 
-        boolean hasTransport = services.stream().anyMatch(u1 -> isTransporte(u1)) || services.stream().anyMatch(u1 -> isPrestador(u1));
-        Boolean hasDelivery = services.stream().anyMatch(u1 -> isEntrega(u1));
+        boolean hasTransport = services.stream().anyMatch(service -> isTransporte(service)) || services.stream().anyMatch(service -> isPrestador(service));
+        Boolean hasDelivery = services.stream().anyMatch(service -> isEntrega(service));
 
         selectedService = services.get(0);
         serviceMessages = AppUtils.getServiceHandler(getBaseContext(), services.get(0));
