@@ -283,15 +283,15 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             // The fetch is limited to status and driver, the only two fields read in the callback.
             query.selectKeys(Arrays.asList(AppConstants.STATUS_FIELD, AppConstants.DRIVER_FIELD));
             query.whereEqualTo("objectId", currentRace.getObjectId());
-            query.getFirstInBackground((p, e) -> {
+            query.getFirstInBackground((ride, e) -> {
                 Log.d(LOG_TAG, "getFirstInBackground:");
-                if (e == null && p != null) {
-                    String statusID = p.getParseObject(AppConstants.STATUS_FIELD).getObjectId();
-                    Log.d(LOG_TAG, "Driver:" + p.getParseObject(AppConstants.DRIVER_FIELD) + " status:" + statusID + " idRide:" + currentRace.getObjectId());
+                if (e == null && ride != null) {
+                    String statusID = ride.getParseObject(AppConstants.STATUS_FIELD).getObjectId();
+                    Log.d(LOG_TAG, "Driver:" + ride.getParseObject(AppConstants.DRIVER_FIELD) + " status:" + statusID + " idRide:" + currentRace.getObjectId());
                     // A ride counts as accepted when it has a driver and is in neither cancelled
                     // status. That hands control to TrafficCorrida, which also cancels this timer
                     // through cancelTasksRace.
-                    if (p.getParseObject(AppConstants.DRIVER_FIELD) != null && !statusID.equals(RideStatus.CANCELED_BY_DRIVER) && !statusID.equals(RideStatus.CANCELED)) {
+                    if (ride.getParseObject(AppConstants.DRIVER_FIELD) != null && !statusID.equals(RideStatus.CANCELED_BY_DRIVER) && !statusID.equals(RideStatus.CANCELED)) {
                         startTrafficActivity();
                     } else if (statusID.equals(RideStatus.CANCELED_BY_DRIVER)) {
                         Log.d(LOG_TAG, "statusID:" + statusID + " next step->recreate race");
@@ -604,7 +604,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         // R.drawable.ic_notification.
         notificationManager.cancel(R.drawable.ic_notification);
         // observar troca de metodo de pagamento de forma reativa
-        observePaymentMethod(app.getPreferences().getPaymentMethodActive(), k -> onPaymentMethodChanged(k));
+        observePaymentMethod(app.getPreferences().getPaymentMethodActive(), methodId -> onPaymentMethodChanged(methodId));
     }
 
     @Override
@@ -1501,7 +1501,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 // in "Servicos", marked manual.
                 ParseQuery<ParseObject> queryDefaultService = ParseQuery.getQuery(SERVICES_CLASS);
                 queryDefaultService.whereEqualTo(DEFAULT_SERVICE, true);
-                queryDefaultService.getFirstInBackground((p, f) -> onDefaultServiceFound(p, f));
+                queryDefaultService.getFirstInBackground((service, e) -> onDefaultServiceFound(service, e));
             }
         }
         toggleServicesProgress();
@@ -1594,7 +1594,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 countryInput.setText(selectedCountry[0].getName(), false);
                 countryInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         selectedCountry[0] = countryConfigs.get(pos);
                         applyPhoneMask(selectedCountry[0].getPhoneMask(), txtPhoneInput);
                     }
@@ -1603,7 +1603,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
 
                 countryInput.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         countryInput.showDropDown();
                     }
                 });
@@ -2044,12 +2044,12 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
     }
 
-    private void onDefaultServiceFound(ParseObject p, ParseException f) {
-        if (f == null) {
-            if (p != null) {
+    private void onDefaultServiceFound(ParseObject service, ParseException e) {
+        if (e == null) {
+            if (service != null) {
                 ArrayList<RideService> services = new ArrayList<>();
                 ArrayList<ServiceEntity> servicesDao = new ArrayList<>();
-                RideService defaultService = AppUtils.toServiceItem(p);
+                RideService defaultService = AppUtils.toServiceItem(service);
                 defaultService.setManual(true);
                 services.add(defaultService);
                 servicesDao.add(defaultService.toEntity());
@@ -2058,7 +2058,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 setupServices(services);
             }
         } else {
-            f.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -2123,7 +2123,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             // onRaceRefetched then either opens the ride or marks it expired.
             if (currentRace != null && currentRace.getObjectId().equalsIgnoreCase(app.getPreferences().getLastRideId())) {
                 AppUtils.showAlertDialog(this, getString(R.string.confirm_request_try_again), serviceMessages.getMessage(R.array.confirm_request_try_again_message_multi));
-                currentRace.fetchInBackground((c, e) -> onRaceRefetched(c, e));
+                currentRace.fetchInBackground((ride, e) -> onRaceRefetched(ride, e));
             }
         }
     }
@@ -2673,13 +2673,13 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             params.put("clientId", clientObject.getObjectId());
             params.put("cardId", app.getPreferences().getCreditCard());
 
-            ParseCloud.callFunctionInBackground("capturePaymentPendent", params, (o, e) -> onCapturePayment(o, e));
+            ParseCloud.callFunctionInBackground("capturePaymentPendent", params, (result, e) -> onCapturePayment(result, e));
         } else {
             createRaceOrProceed();
         }
     }
 
-    private void onCapturePayment(Object o, ParseException e) {
+    private void onCapturePayment(Object result, ParseException e) {
         dismissProgress();
         if (e == null) {
             pendingPayment = 0;
@@ -2722,10 +2722,10 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      * Only the newest ride, created today in local time, is adopted. Anything else marks the save
      * as failed and goes home.
      */
-    private void onLastRaceFound(ParseObject c, ParseException e) {
+    private void onLastRaceFound(ParseObject ride, ParseException e) {
         Log.d(LOG_TAG, "getFirstInBackground:");
-        if (e == null && c != null && DateUtils.isToday(c.getCreatedAt().getTime())) {
-            currentRace = (Ride) c;
+        if (e == null && ride != null && DateUtils.isToday(ride.getCreatedAt().getTime())) {
+            currentRace = (Ride) ride;
             String status = currentRace.getParseObject(AppConstants.STATUS_FIELD).getObjectId();
             app.getPreferences().setRideStatus(status);
             Log.d(LOG_TAG, "status:" + status);
@@ -2750,7 +2750,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         q.whereEqualTo(AppConstants.CLIENT_FIELD, ParseObject.createWithoutData(AppConstants.CLIENT_CLASS, app.getPreferences().getClientId()));
         q.setLimit(1);
         q.orderByDescending("createdAt");
-        q.getFirstInBackground((c, e) -> onLastRaceFound(c, e));
+        q.getFirstInBackground((ride, e) -> onLastRaceFound(ride, e));
     }
 
     /**
@@ -2765,7 +2765,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                     // cria referência
                     currentRace = (Ride) ParseObject.createWithoutData(AppConstants.RIDE_CLASS, app.getPreferences().getLastRideId());
                 }
-                currentRace.fetchInBackground((c, e) -> onRaceFetched(c, e));
+                currentRace.fetchInBackground((ride, e) -> onRaceFetched(ride, e));
             } else if (action.equals(AppConstants.ACTION_MEETING_REQUEST)) {
                 Log.d(LOG_TAG, "isMeetingRequest:" + app.getPreferences().isMeetingRequest());
                 if (app.getPreferences().isMeetingRequest()) {
@@ -2931,8 +2931,8 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
     }
 
-    private Unit onPaymentMethodChanged(String k) {
-        paymentMethodId = k;
+    private Unit onPaymentMethodChanged(String methodId) {
+        paymentMethodId = methodId;
         updatePaymentMethodUi(paymentMethodId);
         return null;
     }
