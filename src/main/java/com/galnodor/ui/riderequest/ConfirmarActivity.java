@@ -191,7 +191,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      * This value is both the first delay and the period of the status poll. The first check runs
      * 30 s after scheduling and then every 30 s.
      */
-    private final int searchTimeoutMs = 30000;
+    private final int statusPollIntervalMs = 30000;
     private final View.OnClickListener continueClick;
     private AlertDialog cardExpiredDialog;
     private LinearLayout servicesLayout;
@@ -1035,12 +1035,12 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
 
 
     private void setupFocusListeners() {
-        whatToGetInput.setOnFocusChangeListener(this::onCreateHintFocus);
+        whatToGetInput.setOnFocusChangeListener(this::onWhatToGetHintFocus);
         whatToLeaveInput.setOnFocusChangeListener(this::onLeaveHintFocus);
         complementInput.setOnFocusChangeListener(this::onComplementHintFocus);
     }
 
-    private void onCreateHintFocus(View v, boolean hasFocus) {
+    private void onWhatToGetHintFocus(View v, boolean hasFocus) {
         whatToGetInput.setHint(hasFocus ? getString(R.string.activity_confirm_what_to_get_hint) : "");
     }
 
@@ -1282,7 +1282,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
 
         String moneyValueDebit = new DecimalFormat("0.00").format(pendingPayment);
-        String debitText = getString(R.string.confirm_request_pending_payment, formatPhone(moneyValueDebit));
+        String debitText = getString(R.string.confirm_request_pending_payment, withCurrencySymbol(moneyValueDebit));
 
         this.debitText.setText(debitText);
         findViewById(R.id.continue_layout).setVisibility(View.VISIBLE);
@@ -1293,7 +1293,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     /**
      * This prefixes the amount with the currency symbol and a space.
      */
-    private String formatPhone(String moneyValueDebit) {
+    private String withCurrencySymbol(String moneyValueDebit) {
         String currencySymbol = prefs.getCountryConfig().getCurrencySymbol();
         return currencySymbol + " " + moneyValueDebit;
     }
@@ -2074,7 +2074,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         raceStatusTask = new RaceStatusTask();
         if (statusTimer != null) statusTimer.cancel();
         statusTimer = new Timer();
-        statusTimer.schedule(raceStatusTask, searchTimeoutMs, searchTimeoutMs);
+        statusTimer.schedule(raceStatusTask, statusPollIntervalMs, statusPollIntervalMs);
     }
 
     /**
@@ -3090,7 +3090,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                     raceStatusTask = new RaceStatusTask();
                     if (statusTimer != null) statusTimer.cancel();
                     statusTimer = new Timer();
-                    statusTimer.schedule(raceStatusTask, searchTimeoutMs, searchTimeoutMs);
+                    statusTimer.schedule(raceStatusTask, statusPollIntervalMs, statusPollIntervalMs);
                     dismissProgress();
                     Intent intent = new Intent("ACTION_NEW_RIDE_REQUEST");
                     intent.putExtra("rideId", currentRace.getObjectId());
