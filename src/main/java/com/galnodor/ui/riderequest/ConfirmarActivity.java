@@ -543,13 +543,13 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         }
 
         distanceMeters = savedInstanceState.getDouble(AppConstants.DISTANCE, 0);
-        timeMinutes = savedInstanceState.getDouble(AppConstants.TIME, 0);
+        timeSeconds = savedInstanceState.getDouble(AppConstants.TIME, 0);
         // A value of 0 means none was saved, so the labels are left as they are.
         if (distanceMeters != 0) {
             setDistanceLabel(distanceMeters);
         }
-        if (timeMinutes != 0) {
-            setTimeLabel(timeMinutes);
+        if (timeSeconds != 0) {
+            setTimeLabel(timeSeconds);
         }
         expectedTime = savedInstanceState.getString("expectedTime");
         if (hasPromotion) {
@@ -622,7 +622,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         saveState.putBoolean("isClickMethodPay", methodPayLayout.isClickable());
         saveState.putBoolean("PAYMENT_CARD_ACTIVITY", isPaymentCardReturn);
         saveState.putDouble(AppConstants.DISTANCE, distanceMeters);
-        saveState.putDouble(AppConstants.TIME, timeMinutes);
+        saveState.putDouble(AppConstants.TIME, timeSeconds);
         saveState.putString(AppConstants.PAYMENT_METHOD_FIELD, paymentMethodId);
         saveState.putString("expectedTime", expectedTime);
         // Encoding failures are only logged, and the route is then not restored.
@@ -804,8 +804,8 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
 
             params.put("methodPaymentID", paymentMethodId);
             // Time and distance are sent only when neither holds -1.
-            if (timeMinutes != -1 && distanceMeters != -1) {
-                params.put("time", timeMinutes);
+            if (timeSeconds != -1 && distanceMeters != -1) {
+                params.put("time", timeSeconds);
                 params.put("distance", distanceMeters);
             }
 
@@ -1422,8 +1422,8 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             }
 
             if (map.get(TIME_KEY) != null) {
-                timeMinutes = Double.parseDouble(map.get(TIME_KEY).toString());
-                setTimeLabel(timeMinutes);
+                timeSeconds = Double.parseDouble(map.get(TIME_KEY).toString());
+                setTimeLabel(timeSeconds);
             }
 
             if (map.get(CITY_KEY) != null) {
@@ -1707,7 +1707,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
                 feeValue = 0.0;
             }
 
-            estimateJson.put("time", timeMinutes);
+            estimateJson.put("time", timeSeconds);
             estimateJson.put("distance", distanceMeters);
             estimateJson.put("price", priceValue);
             estimateJson.put("finalPrice", finalPriceValue);

@@ -126,7 +126,7 @@ abstract class RideRequestFragment : AppCompatActivity(), OnMapReadyCallback, Ri
     @JvmField var hasPendingRace = false
     /** Estimated distance (meters) and time (seconds); -1 while unknown. */
     @JvmField var distanceMeters = -1.0
-    @JvmField var timeMinutes = -1.0
+    @JvmField var timeSeconds = -1.0
     @JvmField var hasToll = false
     @JvmField var expectedTime: String? = null
     @JvmField var voucherCode: String? = null
