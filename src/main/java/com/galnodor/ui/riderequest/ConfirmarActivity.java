@@ -869,7 +869,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             } else {
                 resetEstimate();
             }
-            TextView txtviewpedidomsg = (TextView) findViewById(R.id.searching_driver);
+            TextView txtviewpedidomsg = findViewById(R.id.searching_driver);
             if (txtviewpedidomsg != null)
                 txtviewpedidomsg.setText(serviceMessages.getMessage(R.array.confirm_request_searching_drivers_hold_message_multi));
         }
@@ -986,49 +986,49 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     }
 
     private void bindViews() {
-        btnBack = (Button) findViewById(R.id.btBack);
-        debitText = (TextView) findViewById(R.id.debitText);
-        cancelButtonLayout = (LinearLayout) findViewById(R.id.cancelButton);
-        cancelSearchLayout = (LinearLayout) findViewById(R.id.cancel_search);
-        continueLayoutRoot = (LinearLayout) findViewById(R.id.continue_layout);
-        newRaceAnimation = (LottieAnimationView) findViewById(R.id.newRaceAnimation);
-        searchChronometer = (Chronometer) findViewById(R.id.time_searching);
-        methodPaymentText = (TextView) findViewById(R.id.methPayment);
-        higherPricesText = (TextView) findViewById(R.id.higherPrices);
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.container);
+        btnBack = findViewById(R.id.btBack);
+        debitText = findViewById(R.id.debitText);
+        cancelButtonLayout = findViewById(R.id.cancelButton);
+        cancelSearchLayout = findViewById(R.id.cancel_search);
+        continueLayoutRoot = findViewById(R.id.continue_layout);
+        newRaceAnimation = findViewById(R.id.newRaceAnimation);
+        searchChronometer = findViewById(R.id.time_searching);
+        methodPaymentText = findViewById(R.id.methPayment);
+        higherPricesText = findViewById(R.id.higherPrices);
+        slidingPanel = findViewById(R.id.container);
 
-        accelerateSearchContainer = (LinearLayoutCompat) findViewById(R.id.accelerateSearchContainer);
-        searchInfoContainer = (LinearLayoutCompat) findViewById(R.id.searchInfoContainer);
-        searchingDriverText = (TextView) findViewById(R.id.searching_driver);
+        accelerateSearchContainer = findViewById(R.id.accelerateSearchContainer);
+        searchInfoContainer = findViewById(R.id.searchInfoContainer);
+        searchingDriverText = findViewById(R.id.searching_driver);
         searchingDriverText.setGravity(Gravity.CENTER);
         searchInfoContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
-        methodPayLayout = (LinearLayout) findViewById(R.id.linearMethodPay);
-        iconPayment = (ImageView) findViewById(R.id.iconPayment);
-        btnContinue = (Button) findViewById(R.id.btnContinue);
-        continueLayout = (LinearLayout) findViewById(R.id.continueLayout);
-        servicesLayout = (LinearLayout) findViewById(R.id.ServicesLayout);
-        complementInput = (TextInputEditText) findViewById(R.id.txtComplementInput);
-        whatToGetInput = (TextInputEditText) findViewById(R.id.txtWhatToGetInput);
-        whatToLeaveInput = (TextInputEditText) findViewById(R.id.txtWhatToLeaveInput);
-        whatToGetLayout = (TextInputLayout) findViewById(R.id.txtWhatToGetLayout);
-        whatToLeaveLayout = (TextInputLayout) findViewById(R.id.txtWhatToLeaveLayout);
-        progressServices = (ProgressBar) findViewById(R.id.progressbarServices);
-        cardServices = (CardView) findViewById(R.id.cardServices);
-        pagerServices = (ViewPager2) findViewById(R.id.pagerServices);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        methodPayLayout = findViewById(R.id.linearMethodPay);
+        iconPayment = findViewById(R.id.iconPayment);
+        btnContinue = findViewById(R.id.btnContinue);
+        continueLayout = findViewById(R.id.continueLayout);
+        servicesLayout = findViewById(R.id.ServicesLayout);
+        complementInput = findViewById(R.id.txtComplementInput);
+        whatToGetInput = findViewById(R.id.txtWhatToGetInput);
+        whatToLeaveInput = findViewById(R.id.txtWhatToLeaveInput);
+        whatToGetLayout = findViewById(R.id.txtWhatToGetLayout);
+        whatToLeaveLayout = findViewById(R.id.txtWhatToLeaveLayout);
+        progressServices = findViewById(R.id.progressbarServices);
+        cardServices = findViewById(R.id.cardServices);
+        pagerServices = findViewById(R.id.pagerServices);
+        tabLayout = findViewById(R.id.tab_layout);
 
 
-        addressText = (TextView) findViewById(R.id.txtAddress);
-        transportMessageText = (TextView) findViewById(R.id.transportMessage);
-        transportMessageTitle = (TextView) findViewById(R.id.transportMessageTitle);
-        estimatedTimeText = (TextView) findViewById(R.id.estimatedTime);
-        estimatedDistanceText = (TextView) findViewById(R.id.estimatedDistance);
-        distanceTimeLayout = (CardView) findViewById(R.id.distanceTimeLayout);
+        addressText = findViewById(R.id.txtAddress);
+        transportMessageText = findViewById(R.id.transportMessage);
+        transportMessageTitle = findViewById(R.id.transportMessageTitle);
+        estimatedTimeText = findViewById(R.id.estimatedTime);
+        estimatedDistanceText = findViewById(R.id.estimatedDistance);
+        distanceTimeLayout = findViewById(R.id.distanceTimeLayout);
 
-        changePassengerLayout = (LinearLayout) findViewById(R.id.changePassenger);
-        passengerLabel = (TextView) findViewById(R.id.labelPassenger);
+        changePassengerLayout = findViewById(R.id.changePassenger);
+        passengerLabel = findViewById(R.id.labelPassenger);
 
         setupFocusListeners();
     }
@@ -1057,9 +1057,9 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
      * Views are looked up when the holder is created, so it must be built after setContentView.
      */
     public class CardViewHolder {
-        final TextView labelCardNumber = (TextView) findViewById(R.id.labelCardFinalNumber);
-        final ImageView iconCard = (ImageView) findViewById(R.id.iconCard);
-        final CardView cardContainer = (CardView) findViewById(R.id.cardContainer);
+        final TextView labelCardNumber = findViewById(R.id.labelCardFinalNumber);
+        final ImageView iconCard = findViewById(R.id.iconCard);
+        final CardView cardContainer = findViewById(R.id.cardContainer);
 
         CardViewHolder() {
         }
@@ -1263,8 +1263,8 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             pendingPayment = Double.parseDouble(pendingPaymentText);
         }
         //find view
-        Button cancelButton = (Button) findViewById(R.id.cancelar_pagamento);
-        Button continueButton = (Button) findViewById(R.id.continuar_pagamento);
+        Button cancelButton = findViewById(R.id.cancelar_pagamento);
+        Button continueButton = findViewById(R.id.continuar_pagamento);
 
         //set events
         cancelButton.setOnClickListener(paymentButtonsClick);
@@ -1745,8 +1745,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     private RideFlags buildRideFlags(HashMap<String, HashMap<String, Integer>> flags) {
         FlagPair next = buildFlagPair(flags.get("next"));
         FlagPair current = buildFlagPair(flags.get("current"));
-        RideFlags rideFlags = new RideFlags(next, current);
-        return rideFlags;
+        return new RideFlags(next, current);
     }
 
     /**
@@ -2806,7 +2805,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         if (currentRideService != null) {
             selectedService = currentRideService;
             serviceMessages = AppUtils.getServiceHandler(getBaseContext(), selectedService);
-            searchingDriverText = (TextView) findViewById(R.id.searching_driver);
+            searchingDriverText = findViewById(R.id.searching_driver);
 
             if (searchingDriverText != null)
                 searchingDriverText.setText(serviceMessages.getMessage(R.array.confirm_request_searching_drivers_hold_message_multi));
@@ -2990,7 +2989,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
     public void startRatingActivity() {
         Log.d(LOG_TAG, "startRatingActivity:");
         cancelTasksRace();
-        if (currentRace != null && (MobAppsApplication) getApplicationContext() != null) {
+        if (currentRace != null && getApplicationContext() != null) {
             Intent intent = new Intent(this, RatingActivity.class);
             intent.putExtra("idCorrida", currentRace.getObjectId());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
