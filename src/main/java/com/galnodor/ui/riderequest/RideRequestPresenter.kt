@@ -172,9 +172,9 @@ class RideRequestPresenter
             try {
                 // The fetched ride supplies the estimated price; a null result posts nothing to
                 // the view.
-                val aRide : Ride? = ride.fetch() as Ride?
-                if(aRide!=null)
-                    CoroutineUtils.runOnMain(ApplyRequestPriceAction(presenter, aRide!!))
+                val fetched : Ride? = ride.fetch()
+                if(fetched!=null)
+                    CoroutineUtils.runOnMain(ApplyRequestPriceAction(presenter, fetched))
             } catch (e: Exception) {
                 e.printStackTrace()
                 CoroutineUtils.runOnMain(ShowAccelerateSearchFailAction(presenter))
@@ -193,12 +193,12 @@ class RideRequestPresenter
 
         suspend fun run() {
             try {
-                val rideIdLog : String? = presenter.passengerPreferences.lastRideId
+                val lastRideId : String? = presenter.passengerPreferences.lastRideId
 
                 // Cancellation only proceeds when the ride matches the stored last ride id,
                 // ignoring case; a null ride or a different id leaves both server and view
                 // untouched.
-                if(ride!=null && ride.objectId.equals(rideIdLog,true)) {
+                if(ride!=null && ride.objectId.equals(lastRideId,true)) {
                     // The view reset is posted before the save, so the screen is reset even if the
                     // save or fetch below throws.
                     CoroutineUtils.runOnMain(ResetRequestAction(presenter, action))
@@ -207,9 +207,9 @@ class RideRequestPresenter
                     ride.save()
                     // Re-fetched after the save so the branches below read the status and driver
                     // as the server now holds them, not the value just put locally.
-                    val rideFetch: Ride = ride.fetch() as Ride
-                    val login = rideFetch.status
-                    val statusId = login?.getObjectId()
+                    val rideFetch: Ride = ride.fetch()
+                    val status = rideFetch.status
+                    val statusId = status?.getObjectId()
                     // Driver assigned and status neither canceled-by-driver nor cancel-allowed:
                     // refresh the ride. Driver assigned and canceled-by-driver: show that status.
                     // No driver, or cancel allowed: clear the local active ride.
