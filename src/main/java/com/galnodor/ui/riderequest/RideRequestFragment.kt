@@ -50,12 +50,12 @@ import com.galnodor.utils.formatCurrency
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
-private class ToastUtilsAction(private val type: Int) : (Context) -> Unit {
+private class ToastUtilsAction(private val messageRes: Int) : (Context) -> Unit {
     /**
-     * type is passed as a string resource id.
+     * messageRes is passed as a string resource id.
      */
     override fun invoke(context: Context) {
-        Toast.makeText(context, type, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
     }
 }
 
