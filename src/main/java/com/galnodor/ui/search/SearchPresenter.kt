@@ -12,7 +12,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 /**
  * Presenter of the address search screen. searchPlaces/SearchQueryAction decide whether a typed
@@ -52,7 +51,7 @@ class SearchPresenter(
         search(query) {
             if (sample) {
                 val (places, complete) = placesApi.googleTextSearch(resolvedSource, query)
-                SubmitPredictionsAction(this, places, Ref.BooleanRef().apply { element = complete })
+                SubmitPredictionsAction(this, places, complete)
             } else {
                 LogAndShowPredictionsAction(placesApi.googleAutocomplete(resolvedSource, query), this)
             }
