@@ -59,7 +59,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
     protected CategoryType serviceHandler;
     protected RideService serviceE;
     protected Ride rideE;
-    protected RideController ride_controller;
+    protected RideController rideController;
     protected CountDownTimer countDownTimer;
     protected boolean isWaitingPassenger = false;
 
@@ -74,7 +74,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
     /** Where the driver's current (first) ride ends, while the driver finishes it. */
     protected LatLng destinyLatLng;
     protected String carColor;
-    protected BitmapDescriptor motocIcon;
+    protected BitmapDescriptor vehicleIcon;
     protected List<LatLng> routePoints;
     protected String timeCar;
     protected String distanceCar;
@@ -100,7 +100,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
         ChatManager.attach(this);
         String rideId = getApp().getPreferences().getLastRideId();
         if (rideId != null) {
-            ride_controller.setRideId(rideId);
+            rideController.setRideId(rideId);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
     @Override
     public void onMapReady(@NonNull GoogleMap map) {
         googleMap = map;
-        motocIcon = getCarIcon();
+        vehicleIcon = getCarIcon();
         if (pendingDriverPosition != null) {
             updateDriverLocation(pendingDriverPosition.latitude, pendingDriverPosition.longitude, 0);
             pendingDriverPosition = null;
@@ -216,8 +216,8 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
         }
         if (carMarker == null) {
             MarkerOptions options = new MarkerOptions().position(position).flat(true).anchor(0.5f, 0.5f);
-            if (motocIcon != null) {
-                options.icon(motocIcon);
+            if (vehicleIcon != null) {
+                options.icon(vehicleIcon);
             }
             carMarker = googleMap.addMarker(options);
         } else {
@@ -235,7 +235,7 @@ public abstract class BaseRideActivity extends AppCompatActivity implements OnMa
      * drawn) for RideManager.saveTrackingLog to upload when the ride ends.
      */
     private void recordTrack(String trackId, LatLng position) {
-        String rideId = rideE != null ? rideE.getObjectId() : ride_controller != null ? ride_controller.getRideId() : null;
+        String rideId = rideE != null ? rideE.getObjectId() : rideController != null ? rideController.getRideId() : null;
         if (rideId == null) {
             return;
         }

@@ -218,7 +218,7 @@ public class TrafficCorrida extends BaseRideActivity {
                 // A non-null countDownTimer means a waiting timer is already running, so a
                 // repeated arrival broadcast does not start a second one.
                 if (countDownTimer == null) {
-                    ride_controller.startWaitingTimer();
+                    rideController.startWaitingTimer();
                 }
             } else if (action.equals("DRIVER_LOCATION_UPDATE")) {
 
@@ -450,7 +450,7 @@ public class TrafficCorrida extends BaseRideActivity {
      */
     private void onPassengerBoarded() {
         TrafficCorrida.super.hideSecondRideBanner();
-        ride_controller.stopWaitingTimer();
+        rideController.stopWaitingTimer();
 
         // Log event
         LogManager.instance.logEvent("passanger_boarded", new HashMap<>());
@@ -973,7 +973,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
         if (rideE != null) {
             TrafficCorrida.super.showCancelProgress();
-            ride_controller.cancelRide(rideE);
+            rideController.cancelRide(rideE);
         }
     }
 
@@ -1229,7 +1229,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
         // The marker icon and category image change only once colour, marker and base icon are all
         // present.
-        if (carColor != null && carMarker != null && motocIcon != null) {
+        if (carColor != null && carMarker != null && vehicleIcon != null) {
             BitmapDescriptor iconCar = getCarIcon();
             if (iconCar != null) {
                 carMarker.setIcon(iconCar);
@@ -1301,7 +1301,7 @@ public class TrafficCorrida extends BaseRideActivity {
         if (rideId == null) {
             rideId = getApp().getPreferences().getLastRideId();
         }
-        ride_controller.setRideId(rideId);
+        rideController.setRideId(rideId);
     }
 
     /**
@@ -1360,7 +1360,7 @@ public class TrafficCorrida extends BaseRideActivity {
 
     /**
      * The receiver is registered before any asynchronous load starts, so status broadcasts sent
-     * while loading are not lost. ride_controller is created before verifyRaceStatus or the
+     * while loading are not lost. rideController is created before verifyRaceStatus or the
      * waiting timer use it. serviceE is read from preferences before the loading-dialog text is
      * chosen.
      */
@@ -1415,7 +1415,7 @@ public class TrafficCorrida extends BaseRideActivity {
         sendMessageCard.setOnClickListener(chatClick);
 
         sessionPreferences = getApp().getPreferences();
-        ride_controller = new RideController(this, getApp().getCloudConfig(), sessionPreferences, AppRoomDatabase.Companion.getInstance(this));
+        rideController = new RideController(this, getApp().getCloudConfig(), sessionPreferences, AppRoomDatabase.Companion.getInstance(this));
         super.initRideController();
 
         objectStore = LocalDatabase.getInstance(getBaseContext());
@@ -1516,7 +1516,7 @@ public class TrafficCorrida extends BaseRideActivity {
         // already arrived.
         if (getApp().getPreferences().getRideStatus().equalsIgnoreCase(RideStatus.DRIVER_ARRIVED)) {
             if (countDownTimer == null) {
-                ride_controller.startWaitingTimer();
+                rideController.startWaitingTimer();
             }
         }
 
