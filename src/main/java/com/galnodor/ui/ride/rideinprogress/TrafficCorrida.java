@@ -111,7 +111,7 @@ public class TrafficCorrida extends BaseRideActivity {
      */
     public static TrafficCorrida instance;
 
-    private final int permissionRequestCode = 20;
+    private final int driverCallRequestCode = 20;
 
 
     private String driverFirstName, driverPhone, vehicleDescription, driverPlate, driverId, paymentMethod, averageRating, photoUrl, permitNumber;
@@ -124,7 +124,7 @@ public class TrafficCorrida extends BaseRideActivity {
     private boolean needRequestDirections = false;
     private HashMap<String, String> driverQueryParams;
 
-    private final int callPermissionRequestCode = 21;
+    private final int emergencyCallRequestCode = 21;
 
     private DeviceInfo deviceInfo;
     private boolean isOpeningChat = false;
@@ -135,7 +135,7 @@ public class TrafficCorrida extends BaseRideActivity {
     private int shortAnimTime;
 
     private Handler handler;
-    private Runnable locationUpdateRunnable;
+    private Runnable driverStatusRunnable;
     // loadDataSetView again after a failed driver call or a ride still without a driver
     private final Runnable reloadRunnable = () -> loadDataSetView(false);
 
@@ -360,7 +360,7 @@ public class TrafficCorrida extends BaseRideActivity {
     private void startNetworkRequest() {
 
         handler = new Handler(Looper.getMainLooper());
-        locationUpdateRunnable = this::fetchDriverStatus;
+        driverStatusRunnable = this::fetchDriverStatus;
 
         NetworkRequest networkRequest = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -388,7 +388,7 @@ public class TrafficCorrida extends BaseRideActivity {
                     Log.d(LOG_TAG, "onAvailable: ");
 
                     Handler statusHandler = handler;
-                    Runnable statusRunnable = locationUpdateRunnable;
+                    Runnable statusRunnable = driverStatusRunnable;
                     if (statusRunnable != null && statusHandler != null) {
                         statusHandler.removeCallbacks(statusRunnable);
                         statusHandler.postDelayed(statusRunnable, 10_000);
@@ -413,7 +413,7 @@ public class TrafficCorrida extends BaseRideActivity {
                 String dial = MaskedCallHelper.INSTANCE.getMaskedNumber(number, phoneCode, masking);
                 runOnUiThread(() -> {
                     if (dial == null) showCallErrorDialog();
-                    else AppUtils.callPhone(this, dial, permissionRequestCode);
+                    else AppUtils.callPhone(this, dial, driverCallRequestCode);
                 });
             }).start();
         }
@@ -561,64 +561,64 @@ public class TrafficCorrida extends BaseRideActivity {
                 - (startDate.get(Calendar.YEAR) * 12 + startDate.get(Calendar.MONTH));
     }
 
-    private String getColorName(String priceColorId) {
+    private String getColorName(String colorId) {
 
         String[] colorList = getResources().getStringArray(R.array.color_list);
-        String priceColor;
+        String colorName;
 
         // CarColor.valueOf throws IllegalArgumentException for an unknown name and
         // NullPointerException for null, so the default branch is reached only by enum constants
         // not listed here. Indexing by ordinal requires color_list to follow the enum's
         // declaration order.
-        switch (CarColor.valueOf(priceColorId)) {
+        switch (CarColor.valueOf(colorId)) {
             case Branco:
-                priceColor = colorList[CarColor.Branco.ordinal()];
+                colorName = colorList[CarColor.Branco.ordinal()];
                 break;
             case Rosa:
-                priceColor = colorList[CarColor.Rosa.ordinal()];
+                colorName = colorList[CarColor.Rosa.ordinal()];
                 break;
             case Prata:
-                priceColor = colorList[CarColor.Prata.ordinal()];
+                colorName = colorList[CarColor.Prata.ordinal()];
                 break;
             case Cinza:
-                priceColor = colorList[CarColor.Cinza.ordinal()];
+                colorName = colorList[CarColor.Cinza.ordinal()];
                 break;
             case Preto:
-                priceColor = colorList[CarColor.Preto.ordinal()];
+                colorName = colorList[CarColor.Preto.ordinal()];
                 break;
             case Vermelho:
-                priceColor = colorList[CarColor.Vermelho.ordinal()];
+                colorName = colorList[CarColor.Vermelho.ordinal()];
                 break;
             case Amarelo:
-                priceColor = colorList[CarColor.Amarelo.ordinal()];
+                colorName = colorList[CarColor.Amarelo.ordinal()];
                 break;
             case Verde:
-                priceColor = colorList[CarColor.Verde.ordinal()];
+                colorName = colorList[CarColor.Verde.ordinal()];
                 break;
             case Azul:
-                priceColor = colorList[CarColor.Azul.ordinal()];
+                colorName = colorList[CarColor.Azul.ordinal()];
                 break;
             case Dourado:
-                priceColor = colorList[CarColor.Dourado.ordinal()];
+                colorName = colorList[CarColor.Dourado.ordinal()];
                 break;
             case Bege:
-                priceColor = colorList[CarColor.Bege.ordinal()];
+                colorName = colorList[CarColor.Bege.ordinal()];
                 break;
             case Marrom:
-                priceColor = colorList[CarColor.Marrom.ordinal()];
+                colorName = colorList[CarColor.Marrom.ordinal()];
                 break;
             case Laranja:
-                priceColor = colorList[CarColor.Laranja.ordinal()];
+                colorName = colorList[CarColor.Laranja.ordinal()];
                 break;
             case Roxo:
-                priceColor = colorList[CarColor.Roxo.ordinal()];
+                colorName = colorList[CarColor.Roxo.ordinal()];
                 break;
             default:
-                priceColor = getString(R.string.vehicle_color_not_informed);
+                colorName = getString(R.string.vehicle_color_not_informed);
                 break;
         }
 
-        return priceColor;
+        return colorName;
     }
 
     /**
@@ -734,8 +734,8 @@ public class TrafficCorrida extends BaseRideActivity {
                     vehicleDescription = parseObject.getString("modeloMoto")
                             + " - " + parseObject.getString("cor_carro");
                 } else {
-                    String priceColor = parseObject.getString("cor_carro");
-                    vehicleDescription = parseObject.getString("modeloMoto") + " - " + getColorName(priceColor);
+                    String colorId = parseObject.getString("cor_carro");
+                    vehicleDescription = parseObject.getString("modeloMoto") + " - " + getColorName(colorId);
 
                 }
 
@@ -814,7 +814,7 @@ public class TrafficCorrida extends BaseRideActivity {
         AppUtils.callPhone(
                 this,
                 getResources().getString(R.string.emergency_number),
-                callPermissionRequestCode
+                emergencyCallRequestCode
         );
     }
 
@@ -855,7 +855,7 @@ public class TrafficCorrida extends BaseRideActivity {
             AppUtils.callPhone(
                     this,
                     getResources().getString(R.string.emergency_number),
-                    callPermissionRequestCode
+                    emergencyCallRequestCode
             );
         }
     }
@@ -1083,7 +1083,7 @@ public class TrafficCorrida extends BaseRideActivity {
                     TrafficCorrida.super.onDriverStatusChanged();
 
                     getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
-                    locationUpdateRunnable = null;
+                    driverStatusRunnable = null;
                     handler = null;
                 }
             }
@@ -1235,8 +1235,8 @@ public class TrafficCorrida extends BaseRideActivity {
                 carMarker.setIcon(iconCar);
             }
             if (serviceHandler != null) {
-                Drawable resourceId = super.getCategoryDrawable(carColor, serviceHandler);
-                if (resourceId != null) categoryRide.setImageDrawable(resourceId);
+                Drawable categoryDrawable = super.getCategoryDrawable(carColor, serviceHandler);
+                if (categoryDrawable != null) categoryRide.setImageDrawable(categoryDrawable);
             }
         }
 
@@ -1544,7 +1544,7 @@ public class TrafficCorrida extends BaseRideActivity {
         }
         getWindow().getDecorView().removeCallbacks(reloadRunnable);
         if (handler != null) {      // the network request of startNetworkRequest is still open
-            handler.removeCallbacks(locationUpdateRunnable);
+            handler.removeCallbacks(driverStatusRunnable);
             getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
         }
 
@@ -1570,7 +1570,7 @@ public class TrafficCorrida extends BaseRideActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == permissionRequestCode && grantResults.length > 0
+        if (requestCode == driverCallRequestCode && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callDriver();
         }
@@ -1701,15 +1701,15 @@ public class TrafficCorrida extends BaseRideActivity {
      * Reads only the local datastore. The service is included only when it is not known yet, so
      * loadVehicle can build it.
      */
-    public void restoreRace(String rideI) {
-        Log.d(LOG_TAG, "restoreRace rideI:" + rideI);
+    public void restoreRace(String rideId) {
+        Log.d(LOG_TAG, "restoreRace rideId:" + rideId);
         ParseQuery<ParseObject> rideQuery = ParseQuery.getQuery(AppConstants.RIDE_CLASS);
         rideQuery.fromLocalDatastore();
 
         if (serviceE == null) {
             rideQuery.include(AppConstants.RIDE_SERVICE_KEY);
         }
-        rideQuery.getInBackground(rideI, this::onRideRestored);
+        rideQuery.getInBackground(rideId, this::onRideRestored);
     }
 
     /**
@@ -1725,9 +1725,9 @@ public class TrafficCorrida extends BaseRideActivity {
         alertRefuseRun.setCancelable(false);
         alertRefuseRun.setTitle(getResources().getString(R.string.traffic_race_race_canceled));
 
-        String title = serviceHandler != null ? serviceHandler.getServiceString(R.array.traffic_race_driver_canceled_multi) :
+        String message = serviceHandler != null ? serviceHandler.getServiceString(R.array.traffic_race_driver_canceled_multi) :
                 getResources().getStringArray(R.array.traffic_race_driver_canceled_multi)[4];
-        alertRefuseRun.setMessage(title);
+        alertRefuseRun.setMessage(message);
 
         alertRefuseRun.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.traffic_race_ok),
                 this::onRaceCanceledOk);
