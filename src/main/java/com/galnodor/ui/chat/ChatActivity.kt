@@ -312,7 +312,7 @@ class ChatActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == CALL_PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()
-            && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callDriver()
         }
     }

@@ -10,7 +10,6 @@ import com.galnodor.data.RideStatus;
 import com.galnodor.data.db.AppRoomDatabase;
 import com.galnodor.models.Ride;
 import com.mobapps.client.brcar.R;
-import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
 
@@ -103,7 +102,7 @@ public class RideController {
         HashMap<String, Object> params = new HashMap<>();
         params.put("rideId", ride.getObjectId());
         ParseCloud.callFunctionInBackground("cancelRide", params,
-                (FunctionCallback<Object>) (result, e) -> onRideCanceled(ride, e));
+                (result, e) -> onRideCanceled(ride, e));
     }
 
     private void onRideCanceled(Ride ride, ParseException e) {

@@ -34,7 +34,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -368,7 +367,7 @@ public class TrafficCorrida extends BaseRideActivity {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
+        ConnectivityManager connectivityManager = getSystemService(
                 ConnectivityManager.class);
         connectivityManager.requestNetwork(networkRequest, networkCallback);
     }
@@ -681,8 +680,8 @@ public class TrafficCorrida extends BaseRideActivity {
 
                         try {
 
-                            double latitude = (double) callingDestinyStatus.getDouble(0);
-                            double longitude = (double) callingDestinyStatus.getDouble(1);
+                            double latitude = callingDestinyStatus.getDouble(0);
+                            double longitude = callingDestinyStatus.getDouble(1);
                             destinyLatLng = new LatLng(latitude, longitude);
 
                             startNetworkRequest();
@@ -1245,7 +1244,7 @@ public class TrafficCorrida extends BaseRideActivity {
                 super.loadDriverPhoto(urlPhoto);
 
             } else {
-                ((RequestBuilder) Glide.with(this).load(R.drawable.photo_perfil).circleCrop()).into(imageView);
+                Glide.with(this).load(R.drawable.photo_perfil).circleCrop().into(imageView);
             }
         }
 
@@ -1596,7 +1595,6 @@ public class TrafficCorrida extends BaseRideActivity {
         paymentMethod = savedInstanceState.getString("methodPayment");
         timeCar = savedInstanceState.getString("timeCar");
         distanceCar = savedInstanceState.getString("distanceCarText");
-        animationIndex = savedInstanceState.getInt("indexAnimation", 0);
         animationIndex = savedInstanceState.getInt("indexAnimation", 0);
         lastCarAnimationIndex = savedInstanceState.getInt("lastIndexAnimationCar", 0);
         nextAnimationIndex = savedInstanceState.getInt("nextAnimation", 0);
