@@ -1400,7 +1400,7 @@ public class TrafficCorrida extends BaseRideActivity {
         numberLicenseView = findViewById(R.id.numeroPermissao);
         paymentView = findViewById(R.id.methodPayment);
         categoryRide = findViewById(R.id.categoryRide);
-        slidingLayout = findViewById(androidx.navigation.ui.R.id.container);
+        slidingLayout = findViewById(R.id.container);
         statusLayout = findViewById(R.id.status_layout);
         statusText = findViewById(R.id.status_race);
         cancelView = findViewById(R.id.cancelButton);
