@@ -2047,12 +2047,12 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
         if (e == null) {
             if (service != null) {
                 ArrayList<RideService> services = new ArrayList<>();
-                ArrayList<ServiceEntity> servicesDao = new ArrayList<>();
+                ArrayList<ServiceEntity> serviceEntities = new ArrayList<>();
                 RideService defaultService = AppUtils.toServiceItem(service);
                 defaultService.setManual(true);
                 services.add(defaultService);
-                servicesDao.add(defaultService.toEntity());
-                saveServicesLocally(servicesDao);
+                serviceEntities.add(defaultService.toEntity());
+                saveServicesLocally(serviceEntities);
 
                 setupServices(services);
             }
@@ -2467,10 +2467,10 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             }
         }
 
-        ParseObject paymentClass = auxRace.getParseObject(AppConstants.PAYMENT_METHOD_FIELD);
+        ParseObject paymentMethod = auxRace.getParseObject(AppConstants.PAYMENT_METHOD_FIELD);
 
-        if (paymentClass != null) {
-            currentRace.put(AppConstants.PAYMENT_METHOD_FIELD, paymentClass);
+        if (paymentMethod != null) {
+            currentRace.put(AppConstants.PAYMENT_METHOD_FIELD, paymentMethod);
         }
 
         currentRace.put(AppConstants.SERVICE_FIELD, auxRace.getParseObject(AppConstants.SERVICE_FIELD));
