@@ -2325,7 +2325,7 @@ public class ConfirmarActivity extends RideRequestFragment implements ItemHandle
             double longitude = originLatLng.longitude;
             // A longitude of exactly 0.0 is treated as "no origin" and ends in the 1001 exception
             // below.
-            if (longitude != 0.0 && longitude != 0.0) {
+            if (longitude != 0.0) {
                 currentRace.put(AppConstants.ORIGIN_LOCATION, new ParseGeoPoint(originLatLng.latitude, originLatLng.longitude));
                 LatLng destinationLatLng = destination.getLatLng();
                 if (destinationLatLng != null) {
