@@ -9,6 +9,7 @@ import com.galnodor.models.City
 import com.galnodor.models.Client
 import com.galnodor.models.CreditCard
 import com.galnodor.models.PaymentMethod
+import com.galnodor.models.PaymentMethod.PaymentMethodType
 import com.galnodor.utils.runOnUi
 import com.mobapps.client.brcar.R
 import com.parse.ParseException
@@ -141,7 +142,7 @@ class WalletPresenter(
         view.setPaymentMethodSelection(method, isActionChange)
         // For this method id, while the alert flag is on, the alert replaces the coupon-change
         // update.
-        if (method == "f42a780b3c" && sessionManager.isPixAlertEnabled) {
+        if (method == PaymentMethodType.PIX && sessionManager.isPixAlertEnabled) {
             view.showPixAlert(
                 R.string.payment_method_pix,
                 R.string.payment_method_pix_alert,
@@ -218,7 +219,7 @@ class WalletPresenter(
                         runOnUi {
                             // Runs after the save succeeds; a save exception skips it and takes
                             // the rollback path.
-                            setPaymentMethod("VD5cfPDBvE", backToSelect)
+                            setPaymentMethod(PaymentMethodType.CARD, backToSelect)
                             view.setHasPaymentCredits(sessionManager.hasPaymentCredits())
                         }
                     } else {
