@@ -96,7 +96,7 @@ class WalletPresenter(
                     val cachedClient = ClientManager.getInstance().currentClient()
                     if (cachedClient != null) {
                         // Fetch reloads the client so the card list reflects the server.
-                        val client: Client  = cachedClient.fetch() as Client
+                        val client: Client = cachedClient.fetch()
                         runOnUi { view.setCards(client.creditCards) }
                     }
                 } catch (e: Exception){
@@ -169,9 +169,7 @@ class WalletPresenter(
         launch {
             // When the cached client has payment details, the card change is abandoned and the
             // wallet reloaded; isBlockedUseCards blocks this coroutine while it loads the client.
-            val isBlocked = isBlockedUseCards()
-
-            if (isBlocked) {
+            if (isBlockedUseCards()) {
                 runOnUi { view.reloadWallet() }
                 return@launch
             }
