@@ -1,15 +1,15 @@
 package com.galnodor.ui.ridehelp.web
 
 /**
- * Hands the help form's data to the view: extraInfo is the session token the page is opened with.
+ * Hands the help form's data to the view, with the session token the page is opened with.
  */
 internal class RequestInfoTask(
     private val presenter: RideHelpWebPresenter,
-    private val extraInfo: String,
+    private val sessionToken: String,
     private val rideId: String,
     private val info: RideHelpWebPresenter.RideInfo
 ) : () -> Unit {
     override fun invoke() {
-        presenter.view.showWebView(extraInfo, rideId, info)
+        presenter.view.showWebView(sessionToken, rideId, info)
     }
 }

@@ -15,7 +15,7 @@ class RideHelpWebPresenter(val view: RideHelpWebView, val config: CloudConfig) :
 
     /**
      * Loads the ride and the client for the help form; the page opens with the user's session
-     * token, which is handed on as the request's extra info.
+     * token.
      */
     fun loadRideHelp(rideId: String?, problemTitle: String, rideInfo: RideInfo?, type: String?) {
         launch {
@@ -79,9 +79,9 @@ class RideHelpWebPresenter(val view: RideHelpWebView, val config: CloudConfig) :
         private val rideId: String,
         private val presenter: RideHelpWebPresenter,
         private val question: String?,
-        private val note: String?,
+        private val type: String?,
         private val rideInfo: RideInfo,
-        private val extraInfo: String
+        private val sessionToken: String
     ) {
         internal suspend operator fun invoke() {
             try {
@@ -102,11 +102,11 @@ class RideHelpWebPresenter(val view: RideHelpWebView, val config: CloudConfig) :
                     ride.origin ?: "",
                     ride.finalDestinationText ?: "",
                     question,
-                    note ?: ""
+                    type ?: ""
                 )
 
                 Log.d("RideHelpWebPresenter", "requestInfo rideId:$rideId question:$question rideInfo:$rideInfo")
-                CoroutineUtils.execute(RequestInfoTask(presenter, extraInfo, rideId, info))
+                CoroutineUtils.execute(RequestInfoTask(presenter, sessionToken, rideId, info))
             } catch (e: Exception) {
                 e.printStackTrace()
                 CoroutineUtils.execute(ErrorReportTask(presenter))
