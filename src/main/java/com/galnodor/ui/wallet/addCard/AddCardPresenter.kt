@@ -13,7 +13,7 @@ class AddCardPresenter constructor(private val view: AddCardView): BasePresenter
         Log.d(TAG,"init:")
         launch {
             try {
-                // A missing session token or current client throws here, so saveClient is never
+                // A missing session token or current client throws here, so showWebView is never
                 // called and the catch block shows the error instead.
                 val sessionToken = ParseUser.getCurrentUser().sessionToken ?: throw Exception("No have Session")
                 val client = ClientManager.getInstance().currentClient() ?: throw  Exception("No have client")
