@@ -70,13 +70,12 @@ public class ServicesFragment extends Fragment {
      */
     private void loadServices() {
         // check the settings - transport, delivery
-        Bundle savedInstanceState = this.getArguments();
+        Bundle args = this.getArguments();
 
-        // The local named savedInstanceState holds the arguments, not saved state. Without
-        // arguments nothing is loaded and any earlier adapter stays in place.
+        // Without arguments nothing is loaded and any earlier adapter stays in place.
         if (getArguments() != null) {
             // based on the preference load the list
-            serviceType = savedInstanceState.getString(ARG_TYPE);
+            serviceType = args.getString(ARG_TYPE);
             services = RideService.Companion.getServicesByType(requireContext(), serviceType);
 
             // if there are service providers, add them to the transport list
@@ -98,8 +97,7 @@ public class ServicesFragment extends Fragment {
     private void setupAdapter() {
         // setup the adapter and listeners
         ServiceAdapter adapter = new ServiceAdapter(services, repository.getCurrentRideService(), clickListener);
-        LinearLayoutManager lm = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // A new adapter is built on each call, so the selection is read again from the settings
         // every time the list loads.
         recyclerView.setAdapter(adapter);
