@@ -98,58 +98,58 @@ public final class ActivityPixBinding implements ViewBinding {
     // names the earliest missing view, for example btShare even if viewStatus is also absent.
     missingId: {
       id = R.id.aboutPixPayment;
-      TextView aboutPixPayment = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aboutPixPayment = ViewBindings.findChildViewById(rootView, id);
       if (aboutPixPayment == null) {
         break missingId;
       }
 
       id = R.id.btShare;
-      CardView btShare = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView btShare = ViewBindings.findChildViewById(rootView, id);
       if (btShare == null) {
         break missingId;
       }
 
       id = R.id.cardView3;
-      CardView cardView3 = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardView3 = ViewBindings.findChildViewById(rootView, id);
       if (cardView3 == null) {
         break missingId;
       }
 
       id = R.id.copyButton;
-      TextView copyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView copyButton = ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.inputPixKey;
-      TextView inputPixKey = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inputPixKey = ViewBindings.findChildViewById(rootView, id);
       if (inputPixKey == null) {
         break missingId;
       }
 
       id = R.id.pageToolbar;
-      // The cast ties pageToolbar to LinearLayout. Changing its type in the layout needs a
+      // The declared type ties pageToolbar to LinearLayout. Changing its type in the layout needs a
       // matching change here, or bind throws ClassCastException.
-      LinearLayout pageToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout pageToolbar = ViewBindings.findChildViewById(rootView, id);
       if (pageToolbar == null) {
         break missingId;
       }
 
       id = R.id.paymentOk;
-      TextView paymentOk = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView paymentOk = ViewBindings.findChildViewById(rootView, id);
       if (paymentOk == null) {
         break missingId;
       }
 
       id = R.id.ridePriceText;
-      TextView ridePriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ridePriceText = ViewBindings.findChildViewById(rootView, id);
       if (ridePriceText == null) {
         break missingId;
       }
 
       id = R.id.viewStatus;
-      // Cast to ViewFlipper, so this ID must stay on a ViewFlipper in the layout.
-      ViewFlipper viewStatus = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
+      // Read as a ViewFlipper, so this ID must stay on a ViewFlipper in the layout.
+      ViewFlipper viewStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;
       }

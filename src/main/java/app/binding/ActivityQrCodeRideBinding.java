@@ -107,28 +107,27 @@ public final class ActivityQrCodeRideBinding implements ViewBinding {
       }
 
       id = R.id.btFlash;
-      // The cast ties btFlash to FloatingActionButton, so the layout must keep that class or a
+      // Its type ties btFlash to FloatingActionButton, so the layout must keep that class or a
       // subclass.
-      FloatingActionButton btFlash =
-          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton btFlash = ViewBindings.findChildViewById(rootView, id);
       if (btFlash == null) {
         break missingId;
       }
 
       id = R.id.btHelpQrCode;
-      Button btHelpQrCode = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btHelpQrCode = ViewBindings.findChildViewById(rootView, id);
       if (btHelpQrCode == null) {
         break missingId;
       }
 
       id = R.id.btReturn;
-      ImageView btReturn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btReturn = ViewBindings.findChildViewById(rootView, id);
       if (btReturn == null) {
         break missingId;
       }
 
       id = R.id.btTypeCode;
-      MaterialButton btTypeCode = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btTypeCode = ViewBindings.findChildViewById(rootView, id);
       if (btTypeCode == null) {
         break missingId;
       }
@@ -136,7 +135,7 @@ public final class ActivityQrCodeRideBinding implements ViewBinding {
       id = R.id.cameraViewQr;
       // The camera preview is fotoapparat's CameraView, so the layout must use that class under
       // this ID.
-      CameraView cameraViewQr = (CameraView) ViewBindings.findChildViewById(rootView, id);
+      CameraView cameraViewQr = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewQr == null) {
         break missingId;
       }
@@ -150,7 +149,7 @@ public final class ActivityQrCodeRideBinding implements ViewBinding {
       }
 
       id = R.id.qrInfoText;
-      TextView qrInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView qrInfoText = ViewBindings.findChildViewById(rootView, id);
       if (qrInfoText == null) {
         break missingId;
       }

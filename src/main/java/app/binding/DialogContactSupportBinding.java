@@ -62,13 +62,13 @@ public final class DialogContactSupportBinding implements ViewBinding {
     // id always holds the ID being looked up, so breaking out reports exactly that view.
     missingId: {
       id = R.id.btnCallSupport;
-      Button btnCallSupport = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnCallSupport = ViewBindings.findChildViewById(rootView, id);
       if (btnCallSupport == null) {
         break missingId;
       }
 
       id = R.id.btnOk;
-      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }

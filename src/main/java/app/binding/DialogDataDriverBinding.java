@@ -89,15 +89,15 @@ public final class DialogDataDriverBinding implements ViewBinding {
     // first view not found.
     missingId: {
       id = R.id.dialogDriverCar;
-      // Each cast fixes the view's class. A type change in the layout shows up as
+      // Each declared type fixes the view's class. A type change in the layout shows up as
       // ClassCastException, not as the missing-view error.
-      TextView dialogDriverCar = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogDriverCar = ViewBindings.findChildViewById(rootView, id);
       if (dialogDriverCar == null) {
         break missingId;
       }
 
       id = R.id.dialogDriverName;
-      TextView dialogDriverName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogDriverName = ViewBindings.findChildViewById(rootView, id);
       if (dialogDriverName == null) {
         break missingId;
       }
@@ -105,33 +105,32 @@ public final class DialogDataDriverBinding implements ViewBinding {
       id = R.id.dialogDriverPhoto;
       // The photo view is an AppCompatImageView, not a plain ImageView, so the layout must use
       // that class or a subclass.
-      AppCompatImageView dialogDriverPhoto =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView dialogDriverPhoto = ViewBindings.findChildViewById(rootView, id);
       if (dialogDriverPhoto == null) {
         break missingId;
       }
 
       id = R.id.dialogDriverPlate;
-      TextView dialogDriverPlate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogDriverPlate = ViewBindings.findChildViewById(rootView, id);
       if (dialogDriverPlate == null) {
         break missingId;
       }
 
       id = R.id.dialogDriverPositiveBtn;
       // The positive action is a Button and is the only clickable control this binding exposes.
-      Button dialogDriverPositiveBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dialogDriverPositiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogDriverPositiveBtn == null) {
         break missingId;
       }
 
       id = R.id.dialogSubtitle;
-      TextView dialogSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogSubtitle == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

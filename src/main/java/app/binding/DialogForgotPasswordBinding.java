@@ -75,13 +75,13 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
     missingId: {
       id = R.id.btnOkPassword;
       // The confirm control is a TextView, not a Button.
-      TextView btnOkPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnOkPassword = ViewBindings.findChildViewById(rootView, id);
       if (btnOkPassword == null) {
         break missingId;
       }
 
       id = R.id.radioEmail;
-      RadioButton radioEmail = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton radioEmail = ViewBindings.findChildViewById(rootView, id);
       if (radioEmail == null) {
         break missingId;
       }
@@ -89,14 +89,13 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
       id = R.id.radioGroupPasswordMethod;
       // The group and both radio buttons are looked up separately from the root. bind does not
       // check that the buttons sit inside this group.
-      RadioGroup radioGroupPasswordMethod =
-          (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroupPasswordMethod = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupPasswordMethod == null) {
         break missingId;
       }
 
       id = R.id.radioSms;
-      RadioButton radioSms = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton radioSms = ViewBindings.findChildViewById(rootView, id);
       if (radioSms == null) {
         break missingId;
       }

@@ -86,21 +86,21 @@ public final class ListItemServiceBinding implements ViewBinding {
     // view not found, in this order.
     missingId: {
       id = R.id.discountText;
-      // A view of a different class under this ID fails the cast with ClassCastException, not the
+      // A view of a different class under this ID fails with ClassCastException, not the
       // missing-view error.
-      TextView discountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.iconService;
-      ImageView iconService = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconService = ViewBindings.findChildViewById(rootView, id);
       if (iconService == null) {
         break missingId;
       }
 
       id = R.id.labelService;
-      TextView labelService = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelService = ViewBindings.findChildViewById(rootView, id);
       if (labelService == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class ListItemServiceBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.otherValue;
-      TextView otherValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView otherValue = ViewBindings.findChildViewById(rootView, id);
       if (otherValue == null) {
         break missingId;
       }
 
       id = R.id.priceService;
-      TextView priceService = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView priceService = ViewBindings.findChildViewById(rootView, id);
       if (priceService == null) {
         break missingId;
       }

@@ -91,41 +91,38 @@ public final class LottieAlertDialogBinding implements ViewBinding {
       id = R.id.btnNegative;
       // The two buttons are AppCompatImageView, so text for them lives in the separate btnText
       // views below.
-      AppCompatImageView btnNegative =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btnPositive;
-      AppCompatImageView btnPositive =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.btnTextPrimary;
-      TextView btnTextPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnTextPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnTextPrimary == null) {
         break missingId;
       }
 
       id = R.id.btnTextSecondary;
-      TextView btnTextSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnTextSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnTextSecondary == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimation;
-      // Cast to LottieAnimationView, so this ID must stay on that view class in the layout.
-      LottieAnimationView lottieAnimation =
-          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      // Read as a LottieAnimationView, so this ID must stay on that view class in the layout.
+      LottieAnimationView lottieAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
@@ -133,7 +130,7 @@ public final class LottieAlertDialogBinding implements ViewBinding {
       // This ID comes from com.parse.R, not the app's R. The layout's title view must carry that
       // same ID or the lookup returns null.
       id = com.parse.R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
