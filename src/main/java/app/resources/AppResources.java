@@ -60,8 +60,8 @@ public final class AppResources {
     public static final int attr21 = 0x7f0403f8;
   }
 
-  public static final class Color2 {
-    private Color2() {
+  public static final class Color {
+    private Color() {
     }
 
     public static final int color01 = 0x7f0601ef;
@@ -122,8 +122,8 @@ public final class AppResources {
     public static final int dimen22 = 0x7f070159;
   }
 
-  public static final class Drawable2 {
-    private Drawable2() {
+  public static final class Drawable {
+    private Drawable() {
     }
 
     public static final int drawable01 = 0x7f0802ad;
