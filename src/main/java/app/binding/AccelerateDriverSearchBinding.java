@@ -116,9 +116,7 @@ public final class AccelerateDriverSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.parse.R rather than the app's R. The title view in the layout must
-      // carry the id this resolves to.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -87,9 +87,7 @@ public final class ActivityPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.facebook.R. The lookup compares only the int value, so it must
-      // equal the ID the layout gives this view.
-      id = com.facebook.R.id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -101,15 +99,13 @@ public final class ActivityPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.R.id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      // The title ID is read through com.parse.R. Like image and message, it must resolve to the
-      // same value the layout uses.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

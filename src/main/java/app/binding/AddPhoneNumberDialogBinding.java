@@ -151,9 +151,7 @@ public final class AddPhoneNumberDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.parse.R, not the app's R, so the layout's view must carry that id
-      // for the lookup to succeed.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -93,9 +93,7 @@ public final class DialogCenteredButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      // Read through com.parse.R. Only the int value matters, and it must match the ID the layout
-      // assigns to the title.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

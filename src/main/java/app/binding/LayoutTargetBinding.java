@@ -103,9 +103,7 @@ public final class LayoutTargetBinding implements ViewBinding {
         break missingId;
       }
 
-      // Read through com.parse.R. It must equal the ID the layout gives the title, since only the
-      // int value is compared.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

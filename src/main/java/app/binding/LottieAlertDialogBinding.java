@@ -127,9 +127,7 @@ public final class LottieAlertDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.parse.R, not the app's R. The layout's title view must carry that
-      // same ID or the lookup returns null.
-      id = com.parse.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

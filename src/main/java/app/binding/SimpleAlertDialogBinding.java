@@ -125,9 +125,7 @@ public final class SimpleAlertDialogBinding implements ViewBinding {
 				break missingId;
 			}
 
-			// This id comes from a library R class. The lookup succeeds only if the layout's view
-			// carries the same id value.
-			id = com.facebook.R.id.content;
+			id = R.id.content;
 			ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
 			if (content == null) {
 				break missingId;
@@ -145,9 +143,7 @@ public final class SimpleAlertDialogBinding implements ViewBinding {
 				break missingId;
 			}
 
-			// Also taken from a library R class, so it is found only when that id value matches
-			// the layout's title view.
-			id = com.parse.R.id.title;
+			id = R.id.title;
 			TextView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;

@@ -263,9 +263,7 @@ public final class TrafficActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from another package's R class, not the app's. The lookup uses the value
-      // unchanged, and a failure reports that resource's name.
-      id = androidx.navigation.ui.R.id.container;
+      id = R.id.container;
       SlidingUpPanelLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -283,8 +281,7 @@ public final class TrafficActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // Read from another package's R class, like container above.
-      id = com.facebook.R.id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
