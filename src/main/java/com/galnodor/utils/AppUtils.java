@@ -186,7 +186,7 @@ public class AppUtils {
         Snackbar snackbar = Snackbar.make(ctx.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         snackbar.setDuration(5000);
         View snackbarView = snackbar.getView();
-        TextView snackTextView = snackbarView.findViewById(androidx.navigation.ui.R.id.snackbar_text);
+        TextView snackTextView = snackbarView.findViewById(R.id.snackbar_text);
 
         snackTextView.setTextColor(colorText);
         snackbarView.setBackgroundColor(colorBg);
